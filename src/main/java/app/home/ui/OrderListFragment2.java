@@ -1,0 +1,334 @@
+package app.home.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.OrderAdapter;
+import app.fragment.BaseFragment;
+import app.net.ApiResult;
+import app.shop.model.OrderItemData;
+import app.api.request.GetNewOrderListRequest;
+import app.api.request.RefundRequest;
+
+import com.welberix.shop365.R;
+import com.welberix.shop365.http.entity.GoodsInfoBean;
+import com.welberix.shop365.ui.activity.OrderCommitActivity;
+import com.welberix.shop365.ui.activity.OrderDetailActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import d.l.c.l.b_2;
+import d.l.c.l.e_2;
+import d.l.f.i_2;
+import d.o.b.e.c_2;
+import d.q.a.b.c.a.f_2;
+
+import h.a.a.m;
+
+import okhttp3.Call;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Paged order list for one tab. The tab name picks the order state sent to the server and is
+ * passed to the adapter.
+ */
+public class OrderListFragment2 extends BaseFragment {
+    public LinearLayout emptyLayout;
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    /**
+     * Page number, not an item offset. It is 0 after a refresh and goes up by one on each
+     * load-more.
+     */
+    public int pageIndex = 0;
+    public OrderAdapter adapter;
+    /**
+     * "-1" is used for the "全部" tab, and also for any tab name that matches none of the checks.
+     */
+    public String orderState = "-1";
+    public String tabName;
+
+    /**
+     * The checks run in order and the first substring match wins. A null name throws before
+     * tabName is set.
+     */
+    public OrderListFragment2(String str) {
+        if (str.contains("全部")) {
+            this.orderState = "-1";
+        } else if (str.contains("待付款")) {
+            this.orderState = "0";
+        } else if (str.contains("待收货")) {
+            this.orderState = "1";
+        } else if (str.contains("仓储")) {
+            this.orderState = "99";
+        }
+        this.tabName = str;
+    }
+
+    /**
+     * Leaves orderState at "-1" and tabName null, which is then passed to OrderAdapter.
+     */
+    public OrderListFragment2() {
+    }
+
+    /**
+     * Static accessors are what the anonymous request callbacks below use to reach the fragment's
+     * fields.
+     */
+    public static LinearLayout getEmptyView(OrderListFragment2 fragment) {
+        return fragment.emptyLayout;
+    }
+
+    public static void callDeleteOrder(OrderListFragment2 fragment, String orderId) {
+        fragment.deleteOrder(orderId);
+    }
+
+    public static void callRefund(OrderListFragment2 fragment, String orderId) {
+        fragment.requestRefund(orderId);
+    }
+
+    public static SmartRefreshLayout getRefreshLayout(OrderListFragment2 fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static OrderAdapter getAdapter(OrderListFragment2 fragment) {
+        return fragment.adapter;
+    }
+
+    public static int getPageIndex(OrderListFragment2 fragment) {
+        return fragment.pageIndex;
+    }
+
+    @Override 
+    public boolean isLazyLoad() {
+        return false;
+    }
+
+    @Override 
+    public int getLayoutId() {
+        return R.layout.fragment_list;
+    }
+
+    @Override 
+    public void lazyLoad() {
+    }
+
+    @Override 
+    public void initView(View view) {
+        // onDestroyView calls q(this) on the same object. Keep the two calls paired if either
+        // moves.
+        h.a.a.c_2.c().o(this);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        this.emptyLayout = (LinearLayout) view.findViewById(R.id.ll_empty);
+        this.adapter = new OrderAdapter(null, this.tabName);
+        this.recyclerView.setAdapter(this.adapter);
+        this.adapter.c(R.id.btn_cancel, R.id.btn_pay, R.id.btn_refund);
+        this.adapter.setOnItemChildClickListener((baseQuickAdapter, view2, i) -> handleItemChildClick(baseQuickAdapter, view2, i));
+
+        this.adapter.setOnItemClickListener((baseQuickAdapter, view2, i) -> handleItemClick(baseQuickAdapter, view2, i));
+
+        this.refreshLayout.F(refreshLayout -> onRefresh(refreshLayout));
+
+        this.refreshLayout.D(refreshLayout -> onLoadMore(refreshLayout));
+        this.refreshLayout.k();
+    }
+
+    /**
+     * Only the three ids compared here take an action; any other child id is ignored.
+     */
+    private void handleItemChildClick(d.g.a.a.a.a_2 baseQuickAdapter, View view, int i) {
+        if (view.getId() == R.id.btn_pay) {
+             Intent intent = new Intent(getActivity(), OrderCommitActivity.class);
+             Bundle bundle = new Bundle();
+             bundle.putString("intentFlag", "orderList");
+             bundle.putParcelable("goodsInfo", this.adapter.w(i));
+             // The pay path requires the item at i to be a GoodsInfoBean, or this cast throws.
+             bundle.putParcelableArrayList("goodsInfoList", ((GoodsInfoBean) this.adapter.w(i)).getGoodsInfoList());
+            intent.putExtras(bundle);
+             startActivity(intent);
+        } else if (view.getId() == R.id.btn_cancel) {
+            new d.o.b.a_2.a_3(getActivity())
+                    .a("提示", "是否取消订单", new c_2() {
+                        @Override
+                        public void onConfirm() {
+                            // The item is looked up by position when the user confirms, not when
+                            // the button is tapped.
+                            deleteOrder(OrderListFragment2.this.adapter.w(i).getOrderId());
+                        }
+                    }).J();
+        } else if (view.getId() == R.id.btn_refund) {
+            new d.o.b.a_2.a_3(getActivity())
+                    .a("提示", "是否确认退货", new c_2() {
+                        @Override
+                        public void onConfirm() {
+                            requestRefund(OrderListFragment2.this.adapter.w(i).getOrderId());
+                        }
+                    }).J();
+        }
+    }
+
+    private void handleItemClick(d.g.a.a.a.a_2 baseQuickAdapter, View view, int i) {
+        Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("obj", this.adapter.w(i));
+        bundle.putString(EXTRA_OTHER1, this.tabName);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    private void onRefresh(f_2 refreshLayout) {
+        // Only the order list scrolls back to the top before reloading page 0.
+        this.recyclerView.scrollToPosition(0);
+        this.pageIndex = 0;
+        loadOrders(false);
+    }
+
+    private void onLoadMore(f_2 refreshLayout) {
+        // The index is advanced before the request, so loadOrders sends the next page number.
+        this.pageIndex++;
+        loadOrders(true);
+    }
+
+    public final void deleteOrder(String orderId) {
+        RefundRequest refundRequest = new RefundRequest();
+        refundRequest.setApi("DeleteOrder");
+        b_2 request = d.l.c.b_2.e(this);
+        refundRequest.setOrderId(orderId);
+        request.a(refundRequest);
+
+        ((e_2) request).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
+            @Override
+            public void b(ApiResult<String> result) {
+                // The server message is shown on every response, success or not. On success the
+                // code goes on to call k().
+                i_2.f(result.getMsg());
+                if (result.getCode() != 0) {
+                    return;
+                }
+
+                getRefreshLayout(OrderListFragment2.this).k();
+            }
+
+            @Override
+            public void f(Exception e) {
+                super.f(e);
+                i_2.f(e.getMessage());
+            }
+        });
+    }
+
+    public final void requestRefund(String orderId) {
+        RefundRequest refundRequest = new RefundRequest();
+        refundRequest.setApi("Refund");
+        b_2 request = d.l.c.b_2.e(this);
+        // Refund sends the id through setOrderId2, while DeleteOrder uses setOrderId.
+        refundRequest.setOrderId2(orderId);
+        refundRequest.setReason("");
+        request.a(refundRequest);
+
+        ((e_2) request).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
+            @Override
+            public void b(ApiResult<String> result) {
+                i_2.f(result.getMsg());
+                if (result.getCode() != 0) {
+                    return;
+                }
+
+                getRefreshLayout(OrderListFragment2.this).k();
+            }
+
+            @Override
+            public void f(Exception e) {
+                super.f(e);
+                i_2.f(e.getMessage());
+            }
+        });
+    }
+
+    public final void loadOrders(boolean isLoadMore) {
+        b_2 request = d.l.c.b_2.e(this);
+
+        GetNewOrderListRequest getNewOrderListRequest = new GetNewOrderListRequest();
+        getNewOrderListRequest.setState(this.orderState);
+        // The offset is the page number with 30 rows per page. After two load-mores the offset is
+        // 2, not 60.
+        getNewOrderListRequest.setOffset(this.pageIndex);
+        getNewOrderListRequest.setNum(30);
+        request.a(getNewOrderListRequest);
+
+        ((e_2) request).p(new d.l.c.j.a_2<ApiResult<OrderItemData>>(this) {
+            @Override
+            public void b(ApiResult<OrderItemData> result) {
+                // On a non-zero code neither t nor p is called, unlike the exception path.
+                if (result.getCode() != 0) {
+                    i_2.f(result.getMsg());
+                    return;
+                }
+
+                if (!isLoadMore) {
+                    getAdapter(OrderListFragment2.this).setNewData(result.getData().getOrderItem());
+                    getRefreshLayout(OrderListFragment2.this).t(true);
+                } else {
+                    getAdapter(OrderListFragment2.this).d(result.getData().getOrderItem());
+                    getRefreshLayout(OrderListFragment2.this).p(true);
+                }
+                // The empty view shows only when page 0 comes back empty. An empty later page
+                // hides it and keeps the rows already shown.
+                if (getPageIndex(OrderListFragment2.this) == 0 && result.getData().getOrderItem().isEmpty()) {
+                    getEmptyView(OrderListFragment2.this).setVisibility(View.VISIBLE);
+                } else {
+                    getEmptyView(OrderListFragment2.this).setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void f(Exception e) {
+                i_2.f(e.getMessage());
+
+                if (!isLoadMore) {
+                    getRefreshLayout(OrderListFragment2.this).t(false);
+                } else {
+                    getRefreshLayout(OrderListFragment2.this).p(false);
+                }
+            }
+
+            @Override
+            public void d(Call call) {
+
+            }
+
+            @Override
+            public void g(Call call) {
+
+            }
+        });
+    }
+
+    @Override 
+    public void initData() {
+
+    }
+
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(String eventBus) {
+        // Ignores null events, events that arrive before initView has bound the list, and strings
+        // without "订单".
+        if (eventBus == null || this.recyclerView == null || !eventBus.contains("订单")) {
+            return;
+        }
+        loadOrders(false);
+    }
+
+    @Override 
+    public void onDestroyView() {
+        // super runs first, then the fragment is passed to q.
+        super.onDestroyView();
+        h.a.a.c_2.c().q(this);
+    }
+}

@@ -1,0 +1,18 @@
+package app.shop.model;
+
+/**
+ * Model for file information
+ * 文件信息的模型
+ */
+public class DownloadFile {
+    private String file_name;    // File name / 文件名
+    private String fileName;     // File name / 文件名
+    private String url;          // File URL / 文件URL
+
+    /**
+     * Returns the stored URL unchanged; null if it was never set.
+     */
+    public String getUrl() {
+        return url;
+    }
+}

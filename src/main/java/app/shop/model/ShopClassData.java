@@ -1,0 +1,42 @@
+package app.shop.model;
+
+import d.h.b.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Container for shop class list
+ * 商店分类列表容器
+ */
+public class ShopClassData {
+    /**
+     * Starts empty, so a fresh instance returns an empty list, not null.
+     */
+    private List<ShopClassItem> shopClassList = new ArrayList<>();
+
+    public List<ShopClassItem> getShopClassList() {
+        return shopClassList;
+    }
+
+    /**
+     * Individual shop class item
+     * 单个商店分类项
+     */
+    public static class ShopClassItem implements a_2 {
+        private String classId;
+        private String className;
+
+        public String getClassId() {
+            return classId;
+        }
+
+        /**
+         * Supplies className; classId is not part of what a() returns.
+         */
+        @Override
+        public String a() {
+            return className;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import d.g.a.a.a.a_2;
+import app.shop.model.SignInData.SignInDay;
+
+import java.util.List;
+
+public class CalendarAdapter extends a_2<SignInDay, BaseViewHolder> {
+    public CalendarAdapter(List<SignInDay> data) {
+        super(2131493045,data);
+    }
+
+
+    @Override
+    public void h(BaseViewHolder holder, SignInDay item){
+        RoundedImageView image = (RoundedImageView) holder.findView(2131297436);
+        // getDay must have at least three "-" parts; the second and third are joined with a dot,
+        // and fewer parts throw.
+        String[] day =item.getDay().split("-");
+        holder.setText(2131297437,day[1]+"."+day[2]);
+       //图标显示逻辑
+        if (item.getStatus()==0){
+            image.setImageResource(2131230938);
+        }else if (item.getStatus()==1){
+            image.setImageResource(2131230940);
+        }else {
+            image.setImageResource(2131230939);
+        }
+
+        //控制左右两侧视图的显示
+        View leftView = holder.findView(2131297435);
+        View rightView = holder.findView(2131297434);
+        // Seven cells per row, so positions 0, 7, 14… start a row.
+        if (holder.getLayoutPosition() % 7 == 0) {
+            //左边 7，14，21，28...  表示整行的第一个，隐藏
+            leftView.setVisibility(View.GONE);
+        } else {
+            //不是整行的第一个，显示
+            leftView.setVisibility(View.VISIBLE);
+        }
+        //右边  6 13 20 27 ...
+        if ((holder.getLayoutPosition() -6)  % 7 == 0 || holder.getLayoutPosition()==getData().size()-1) {
+            //表示整行的最后一个，和最后一个，隐藏
+            rightView.setVisibility(View.GONE);
+        } else {
+            //不是整行的最后一个，显示
+            rightView.setVisibility(View.VISIBLE);
+        }
+
+
+    }
+}

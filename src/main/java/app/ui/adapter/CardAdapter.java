@@ -1,0 +1,38 @@
+package app.ui.adapter;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.welberix.shop365.R;
+
+import app.shop.model.CompanyData;
+import app.list.decor.AppUtil;
+
+import java.util.List;
+
+/**
+ * Bank card rows. All text fields are overwritten on every bind.
+ */
+public class CardAdapter extends BaseQuickAdapter<CompanyData.CompanyItem, BaseViewHolder> {
+
+    public CardAdapter(List<CompanyData.CompanyItem> data) {
+        super(R.layout.item_card, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, CompanyData.CompanyItem item) {
+        helper.setText(R.id.tv_cardname, item.getCardName());
+        helper.setText(R.id.tv_uniq, item.getCardNo());
+        helper.setText(R.id.tv_receiver, item.getReceiver());
+        helper.setText(R.id.tv_ckbank, item.getBankName());
+
+        ImageView logoTu = helper.findView(R.id.logo_tu);
+        // Skips the logo load for a destroyed host, because Glide rejects a destroyed Activity.
+        if (!AppUtil.isDestroyed((Activity) o())) {
+            Glide.with(o()).load(item.getLogo()).h(R.mipmap.aifa_icon).W(R.mipmap.aifa_icon).into(logoTu);
+        }
+    }
+}

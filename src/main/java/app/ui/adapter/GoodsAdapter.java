@@ -1,0 +1,52 @@
+package app.ui.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.welberix.shop365.R;
+import com.welberix.shop365.http.entity.GoodsInfoBean;
+import com.hjq.shape.view.ShapeTextView;
+
+import app.list.decor.AppUtil;
+
+import java.util.List;
+
+public class GoodsAdapter  extends BaseQuickAdapter<GoodsInfoBean, BaseViewHolder> {
+
+    public GoodsAdapter(List<GoodsInfoBean> data) {
+        super(R.layout.item_goods, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, GoodsInfoBean item) {
+
+        ImageView iv_good_pic = helper.findView(R.id.iv_good_pic);
+        // Skips the load for a destroyed host, because Glide rejects a destroyed Activity.
+        if (!AppUtil.isDestroyed((Activity) o())) {
+            Glide.with(o()).load(item.getThumb()).h(R.mipmap.aifa_icon).W(R.mipmap.aifa_icon).into(iv_good_pic);
+        }
+
+        helper.setText(R.id.tv_goods_name, item.getGoodsName());
+        // Stock and sales are truncated to int for display. For example, 12.7 shows as 12.
+        helper.setText(R.id.tv_goods_kc, "库存 " + (int)item.getStock() + "  销量 " + (int)item.getSales());
+
+        // A priceMode of 1 shows the activity price. Any other value shows the regular price.
+        if (item.getPriceMode() == 1) {
+            helper.setText(R.id.tv_goods_price, AppUtil.formatPrice(item.getActivityPrice()));
+        } else {
+            helper.setText(R.id.tv_goods_price, AppUtil.formatPrice(item.getPrice()));
+        }
+
+        ShapeTextView shapeTextView = (ShapeTextView) helper.findView(R.id.shapeTextView);
+        // The tag shows only when showTag is exactly 1.
+        if (item.getShowTag() == 1) {
+            shapeTextView.setVisibility(View.VISIBLE);
+        } else {
+            shapeTextView.setVisibility(View.GONE);
+        }
+    }
+}

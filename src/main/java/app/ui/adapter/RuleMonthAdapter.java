@@ -1,0 +1,29 @@
+package app.ui.adapter;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.welberix.shop365.http.entity.RulesDataBean;
+
+import d.g.a.a.a.a_2;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * 规则---拨比例
+ */
+public class RuleMonthAdapter extends a_2<RulesDataBean.RuleItemBean, BaseViewHolder> {
+    public RuleMonthAdapter(List<RulesDataBean.RuleItemBean> data) {
+        super(2131493041,data);
+    }
+    /**
+     * One decimal place and at least one integer digit.
+     */
+    public DecimalFormat percentFormat = new DecimalFormat("0.0");
+
+    @Override
+    public void h(BaseViewHolder holder, RulesDataBean.RuleItemBean item){
+        holder.setText(2131297406,"第"+item.getMonth()+"个月，"+item.getDay());
+        // Ratio is a fraction; 0.1234 becomes 12.34 and is shown as "12.3%".
+        holder.setText(2131297407,percentFormat.format(item.getRatio()*100.0)+"%");
+    }
+}

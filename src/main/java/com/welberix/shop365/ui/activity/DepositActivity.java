@@ -1,0 +1,101 @@
+package com.welberix.shop365.ui.activity;
+
+import android.widget.TextView;
+
+import com.welberix.shop365.base.BaseActivity;
+import com.welberix.shop365.ui.view.ProgressScrewView;
+import com.kc.openset.R;
+
+import common.kit.http.ApiClient;
+import common.kit.http.callback.ApiCallback;
+import common.kit.http.request.ApiCall;
+import common.kit.http.request.ApiRequest;
+import common.kit.toast.ToastUtil;
+import app.net.ApiResult;
+import app.shop.model.ReleaseInfo;
+import common.statusbar.util.StatusBarUtil;
+
+/**
+ * Shows deposit release progress. The data is loaded once, from ShowDeposit.
+ */
+public class DepositActivity extends BaseActivity {
+
+    public TextView releasedView;
+    public TextView shouldReturnView;
+    public TextView createdAtView;
+    public TextView applyWayView;
+    public TextView nextReleaseTimeView;
+    public TextView nextReleaseMoneyView;
+    public TextView expireTimeView;
+    public TextView titleView;
+    public ProgressScrewView progressView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_deposit;
+    }
+
+    @Override
+    public void initView() {
+        StatusBarUtil.setStatusBarPadding(this, loadingView);
+        StatusBarUtil.setTransparent(this);
+        TextView backView = findViewById(R.id.backView);
+        titleView = findViewById(R.id.titleView);
+        TextView applyButton = findViewById(R.id.applyButton);
+        progressView = findViewById(R.id.progressView);
+        releasedView = findViewById(R.id.releasedView);
+        shouldReturnView = findViewById(R.id.shouldReturnView);
+        createdAtView = findViewById(R.id.createdAtView);
+        applyWayView = findViewById(R.id.applyWayView);
+        nextReleaseTimeView = findViewById(R.id.nextReleaseTimeView);
+        nextReleaseMoneyView = findViewById(R.id.nextReleaseMoneyView);
+        expireTimeView = findViewById(R.id.expireTimeView);
+    }
+
+    @Override
+    public void loadData() {
+        ApiRequest apiRequest = ApiClient.with(this);
+        apiRequest.setAction("ShowDeposit");
+        ((ApiCall) apiRequest).execute(new ApiCallback<ApiResult<ReleaseInfo>>(this) {
+            @Override
+            public void onSuccess(ApiResult<ReleaseInfo> res) {
+                // Only a failed code shows the server message. A successful load updates the views
+                // silently.
+                if (res.getCode() != 0) {
+                    ToastUtil.show(res.getMsg());
+                    return;
+                }
+                titleView.setText(res.getData().getPayMoney());
+                applyWayView.setText(res.getData().getApplyWay());
+                expireTimeView.setText(res.getData().getExpireTime());
+                nextReleaseTimeView.setText(res.getData().getNextReleaseTime());
+                nextReleaseMoneyView.setText(res.getData().getNextReleaseMoney());
+                createdAtView.setText(res.getData().getCreatedAt());
+                // Appending "" turns the number into text. A bare int passed to setText would be
+                // read as a string resource id.
+                shouldReturnView.setText(res.getData().getShouldReturn() + "");
+                releasedView.setText(res.getData().getReleased() + "");
+
+                // The bar measures the released amount against the total to be returned. For
+                // example, 40 released of 100 fills it to 40 of 100.
+                progressView.setMax(res.getData().getShouldReturn());
+                progressView.setProgress(res.getData().getReleased());
+            }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
+                ToastUtil.show(e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public boolean isLazyLoad() {
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package com.welberix.shop365.ui.activity;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+
+import java.io.File;
+import java.util.List;
+
+// 打开相册的回调监听
+public class GalleryResultListener implements OnResultCallbackListener<LocalMedia> {
+
+    public final PhotoPermissionCallback callback;
+
+    public GalleryResultListener(PhotoPermissionCallback photoPermissionCallback) {
+        callback = photoPermissionCallback;
+    }
+
+    @Override
+    public void onResult(List<LocalMedia> result) {
+        // An empty result does nothing, and so does a cancel.
+        if (result.isEmpty()) {
+            return;
+        }
+
+        // Only the first item is used, through its compressed path, so compression must stay
+        // enabled. The upload starts only if that path is an existing regular file.
+        File uploadFile = new File(result.get(0).getCompressPath());
+        if (uploadFile.exists() && uploadFile.isFile()) {
+            callback.activity.uploadImage(uploadFile, callback.targetImage);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

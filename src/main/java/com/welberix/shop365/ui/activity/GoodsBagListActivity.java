@@ -1,0 +1,89 @@
+package com.welberix.shop365.ui.activity;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welberix.shop365.base.BaseActivity;
+import com.welberix.shop365.http.entity.CartDataBean;
+import com.hjq.bar.TitleBar;
+import com.kc.openset.R;
+
+import app.shop.core.adapter.CartGoodsAdapter;
+
+/**
+ * 购物车商品列表页
+ */
+public class GoodsBagListActivity extends BaseActivity {
+
+    public TitleBar titleBar;
+    public RelativeLayout cartBar;
+    public LinearLayout headerLayout;
+    public RecyclerView goodsList;
+    public TextView deliveryText;
+    public TextView countText;
+    public TextView cartButton;
+
+    public CartGoodsAdapter adapter;
+    public CartDataBean cartData;
+
+    @Override
+    public int getLayoutId() {
+        return 2131492931;
+    }
+
+    @Override
+    public boolean isLazyLoad() {
+        return false;
+    }
+
+    @Override
+    public void initView() {
+        // The extra must be present, because every later step reads cartData without a null check.
+        cartData = (CartDataBean) getIntent().getParcelableExtra(BaseActivity.EXTRA_OBJ);
+
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        cartBar = (RelativeLayout) findViewById(2131296547);
+        headerLayout = (LinearLayout) findViewById(2131296998);
+        goodsList = (RecyclerView) findViewById(2131296999);
+        LinearLayout emptyLayout = (LinearLayout) findViewById(2131296996);
+        ImageView emptyIcon = (ImageView) findViewById(2131296995);
+        TextView emptyText = (TextView) findViewById(2131296997);
+        deliveryText = (TextView) findViewById(2131296546);
+        countText = (TextView) findViewById(2131296544);
+        cartButton = (TextView) findViewById(2131296545);
+
+        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
+        headerLayout.setBackgroundColor(-1);
+        titleBar.B("商品清单");
+
+        // A delivery day count of zero or less hides the bar (8 is GONE) and labels the button. A
+        // positive count shows the bar (0 is VISIBLE) and clears the label.
+        if (cartData.getDeliveryDays() <= 0) {
+            cartBar.setVisibility(8);
+            cartButton.setText("购物袋");
+        } else {
+            cartBar.setVisibility(0);
+            cartButton.setText("");
+        }
+
+        // Counts entries in the goods list, e.g. a list of three entries shows "共3件商品".
+        countText.setText("共" + cartData.getGoodsList().size() + "件商品");
+        deliveryText.setText("预计" + cartData.getDeliveryDays() + "天后到货");
+
+        // The adapter is handed the same list object that cartData returns.
+        this.adapter = new CartGoodsAdapter(cartData.getGoodsList(), "商品列表", null);
+        goodsList.setAdapter(adapter);
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void initListeners() {
+    }
+}

@@ -1,0 +1,289 @@
+package com.welberix.shop365.ui.activity;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welberix.shop365.R;
+import com.welberix.shop365.base.BaseActivity;
+import com.welberix.shop365.ui.view.ClearEditText;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+
+import common.recycler.adapter.base.listener.OnItemListener;
+import common.refresh.smart.layout.api.core.RefreshLayout;
+import app.ui.adapter.GoodsGridAdapter;
+import app.list.decor.GridSpacingDecoration;
+import app.net.ApiResult;
+import app.shop.model.FavoriteGoodsData;
+import common.toolkit.http.ApiClient;
+import common.toolkit.http.callback.ApiCallback;
+import common.toolkit.http.request.ApiCallRequest;
+import common.toolkit.http.request.ApiRequest;
+import common.toolkit.toast.ToastUtil;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class GoodsListActivity extends BaseActivity {
+    
+    public int offset = 0;
+    public String searchHistory = "";
+
+    public String classId = "1";
+    public String orderBy = "1";
+
+    public ImageView backButton;
+    public ClearEditText searchEdit;
+
+    public TextView sortDefaultTab;
+    public TextView sortNewTab;
+    public TextView sortPriceTab;
+
+    public LinearLayout historyLayout;
+    public LinearLayout emptyLayout;
+
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+
+    public GoodsGridAdapter adapter;
+
+    public MMKV storage;
+
+    public Drawable defaultArrow;
+    public Drawable activeArrow;
+
+    @Override
+    public void initView() {
+
+        storage = MMKV.defaultMMKV();
+        searchHistory = storage.decodeString("history", "");
+        // A stored value of one character or less holds no full "entry," item and is dropped.
+        if (searchHistory.length() <= 1) searchHistory = "";
+
+        classId = getIntent().getStringExtra(EXTRA_OBJ);
+
+        backButton = (ImageView) findViewById(R.id.ivBack);
+        searchEdit = (ClearEditText) findViewById(R.id.edtSearch);
+        sortDefaultTab = (TextView) findViewById(R.id.tvDefault);
+        sortPriceTab = (TextView) findViewById(R.id.tvPrice);
+        historyLayout = (LinearLayout) findViewById(R.id.llHistory);
+        sortNewTab = (TextView) findViewById(R.id.tvNew);
+
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
+        emptyLayout = (LinearLayout) findViewById(R.id.llEmpty);
+        ImageView emptyIcon = (ImageView) findViewById(2131296995);
+        TextView emptyText = (TextView) findViewById(2131296997);
+        recyclerView = (RecyclerView) findViewById(R.id.rlvList);
+
+        historyLayout.setVisibility(View.GONE);
+
+        adapter = new GoodsGridAdapter(null);
+        recyclerView.setAdapter(adapter);
+
+        adapter.setOnItemClickListener((source, view2, position) ->
+                onItemClick(source, view2, position));
+
+        recyclerView.addItemDecoration(new GridSpacingDecoration(20, 2));
+        refreshLayout.setOnRefreshListener(r -> onRefresh(r));
+        refreshLayout.setOnLoadMoreListener(r -> onLoadMore(r));
+
+        defaultArrow = getResources().getDrawable(R.drawable.ic_triangle_arrow_2);
+        activeArrow = getResources().getDrawable(R.drawable.ic_triangle_arrow_1);
+    }
+
+    @Override
+    public void loadData() {
+        // The first load uses offset 0 and the default order "1", and it replaces the adapter's
+        // data.
+        loadGoods(false);
+    }
+
+    @Override
+    public void initListeners() {
+        // setCompoundDrawables draws a drawable only within its bounds, so both arrows need bounds
+        // set here before any sort tab swaps them in.
+        defaultArrow.setBounds(0, 0, defaultArrow.getMinimumWidth(), defaultArrow.getMinimumHeight());
+        activeArrow.setBounds(0, 0, activeArrow.getMinimumWidth(), activeArrow.getMinimumHeight());
+
+        sortDefaultTab.setOnClickListener(v -> onSortDefaultClicked(v));
+        sortPriceTab.setOnClickListener(v -> onSortPriceClicked(v));
+        sortNewTab.setOnClickListener(v -> onSortNewClicked(v));
+        searchEdit.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
+        backButton.setOnClickListener(v -> onBackClicked(v));
+    }
+
+    /**
+     * Sort codes come in pairs per tab: 1/2 default, 3/4 price, 5/6 new. Tapping the active tab
+     * toggles within its pair, and coming from another tab always starts at the odd code with the
+     * default arrow.
+     */
+    private void onSortDefaultClicked(View view) {
+        if ("1".equals(orderBy)) {
+            orderBy = "2";
+            sortDefaultTab.setCompoundDrawables(null, null, activeArrow, null);
+        } else {
+            orderBy = "1";
+            sortDefaultTab.setCompoundDrawables(null, null, defaultArrow, null);
+        }
+        sortPriceTab.setCompoundDrawables(null, null, defaultArrow, null);
+        sortNewTab.setCompoundDrawables(null, null, defaultArrow, null);
+        sortDefaultTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        sortPriceTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        sortNewTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        sortDefaultTab.setTextColor(getResources().getColor(R.color.color_373f4c));
+        sortPriceTab.setTextColor(getResources().getColor(R.color.color_333333));
+        sortNewTab.setTextColor(getResources().getColor(R.color.color_333333));
+        // autoRefresh runs onRefresh, which resets offset and replaces the list under the new
+        // order.
+        refreshLayout.autoRefresh();
+    }
+
+    private void onSortPriceClicked(View view) {
+        if ("3".equals(orderBy)) {
+            orderBy = "4";
+            sortPriceTab.setCompoundDrawables(null, null, activeArrow, null);
+        } else {
+            orderBy = "3";
+            sortPriceTab.setCompoundDrawables(null, null, defaultArrow, null);
+        }
+        sortDefaultTab.setCompoundDrawables(null, null, defaultArrow, null);
+        sortNewTab.setCompoundDrawables(null, null, defaultArrow, null);
+        sortDefaultTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        sortPriceTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        sortNewTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        sortDefaultTab.setTextColor(getResources().getColor(R.color.color_333333));
+        sortPriceTab.setTextColor(getResources().getColor(R.color.color_373f4c));
+        sortNewTab.setTextColor(getResources().getColor(R.color.color_333333));
+        refreshLayout.autoRefresh();
+    }
+
+    private void onSortNewClicked(View view) {
+        if ("5".equals(orderBy)) {
+            orderBy = "6";
+            sortNewTab.setCompoundDrawables(null, null, activeArrow, null);
+        } else {
+            orderBy = "5";
+            sortNewTab.setCompoundDrawables(null, null, defaultArrow, null);
+        }
+        sortDefaultTab.setCompoundDrawables(null, null, defaultArrow, null);
+        sortPriceTab.setCompoundDrawables(null, null, defaultArrow, null);
+        sortDefaultTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        sortPriceTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        sortNewTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        sortDefaultTab.setTextColor(getResources().getColor(R.color.color_333333));
+        sortPriceTab.setTextColor(getResources().getColor(R.color.color_333333));
+        sortNewTab.setTextColor(getResources().getColor(R.color.color_373f4c));
+        refreshLayout.autoRefresh();
+    }
+
+    private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+
+        // UNSPECIFIED is accepted as well as SEARCH, so keyboards without a search action still
+        // submit. Returning true consumes the action even when the text is empty.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH ||
+                actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+
+            if (searchEdit.getText().toString().trim().isEmpty()) {
+                ToastUtil.show("搜索内容不能为空");
+            } else {
+                // String.split drops trailing empty strings, so "a,b," gives ["a","b"], and an
+                // empty history gives [""].
+                List<String> historyList = Arrays.asList(searchHistory.split(","));
+
+                if (!searchEdit.getText().toString().trim().isEmpty() &&
+                        !historyList.contains(searchEdit.getText().toString().trim())) {
+                    // Each entry ends with a comma, so the stored history is always
+                    // "entry,entry,". A term already present is not added again.
+                    searchHistory = searchHistory + searchEdit.getText().toString().trim() + ",";
+                    // Written through at once, so the history survives a restart without a
+                    // separate save.
+                    storage.encode("history", searchHistory);
+                }
+                refreshLayout.autoRefresh();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private void onBackClicked(View view) {
+        finish();
+    }
+
+    private void onItemClick(OnItemListener source, View view, int position) {
+        // The clicked item's id is passed to the detail screen.
+        openActivityWithSerializable(GoodsDetailActivity.class, adapter.getItem(position).getId());
+    }
+
+    /**
+     * Offset is a page index, not an item count. A refresh always restarts at the first page.
+     */
+    private void onRefresh(RefreshLayout refreshLayout) {
+        offset = 0;
+        loadGoods(false);
+    }
+
+    /**
+     * Advances one page and appends rather than replaces.
+     */
+    private void onLoadMore(RefreshLayout refreshLayout) {
+        offset += 1;
+        loadGoods(true);
+    }
+
+    public final void loadGoods(boolean isAppend) {
+        ApiRequest request = ApiClient.get(this);
+        // The query uses the values of offset, classId and orderBy at the moment of the call, so a
+        // sort change must update orderBy before refreshing.
+        request.api("GetGoodsList?offset=" + offset + "&classId=" + classId + "&orderBy=" + orderBy);
+        ((ApiCallRequest) request).request(new ApiCallback<ApiResult<FavoriteGoodsData>>(this) {
+            @Override
+            public void onSuccess(ApiResult<FavoriteGoodsData> result) {
+                if (result.getCode() == 0) {
+                    if (!isAppend) {
+                        adapter.setNewData(result.getData().getGoodsList());
+                        refreshLayout.finishRefresh(true);
+                    } else {
+                        adapter.addData(result.getData().getGoodsList());
+                        refreshLayout.finishLoadMore(true);
+                    }
+                    // The empty view appears only when the first page comes back empty. An empty
+                    // later page leaves the existing list visible.
+                    if (offset == 0 && result.getData().getGoodsList().isEmpty()) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        emptyLayout.setVisibility(View.GONE);
+                    }
+                } else ToastUtil.show(result.getMsg());
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                super.onFailure(e);
+                ToastUtil.show(e.getMessage());
+                // Ends whichever animation this load started, refresh or load-more, so its
+                // indicator does not keep spinning after a failure.
+                if (!isAppend) refreshLayout.finishRefresh(false);
+                else refreshLayout.finishLoadMore(false);
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_goods_list;
+    }
+
+    @Override
+    public boolean isLazyLoad() {
+        return false;
+    }
+}

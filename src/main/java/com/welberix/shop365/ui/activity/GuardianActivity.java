@@ -1,0 +1,558 @@
+package com.welberix.shop365.ui.activity;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welberix.shop365.base.BaseActivity;
+import com.welberix.shop365.http.entity.GuardianDataBean;
+import com.welberix.shop365.ui.dialog.SelectPhotoDialog;
+import com.welberix.shop365.ui.dialog.ShowImageDialog;
+import com.welberix.shop365.ui.view.ClearEditText;
+import com.hjq.bar.TitleBar;
+import com.kc.openset.R;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.lxj.xpopup.core.BasePopupView;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import app.net.ApiResult;
+import app.shop.model.DownloadFile;
+import app.api.request.GuardianRequest;
+import app.api.request.UploadImageRequest;
+import app.list.decor.AppUtil;
+import app.shop.common.util.PictureImageEngine;
+import d.d.a.d.d_2;
+import d.l.c.l.b_2;
+import d.l.c.l.e_2;
+import d.l.d.j;
+import d.l.f.i_2;
+import d.o.b.a_2;
+import d.o.b.e.g_2;
+
+import h.a.a.c_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * 申请守护者
+ */
+public class GuardianActivity extends BaseActivity {
+    // 申请守护者请求类
+    public GuardianRequest guardianRequest = new GuardianRequest();
+    // 守护者类型列表
+    public List<GuardianDataBean.GuardianListBean> guardianList = new ArrayList<>();
+    public ClearEditText nameEditText;
+    public TextView frontViewButton;
+    public TextView backViewButton;
+    public TextView submitButton;
+    public RoundedImageView frontImageView;
+    public RoundedImageView backImageView;
+    public ClearEditText idNumberEditText;
+    public TextView idTypeTextView;
+
+    @Override
+    public int getLayoutId() {
+        return 2131492933;
+    }
+
+    @Override
+    public void initView() {
+        d.m.a.a_2.g(this, getResources().getColor(2131099800));
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        nameEditText = findViewById(R.id.tist_name);
+        TextView idNumberLabel = findViewById(R.id.tv_mim_612a);
+        idNumberEditText = findViewById(R.id.edt_idCard);
+        TextView photoLabel = findViewById(R.id.tv_photo);
+        idTypeTextView = findViewById(R.id.txt_typeName);
+        frontViewButton = findViewById(R.id.tv_view_1);
+        frontImageView = findViewById(R.id.img_1);
+        backViewButton = findViewById(R.id.tv_view_2);
+        backImageView = findViewById(R.id.img_2);
+        submitButton = findViewById(R.id.tv_submint_guardian);
+    }
+
+    @Override
+    public void initListeners() {
+        idTypeTextView.setOnClickListener(this::onIdTypeClicked);
+        frontImageView.setOnClickListener(this::onFrontPhotoClicked);
+        backImageView.setOnClickListener(this::onBackPhotoClicked);
+        frontViewButton.setOnClickListener(this::onFrontImageClicked);
+        backViewButton.setOnClickListener(this::onBackImageClicked);
+        submitButton.setOnClickListener(this::onSubmitClicked);
+    }
+
+    @Override
+    public void loadData() {
+        // 获取守护者守护者类型请求
+        b_2 getGuardianTypeRequest = d.l.c.b_2.e(this);
+        // 设置调用接口
+        getGuardianTypeRequest.b("GetGuardianType");
+        ((e_2) getGuardianTypeRequest).p(new d.l.c.j.a_2<ApiResult<GuardianDataBean>>(this) {
+            @Override
+            public void b(ApiResult<GuardianDataBean> apiResult) {
+                // 如果调用结果不是成功, 则直接返回
+                if (0 != apiResult.getCode()) {
+                    return;
+                }
+                // 保存守护者类型列表
+                guardianList = apiResult.getData().getList();
+            }
+
+            @Override
+            public void f(Exception exception) {
+                super.f(exception);
+                i_2.f(exception.getMessage());
+            }
+        });
+
+        // 获取守护者守护者请求
+        b_2 getGuardianRequest = d.l.c.b_2.e(this);
+        // 设置调用接口
+        getGuardianRequest.b("GetGuardian");
+        // 发起调用
+        ((e_2) getGuardianRequest).p(new d.l.c.j.a_2<ApiResult<GuardianDataBean>>(this) {
+            @Override
+            public void b(ApiResult<GuardianDataBean> apiResult) {
+                // 如果调用结果不是成功, 则直接返回
+                if (0 != apiResult.getCode()) {
+                    return;
+                }
+                // 如果守护者列表不为空列表, 则显示守护者
+                if (!apiResult.getData().getList().isEmpty()) {
+                    GuardianDataBean.GuardianListBean guardianListBean = apiResult.getData().getList().get(0);
+
+                    nameEditText.setText(guardianListBean.getName());
+                    idNumberEditText.setText(guardianListBean.getIdCard());
+                    idTypeTextView.setText(guardianListBean.getTypeName());
+                    // The type id is kept in the view tag, and submit reads it back with tag + "".
+                    // The displayed text alone is what the "type chosen" checks look at.
+                    idTypeTextView.setTag(guardianListBean.getTypeId());
+                    // Seeds the request with the saved URLs so an existing application can be
+                    // resubmitted without uploading again. Only the first list entry is used.
+                    guardianRequest.setFrontImage(guardianListBean.getFrontUrl());
+                    guardianRequest.setBackImage(guardianListBean.getBackUrl());
+
+                    d.f.a.b_2.v(GuardianActivity.this)
+                            .u(guardianListBean.getFrontUrl())
+                            .W(2131231137)
+                            .h(2131231137)
+                            .v0(frontImageView);
+
+                    d.f.a.b_2.v(GuardianActivity.this)
+                            .u(guardianListBean.getBackUrl())
+                            .W(2131231137)
+                            .h(2131231137)
+                            .v0(backImageView);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isLazyLoad() {
+        return false;
+    }
+
+    /**
+     * 证件类型点击事件
+     */
+    private void onIdTypeClicked(View view) {
+        showGuardianTypePicker();
+    }
+
+    /**
+     * 正面拍照点击事件
+     */
+    private void onFrontPhotoClicked(View view) {
+        // 判断证件类型是否选择
+        if (idTypeTextView.getText().toString().isEmpty()) {
+            i_2.f("请选择证件类型");
+            return;
+        }
+
+        // 弹出对话框提示选择照片的来源
+        a_2.a_3 builder = new a_2.a_3(this);
+        BasePopupView dialog = new SelectPhotoDialog(GuardianActivity.this, new String[]{"拍照", "从手机相册选择"},
+                new g_2() {
+                    @Override
+                    public void a(int position, String value) {
+                        // value is the label text from the array above. openPhotoSource branches
+                        // on an exact match with "拍照", so the two strings must stay identical.
+                        openPhotoSource(value, frontImageView, "front");
+                    }
+                });
+        builder.d(dialog);
+        dialog.J();
+    }
+
+    /**
+     * 反面拍照点击事件
+     */
+    private void onBackPhotoClicked(View view) {
+        // 判断证件类型是否选择
+        if (idTypeTextView.getText().toString().isEmpty()) {
+            i_2.f("请选择证件类型");
+            return;
+        }
+
+        // 弹出对话框提示选择照片的来源
+        a_2.a_3 builder = new a_2.a_3(this);
+        BasePopupView dialog = new SelectPhotoDialog(GuardianActivity.this, new String[]{"拍照", "从手机相册选择"},
+                new g_2() {
+                    @Override
+                    public void a(int position, String value) {
+                        openPhotoSource(value, backImageView, "back");
+                    }
+                });
+        builder.d(dialog);
+        dialog.J();
+    }
+
+    /**
+     * 正面看图点击事件
+     */
+    private void onFrontImageClicked(View view) {
+        // 判断证件类型是否选择
+        if (idTypeTextView.getText().toString().isEmpty()) {
+            i_2.f("请选择证件类型");
+            return;
+        }
+
+        // 弹出对话框显示图片
+        a_2.a_3 builder = new a_2.a_3(this);
+        BasePopupView dialog = new ShowImageDialog(GuardianActivity.this, frontImageView.getTag() + "");
+        builder.d(dialog);
+        dialog.J();
+    }
+
+    /**
+     * 反面看图点击事件
+     */
+    private void onBackImageClicked(View view) {
+        // 判断证件类型是否选择
+        if (idTypeTextView.getText().toString().isEmpty()) {
+            i_2.f("请选择证件类型");
+            return;
+        }
+
+        // 弹出对话框显示图片
+        a_2.a_3 builder = new a_2.a_3(this);
+        BasePopupView dialog = new ShowImageDialog(GuardianActivity.this, backImageView.getTag() + "");
+        builder.d(dialog);
+        dialog.J();
+    }
+
+    /**
+     * 申请权限后按来源选择照片
+     */
+    public final void openPhotoSource(String source, RoundedImageView view, String side) {
+        // 申请相机等权限
+        j permissionRequest = j.j(this);
+        permissionRequest.e("android.permission.CAMERA");
+        permissionRequest.e(d.l.d.e_2.a_2.a);
+        permissionRequest.f(new d.l.d.d_2() {
+            @Override
+            public void b(List<String> permissions, boolean all) {
+                // Photo picking starts only if every requested permission was granted. A partial
+                // grant just shows a message and opens nothing.
+                if (all) {
+                    // 如果是点击了拍照
+                    if ("拍照".equals(source)) {
+                        // 开启拍照
+                        PictureSelector.create(GuardianActivity.this)
+                                .openCamera(PictureMimeType.ofImage())
+                                .isEnableCrop(true)
+                                .isCompress(true)
+                                .withAspectRatio(1, 1)
+                                .freeStyleCropEnabled(true)
+                                .circleDimmedLayer(false)
+                                .minimumCompressSize(100)
+                                .showCropFrame(true)
+                                .showCropGrid(false)
+                                .imageEngine(PictureImageEngine.getInstance())
+                                .forResult(new OnResultCallbackListener<LocalMedia>() {
+                                    @Override
+                                    public void onResult(List<LocalMedia> result) {
+                                        if (result.isEmpty()) {
+                                            return;
+                                        }
+
+                                        // 获取上传图片的文件
+                                        File imageFile = new File(result.get(0).getCompressPath());
+                                        // 判断文件是否可以正常读取, 如果能正常读取,就上传图片
+                                        if (imageFile.exists() && imageFile.isFile()) {
+                                            uploadImage(imageFile, view, side);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onCancel() {
+                                    }
+                                });
+                    } else {
+                        PictureSelector.create(GuardianActivity.this)
+                                .openGallery(1)
+                                .maxSelectNum(1)
+                                .minSelectNum(1)
+                                .imageSpanCount(4)
+                                .selectionMode(1)
+                                .isPreviewImage(true)
+                                .previewImage(true)
+                                .previewVideo(false)
+                                .isPreviewVideo(false)
+                                .isEnablePreviewAudio(false)
+                                .isCamera(true)
+                                .isZoomAnim(true)
+                                .isEnableCrop(true)
+                                .isCompress(true)
+                                .synOrAsy(true)
+                                .glideOverride(160, 160)
+                                .withAspectRatio(1, 1)
+                                .hideBottomControls(true)
+                                .isGif(true)
+                                .isNotPreviewDownload(true)
+                                .freeStyleCropEnabled(true)
+                                .circleDimmedLayer(false)
+                                .showCropFrame(true)
+                                .showCropGrid(false)
+                                .isOpenClickSound(false)
+                                .selectionMedia(null)
+                                .minimumCompressSize(100)
+                                .imageEngine(PictureImageEngine.getInstance())
+                                .forResult(new OnResultCallbackListener<LocalMedia>() {
+                                    @Override
+                                    public void onResult(List<LocalMedia> result) {
+                                        if (result.isEmpty()) {
+                                            return;
+                                        }
+
+                                        // 获取上传图片的文件
+                                        File imageFile = new File(result.get(0).getCompressPath());
+                                        // 判断文件是否可以正常读取, 如果能正常读取,就上传图片
+                                        if (imageFile.exists() && imageFile.isFile()) {
+                                            uploadImage(imageFile, view, side);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onCancel() {
+
+                                    }
+                                });
+                    }
+                } else {
+                    i_2.f("获取部分权限成功，但部分权限未正常授予");
+                }
+            }
+
+            @Override
+            public void a(List<String> permissions, boolean never) {
+                // With never set, the user is sent to the app's permission settings, because
+                // asking again would not show a prompt.
+                if (never) {
+                    i_2.f("被永久拒绝授权，请手动授予权限");
+                    // 如果是被永久拒绝就跳转到应用权限系统设置页面
+                    j.h(GuardianActivity.this, permissions);
+                } else {
+                    i_2.f("无法读取相册");
+                }
+            }
+        });
+    }
+
+    /**
+     * 展示证件类型选择器
+     */
+    public final void showGuardianTypePicker() {
+        // 创建选择器
+        d.d.a.b.a_2 optionsPickerBuilder = new d.d.a.b.a_2(this, new d_2() {
+            @Override
+            public void a(int options1, int option2, int options3, View v) {
+                // options1 indexes guardianList directly. The empty check above is what keeps the
+                // get() calls below from going out of range.
+                if (guardianList.isEmpty()) {
+                    return;
+                }
+
+                String name = "";
+                if (guardianList.size() > 0) {
+                    name = guardianList.get(options1).getTitle();
+                }
+
+                // 设置上传类型tag
+                idTypeTextView.setTag(guardianList.get(options1).getId());
+                // 设置上传类型名称
+                idTypeTextView.setText(name);
+
+                d.f.a.b_2.v(GuardianActivity.this)
+                        .u(guardianList.get(options1).getFrontImage())
+                        .W(2131231137)
+                        .h(2131231137)
+                        .v0(frontImageView);
+
+                d.f.a.b_2.v(GuardianActivity.this)
+                        .u(guardianList.get(options1).getBackImage())
+                        .W(2131231137)
+                        .h(2131231137)
+                        .v0(backImageView);
+
+                // The tags hold the selected type's sample image URLs. The view-image buttons pass
+                // these to ShowImageDialog via tag + "", so an unset tag arrives there as the text
+                // "null".
+                frontImageView.setTag(guardianList.get(options1).getFrontImage());
+                backImageView.setTag(guardianList.get(options1).getBackImage());
+
+                // Picking a type clears both uploaded URLs, so submit refuses until both sides are
+                // uploaded again for the new type. A prefilled application loses its saved images
+                // this way too.
+                guardianRequest.setFrontImage("");
+                guardianRequest.setBackImage("");
+            }
+        });
+
+        optionsPickerBuilder.c("取消");
+        optionsPickerBuilder.g("确定");
+        optionsPickerBuilder.f(getResources().getColor(2131099688));
+        optionsPickerBuilder.b(getResources().getColor(2131099688));
+        optionsPickerBuilder.e(Color.BLACK);
+        optionsPickerBuilder.h(Color.BLACK);
+        optionsPickerBuilder.d(20);
+
+        // 生成选择器
+        d.d.a.f.b_2 pvOptions = optionsPickerBuilder.a();
+
+        // 设置选择器数据
+        pvOptions.z(guardianList);
+
+        // 弹出选择器
+        pvOptions.u();
+    }
+
+    /**
+     * 上传图片
+     */
+    public final void uploadImage(File imageFile, RoundedImageView view, String side) {
+        // 创建上传图片调用对象
+        b_2 uploadImageRequest = d.l.c.b_2.e(this);
+        // 设置上传图片的要求
+        UploadImageRequest imageRequest = new UploadImageRequest();
+        // 设置上传图片的imageFile为本地图片对象
+        imageRequest.setFile(imageFile);
+        // 调用接口
+        uploadImageRequest.a(imageRequest);
+
+        ((e_2) uploadImageRequest).p(new d.l.c.j.e_2<ApiResult<DownloadFile>>() {
+            @Override
+            public void b(ApiResult<DownloadFile> apiResult) {
+                // 上传图片请求结束关闭对话框
+                dismissLoading();
+                i_2.f(apiResult.getMessage());
+                // 如果上传图片调用失败, 则绑定数据失败
+                if (0 != apiResult.getCode()) {
+                    return;
+                }
+
+                // 显示本地图片预览
+                if (!AppUtil.isActivityDestroyed(GuardianActivity.this)) {
+                    d.f.a.b_2.v(GuardianActivity.this)
+                            .r(imageFile)
+                            .v0(view);
+                }
+
+                // side is either "front" or "back" from the callers. Anything not containing
+                // "front" is stored as the back image.
+                if (side.contains("front")) {
+                    guardianRequest.setFrontImage(apiResult.getData().getUrl());
+                } else {
+                    guardianRequest.setBackImage(apiResult.getData().getUrl());
+                }
+            }
+
+            @Override
+            public void d(Call call) {
+                // 上传图片请求开始显示对话框
+                showLoading("上传中", false);
+            }
+
+            @Override
+            public void f(Exception exception) {
+                // 上传图片请求失败关闭对话框
+                dismissLoading();
+                i_2.f(exception.getMessage());
+            }
+
+            @Override
+            public void onProgress(int progress) {
+
+            }
+        });
+    }
+
+    /**
+     * 提交按钮点击事件
+     *
+     * @param view 点击的视图
+     */
+    private void onSubmitClicked(View view) {
+        if (nameEditText.getText().toString().trim().isEmpty()) {
+            i_2.f("请填写姓名");
+            return;
+        }
+
+        // 判断输入的身份证格式是否正确
+        if (!"该身份证有效！".equals(AppUtil.validateIdCard(idNumberEditText.getText().toString().trim()))) {
+            i_2.f("身份证格式不正确");
+            return;
+        }
+
+        // 判断证件类型是否选择
+        if (idTypeTextView.getText().toString().isEmpty()) {
+            i_2.f("请选择证件类型");
+            return;
+        }
+
+        // 判断证件照片是否上传
+        if (null == guardianRequest.getFrontImage() || guardianRequest.getFrontImage().isEmpty() ||
+                null == guardianRequest.getBackImage() || guardianRequest.getBackImage().isEmpty()) {
+            i_2.f("请上传证件");
+            return;
+        }
+
+        // The request object is shared with the upload callbacks. Type, name and ID number are
+        // copied in only after every check has passed.
+        guardianRequest.setTypeId(idTypeTextView.getTag() + "");
+        guardianRequest.setName(nameEditText.getText().toString().trim());
+        guardianRequest.setIdCard(idNumberEditText.getText().toString().trim());
+
+        // 获取申请守护者请求
+        b_2 getShopStatusApiRequest = d.l.c.b_2.e(this);
+        getShopStatusApiRequest.a(guardianRequest);
+        // 发起调用
+        ((e_2) getShopStatusApiRequest).p(new d.l.c.j.a_2<ApiResult<Object>>(this) {
+            @Override
+            public void b(ApiResult<Object> apiResult) {
+                i_2.f(apiResult.getMessage());
+                // 如果调用结果不是成功, 则直接返回
+                if (0 != apiResult.getCode()) {
+                    return;
+                }
+
+                c_2.c().k("申请守护者");
+                GuardianActivity.this.finish();
+            }
+
+            @Override
+            public void f(Exception exception) {
+                super.f(exception);
+                i_2.f(exception.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,328 @@
+package com.welberix.shop365.ui.activity;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.welberix.shop365.base.BaseActivity;
+import com.welberix.shop365.http.entity.ShopBean;
+import com.welberix.shop365.ui.view.ClearEditText;
+import com.hjq.bar.TitleBar;
+import com.kc.openset.R;
+
+import app.net.ApiResult;
+import common.app.shop.http.model.ProvinceBean;
+import common.app.shop.http.request.ShopAddressRequest;
+import app.list.decor.AppUtil;
+import common.core.http.ApiClient;
+import common.core.http.callback.ApiCallback;
+import common.core.http.request.ApiCall;
+import common.core.http.request.ApiRequest;
+import common.core.toast.ToastUtil;
+import common.picker.options.builder.PickerBuilder;
+import common.picker.options.listener.OnPickerSelectListener;
+import common.picker.options.view.PickerDialog;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shop settings form. Region data is loaded from the city.json asset on a background thread, and
+ * the region picker stays closed until that load reports back.
+ */
+public class ShopSettingActivity extends BaseActivity {
+    /**
+     * Handler() is created with the activity, so it uses the main thread's looper. Message 1
+     * starts the loader and message 2 marks the data ready, which means the loader thread's
+     * message 2 is handled on the main thread.
+     */
+    public Handler handler = new Handler()
+    {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    // The null check keeps this to one loader thread per activity, even if message
+                    // 1 arrives more than once.
+                    if (loadThread == null) {
+                        loadThread = new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initCityData();
+                            }
+                        });
+                        loadThread.start();
+                    }
+                    break;
+                case 2:{
+                    dataReady = true;
+                }
+            }
+        }
+    };
+    /**
+     * This is written only by message 2, after the three lists below have been filled.
+     */
+    public static boolean dataReady = false;
+    public TitleBar titleBar;
+    public ClearEditText shopNameEdit;
+    public ClearEditText phoneEdit;
+    public ClearEditText addressEdit;
+    public TextView regionView;
+    public TextView submitButton;
+    public ShopBean shopBean;
+    /**
+     * These three lists are parallel. cities.get(i) holds the cities of provinces.get(i), and
+     * districts.get(i).get(j) holds the areas of that city. The picker depends on the indexes
+     * lining up.
+     */
+    public List<ProvinceBean> provinces = new ArrayList<>();
+    public ArrayList<ArrayList<ProvinceBean.CityBean>> cities = new ArrayList<>();
+    public ArrayList<ArrayList<ArrayList<ProvinceBean.CityBean.AreaBean>>> districts = new ArrayList<>();
+    public Thread loadThread;
+
+    /**
+     * All four fields must be non-blank after trimming, and then the phone must pass
+     * AppUtil.isValidPhone. Nothing is sent until both checks pass.
+     */
+    private void onSubmitClick(View view) {
+        if (!shopNameEdit.getText().toString().trim().isEmpty()) {
+            if (!phoneEdit.getText().toString().trim().isEmpty()) {
+                if (!regionView.getText().toString().trim().isEmpty()) {
+                    if (!addressEdit.getText().toString().trim().isEmpty()) {
+                        if (!AppUtil.isValidPhone(phoneEdit.getText().toString().trim())) {
+                            ToastUtil.showToast("手机号格式不正确");
+                            return;
+                        }
+
+                        // This reads the province-city-area text written by the picker or by the
+                        // prefill in initView. The request takes the first three parts.
+                        String[] regionArr = regionView.getText().toString().split("-");
+                        ShopAddressRequest request = new ShopAddressRequest();
+                        request.setApi("SetShopAddress");
+                        ApiRequest httpRequest = ApiClient.getInstance(ShopSettingActivity.this);
+                        request.setShopName(shopNameEdit.getText().toString().trim());
+                        request.setPhone(phoneEdit.getText().toString().trim());
+                        request.setProvince(regionArr[0]);
+                        request.setCity(regionArr[1]);
+                        request.setArea(regionArr[2]);
+                        request.setAddress(addressEdit.getText().toString().trim());
+                        httpRequest.setBody(request);
+                        ((ApiCall) httpRequest).execute(new ApiCallback<ApiResult<String>>(this){
+                            @Override
+                            public void onSuccess(ApiResult<String> result) {
+                                ToastUtil.showToast(result.getMsg());
+                                // The server message is shown for every code, but only code 0
+                                // closes the screen.
+                                if (result.getCode() != 0) return;
+                                finish();
+                            }
+
+                            @Override
+                            public void onFailure(Exception e) {
+                                super.onFailure(e);
+                                ToastUtil.showToast(e.getMessage());
+                            }
+                        });
+                    }else {
+                        ToastUtil.showToast("请填写完整");
+                    }
+                }else {
+                    ToastUtil.showToast("请填写完整");
+                }
+            }else {
+                ToastUtil.showToast("请填写完整");
+            }
+        }else {
+            ToastUtil.showToast("请填写完整");
+        }
+    }
+
+    /**
+     * The lists are filled on the loader thread, so the picker opens only after message 2 has set
+     * dataReady.
+     */
+    private void onRegionClick(View view) {
+        if (dataReady) {
+            showPickerDialog();
+        }else {
+            ToastUtil.showToast("数据初始化中，请稍后");
+        }
+    }
+
+    /**
+     * Lines are joined without separators, which JSON parsing does not need. On IOException,
+     * whatever was read so far is returned.
+     */
+    public String readAsset(Context context, String jsonPath) {
+        StringBuilder assetJson = new StringBuilder();
+        try {
+            AssetManager am = context.getAssets();
+            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(jsonPath)));
+            String line;
+            while ((line = br.readLine()) != null) {
+                assetJson.append(line);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return assetJson.toString();
+    }
+
+    /**
+     * 初始化城市数据
+     */
+    public final void initCityData() {
+        // If the text cannot be parsed, parseCityJson returns an empty list. The loops then do
+        // nothing, and message 2 is still sent.
+        String json = readAsset(this,"city.json");
+        ArrayList<ProvinceBean> province = parseCityJson(json);
+        // provinces is replaced before the nested lists are built. Readers wait for dataReady
+        // before using any of them.
+        provinces = province;
+        for (int i = 0; i < province.size(); i++) {
+            ArrayList<ProvinceBean.CityBean> cCity = new ArrayList<>();
+            ArrayList<ArrayList<ProvinceBean.CityBean.AreaBean>> cDistrictArr = new ArrayList<>();
+            for (int j = 0; j < province.get(i).getCityList().size(); j++) {
+                cCity.add(province.get(i).getCityList().get(j));
+                ArrayList<ProvinceBean.CityBean.AreaBean> cDistrict = new ArrayList<>();
+                // A city with a null or empty area list gets one placeholder with a blank name.
+                // This keeps every city at one or more entries in the picker's third column.
+                if (province.get(i).getCityList().get(j).getAreaList() == null || province.get(i).getCityList().get(j).getAreaList().size() == 0) {
+                    ProvinceBean.CityBean.AreaBean area = new ProvinceBean.CityBean.AreaBean();
+                    area.setCode("未知");
+                    area.setName("");
+                    cDistrict.add(area);
+                }else {
+                    cDistrict.addAll(province.get(i).getCityList().get(j).getAreaList());
+                }
+                cDistrictArr.add(cDistrict);
+            }
+            cities.add(cCity);
+            districts.add(cDistrictArr);
+        }
+        // Sent from the loader thread. It is handled on the main thread.
+        handler.sendEmptyMessage(2);
+    }
+
+    /**
+     * 解析城市数据
+     */
+    public ArrayList<ProvinceBean> parseCityJson(String cityJson) {
+        // Each array element is turned into a ProvinceBean through Gson, using its string form.
+        // Any exception stops the loop, but elements parsed before it stay in the returned list.
+        ArrayList<ProvinceBean> proviceLists = new ArrayList<>();
+        try {
+            JSONArray regionJson = new JSONArray(cityJson);
+            Gson gson = new Gson();
+            int regionCount = regionJson.length();
+            for (int i = 0; i < regionCount; i++) {
+                // optJSONObject gives null for a non-object element. The exception this causes
+                // ends the loop.
+                JSONObject regionOneJson = regionJson.optJSONObject(i);
+                String regionOneString = regionOneJson.toString();
+                ProvinceBean regionJsonBean = gson.fromJson(regionOneString, ProvinceBean.class);
+                proviceLists.add(regionJsonBean);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            handler.sendEmptyMessage(3);
+        }
+        return proviceLists;
+    }
+
+    /**
+     * 显示地址选择
+     */
+    public final void showPickerDialog() {
+        PickerBuilder options = new PickerBuilder(this, new OnPickerSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                // Each part falls back to "" when its list is empty, so the text is at least "--".
+                String str = (provinces.size() > 0 ? provinces.get(options1).getName() : "") +
+                        "-" + (cities.size() > 0 && cities.get(options1).size() > 0 ? cities.get(options1).get(options2).getName() : "") +
+                        "-" + (districts.size() > 0 && districts.get(options1).size() > 0 &&
+                        districts.get(options1).get(options2).size() > 0 ? districts.get(options1)
+                        .get(options2).get(options3).getName() : "");
+                regionView.setText(str);
+            }
+        });
+        options.setCancelText("取消");
+        options.setSubmitText("确定");
+        options.setSubmitColor(getResources().getColor(2131099688));
+        options.setCancelColor(getResources().getColor(2131099688));
+        options.setTitleColor(-16777216);
+        options.setCenterTextColor(-16777216);
+        options.setContentTextSize(20);
+        PickerDialog pvOptions = options.build();
+        pvOptions.setPicker(provinces,cities,districts);
+        pvOptions.show();
+    }
+
+    @Override
+    public boolean isLazyLoad() {
+        return false;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492961;
+    }
+
+    @Override
+    public void initView() {
+        // The load starts here but runs only when the looper handles message 1, after initView
+        // returns.
+        handler.sendEmptyMessage(1);
+        shopBean = getIntent().getParcelableExtra(BaseActivity.EXTRA_OBJ);
+        RelativeLayout rl = findViewById(2131297210);
+        titleBar = findViewById(R.id.title_bar);
+        shopNameEdit = findViewById(2131296854);
+        phoneEdit = findViewById(2131296855);
+        TextView textView = findViewById(2131296853);
+        addressEdit = findViewById(2131296852);
+        regionView = findViewById(2131296850);
+        submitButton = findViewById(2131296851);
+        titleBar.B("店铺设置");
+        if (shopBean!=null) {
+            shopNameEdit.setText(shopBean.getShopName());
+            phoneEdit.setText(shopBean.getShopPhone());
+            // The prefill joins the parts with the same "-" as the picker, so onSubmitClick can
+            // split either one.
+            regionView.setText(shopBean.getShopProvince()+"-"+shopBean.getShopCity()+"-"+shopBean.getShopArea());
+            addressEdit.setText(shopBean.getShopAddress());
+        }
+    }
+
+    @Override
+    public void initListeners() {
+        submitButton.setOnClickListener(view -> onSubmitClick(view));
+        regionView.setOnClickListener(view -> onRegionClick(view));
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This drops messages that are still queued. A loader thread that is already running keeps
+        // going.
+        if (handler!=null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package com.welberix.shop365.ui.activity;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welberix.shop365.base.BaseActivity;
+import com.welberix.shop365.ui.dialog.RulesSignInDialog;
+import com.welberix.shop365.ui.dialog.SigninDialog;
+import com.hjq.bar.TitleBar;
+import com.kc.openset.OSETFullVideo;
+import com.kc.openset.OSETVideoListener;
+import com.kc.openset.R;
+import com.lxj.xpopup.core.BasePopupView;
+
+import common.app.shop.adapter.SignInAdapter;
+import app.net.ApiResult;
+import common.app.shop.http.model.SignInInfo;
+import app.list.decor.AppUtil;
+import common.core.http.ApiClient;
+import common.core.http.callback.ApiCallback;
+import common.core.http.request.ApiCall;
+import common.core.http.request.ApiRequest;
+import common.core.toast.ToastUtil;
+import common.popup.dialog.DialogFactory;
+import common.ui.statusbar.StatusBarUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Daily check-in screen. The sign-in request is sent only after a full-screen video ad finishes
+ * playing.
+ */
+public class SignInActivity extends BaseActivity {
+    public TitleBar titleBar;
+    public RecyclerView signRecyclerView;
+    public SignInAdapter signAdapter;
+    public TextView signButton;
+    public TextView continuousDaysText;
+    public TextView monthText;
+    public OSETFullVideo fullVideo;
+    public int continuousDays = 0;
+
+    public SignInActivity() {
+        new ArrayList<>();
+    }
+
+    private void onSignClick(View view) {
+        // "已签到" marks the signed state. loadData sets it when isSign is 1.
+        if (signButton.getText().toString().equals("已签到")) {
+            ToastUtil.showToast("已签到");
+            return;
+        }
+        loadFullVideo();
+    }
+
+    @Override
+    public void onTitleClick(View v) {
+        DialogFactory.ConfirmDialogBuilder dialogBuilder = new DialogFactory.ConfirmDialogBuilder(this);
+        BasePopupView popup = new RulesSignInDialog(SignInActivity.this);
+        dialogBuilder.setCustomView(popup);
+        popup.J();
+    }
+
+    /**
+     * Each call creates a new OSETFullVideo and overwrites the field, so onDestroy destroys only
+     * the latest one.
+     */
+    public final void loadFullVideo() {
+        fullVideo = new OSETFullVideo();  //初始化全屏视频
+        fullVideo.load(this, "YOUR_FULL_VIDEO_AD_ID", new OSETVideoListener() {
+
+            @Override
+            public void onLoad() {
+                // The ad is shown as soon as it loads.
+                fullVideo.showAd(SignInActivity.this);
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                Log.e("openseterror","code:"+code+"----message:"+msg);
+                ToastUtil.showToast("签到异常，请稍后再试");
+            }
+
+            @Override
+            public void onShow() {
+
+            }
+
+            @Override
+            public void onItemError(String code, String msg) {
+                ToastUtil.showToast("签到异常，请稍后再试");
+            }
+
+            @Override
+            public void onReward(String key) {
+                Log.e("FullVideo", "onReward---key:" + key);
+            }
+
+            @Override
+            public void onVideoStart() {
+                Log.e("FullVideo", "onVideoStart---");
+            }
+
+            @Override
+            public void onVideoEnd(String key) {
+                Log.e("FullVideo", "onVideoEnd---key:" + key);
+                // Only the end of the video triggers sign-in. A reward, a click or a close does
+                // not send anything.
+                requestSignIn();
+            }
+
+            @Override
+            public void onClick() {
+                Log.e("FullVideo", "onClick---");
+            }
+
+            @Override
+            public void onClose(String key) {
+                Log.e("FullVideo", "onClose---key:" + key);
+            }
+        });
+    }
+
+    /**
+     * 签到
+     */
+    public final void requestSignIn() {
+        ApiRequest request = ApiClient.getInstance(SignInActivity.this);
+        request.setApi("SignIn");
+        ((ApiCall) request).execute(new ApiCallback<ApiResult<Object>>(this){
+
+            @Override
+            public void onSuccess(ApiResult<Object> result) {
+                ToastUtil.showToast(result.getMsg());
+                if (result.getCode() != 0) return;
+                // loadData runs asynchronously, so the dialog below gets continuousDays from the
+                // last completed load.
+                loadData();
+                DialogFactory.ConfirmDialogBuilder dialogBuilder = new DialogFactory.ConfirmDialogBuilder(SignInActivity.this);
+                dialogBuilder.setCancelable(true);
+                BasePopupView popup = new SigninDialog(SignInActivity.this,continuousDays);
+                dialogBuilder.setCustomView(popup);
+                popup.J();
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                super.onFailure(e);
+                ToastUtil.showToast(e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public boolean isLazyLoad() {
+        return false;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492963;
+    }
+
+    @Override
+    public void initView() {
+        StatusBarUtil.setStatusBarColor(this, statusBarColor);
+        StatusBarUtil.setStatusBarLightMode(this);
+        titleBar = findViewById(R.id.title_bar);
+        signButton = findViewById(2131296859);
+        signRecyclerView = findViewById(2131296862);
+        continuousDaysText = findViewById(2131296860);
+        monthText = findViewById(2131296863);
+        if (AppUtil.hasNotch(this)) {
+            titleBar.setPadding(0,AppUtil.getStatusBarHeight(this),0,0);
+        }
+        // The adapter starts empty and is filled by loadData.
+        signAdapter = new SignInAdapter(null);
+        signRecyclerView.setAdapter(signAdapter);
+    }
+
+    @Override
+    public void initListeners() {
+        signButton.setOnClickListener(view -> onSignClick(view));
+    }
+
+    @Override
+    public void loadData() {
+        ApiRequest request = ApiClient.getInstance(SignInActivity.this);
+        request.setApi("GetSignIn");
+        ((ApiCall) request).execute(new ApiCallback<ApiResult<SignInInfo>>(this){
+            @Override
+            public void onSuccess(ApiResult<SignInInfo> result) {
+                if (result.getCode() != 0) {
+                    ToastUtil.showToast(result.getMsg());
+                    return;
+                }
+                signAdapter.setNewData(result.getData().getSignIn());
+                // Only isSign 1 changes the button. Other values leave its text as it is.
+                if (result.getData().getIsSign() == 1) {
+                    signButton.setText("已签到");
+                }
+                continuousDays = result.getData().getContinueDay();
+                continuousDaysText.setText("您已连续签到"+result.getData().getContinueDay()+"天");
+                // The first record's day is read in year-month-day form, separated by "-".
+                String month = !result.getData().getSignIn().isEmpty()?result.getData().getSignIn().get(0).getDay():"";
+                String[] moonArr = month.split("-");
+                // 没有签到记录或日期格式不符时不显示年月
+                if (moonArr.length > 1) {
+                    monthText.setText(moonArr[0]+"年"+moonArr[1]+"月");
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                super.onFailure(e);
+                ToastUtil.showToast(e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ad is destroyed before super.onDestroy.
+        if (fullVideo != null) {
+            fullVideo.destory();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,116 @@
+package com.welberix.shop365.ui.activity;
+
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+
+import com.welberix.shop365.base.BaseActivity;
+import com.hjq.bar.TitleBar;
+import com.kc.openset.R;
+
+import app.media.image.ImageLoader;
+import app.media.image.load.ImageDataSource;
+import app.media.image.load.engine.ImageLoadException;
+import app.media.image.request.ImageLoadListener;
+import app.media.image.request.target.ImageTarget;
+import app.list.decor.AppUtil;
+import app.status.bar.StatusBarUtil;
+
+public class WebImageActivity extends BaseActivity {
+
+    public TitleBar titleBar;
+    public ImageView imageView;
+    public RelativeLayout rootLayout;
+
+    public WebImageActivity() {
+        new Point();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_webimage;
+    }
+
+    @Override
+    public void initView() {
+        StatusBarUtil.setTranslucentForView(this, loadingView);
+        StatusBarUtil.setLightMode(this);
+        String title = getIntent().getStringExtra(EXTRA_OBJ);
+        String url = getIntent().getStringExtra(EXTRA_OBJ_OTHER1);
+        rootLayout = findViewById(R.id.root_layout);
+        titleBar = findViewById(R.id.title_bar);
+        imageView = findViewById(R.id.image_banner);
+
+        titleBar.B(title);
+        rootLayout.setBackgroundResource(R.drawable.bg);
+        // The image request is bound to this activity, so no load is started once it is destroyed.
+        if (AppUtil.isActivityDestroyed(this)) return;
+
+        ImageLoader.with(this)
+                .load(url)
+                .skipMemoryCache(true)
+                // 图片加载完成后按控件宽度等比计算高度
+                .listener(new ImageLoadListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable ImageLoadException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+                        if (null==imageView) return false;
+                        // FIT_XY stretches the image to exactly the height computed below, keeping
+                        // the ratio only through that height.
+                        if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY)
+                            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+
+                        ViewGroup.LayoutParams imkageviewparams = imageView.getLayoutParams();
+
+                        //获得imageView中Image的宽
+                        final int lw = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+                        //获得drawable的宽高
+                        final int dw = resource.getIntrinsicWidth();
+                        final int dh = resource.getIntrinsicHeight();
+
+                        float scale;
+
+                        // The drawable width is scaled to the content width. E.g. content 1000 px
+                        // and a 500x300 drawable give scale 2.0 and height 600. Before layout the
+                        // width is 0, and the height becomes just the padding.
+                        scale = (float) lw / (float) dw;
+                        int dch = Math.round(dh * scale);
+                        // Vertical padding is added back because the layout height covers padding
+                        // as well as content.
+                        imkageviewparams.height = dch + imageView.getPaddingTop() + imageView.getPaddingBottom();
+
+                        imageView.setLayoutParams(imkageviewparams);
+
+                        return false;
+                    }
+                })
+                //设置错误占位图
+                .error(R.drawable.default_banner)
+                .placeholder(R.drawable.default_banner)
+                .into(imageView);
+
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void initListeners() {
+
+    }
+    @Override
+    public
+    boolean isLazyLoad() {
+        return false;
+    }
+}
