@@ -18,9 +18,13 @@ public class ServerConfig implements k{
         return d_2.a(this);
     }
 
+    /**
+     * The farm host; with the system property shop365.server set, its farm/ path instead.
+     */
     @Override
     public String c() {
-        return "http://192.168.1.130:9089/";
+        String server = System.getProperty("shop365.server");
+        return server != null ? server + "farm/" : "http://192.168.1.130:9089/";
     }
 
     @Override

@@ -19,7 +19,8 @@ public class ApiConfig implements k {
     public static final int NET_SUCCESS = 0;                  //服务器接口请求正常
 
     /**
-     * Returned by c() as the base for every request made with this config.
+     * Returned by c() as the base for every request made with this config, unless the system
+     * property shop365.server names another host (e.g. "http://127.0.0.1:8080/").
      */
     public static final String BASE_URL = "https://api.mall.example/";
     public static final String H5_URL = "https://h5.mall.example/";
@@ -199,7 +200,7 @@ public class ApiConfig implements k {
 
     @Override
     public String c() {
-        return BASE_URL;
+        return System.getProperty("shop365.server", BASE_URL);
     }
 
     /**

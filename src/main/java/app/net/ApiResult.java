@@ -20,6 +20,11 @@ public class ApiResult<T> {
         return msg;
     }
 
+    /** Same as getMsg(); several screens read the message under this name. */
+    public String getMessage() {
+        return msg;
+    }
+
     public T getData() {
         return data;
     }

@@ -120,7 +120,7 @@ public class MyApp extends Application implements LifecycleOwner {
     }
 
     public final void initHttp() {
-        d.k.b.d.c_2 apiConfig=new d.k.b.d.c_2();
+        app.net.ApiConfig apiConfig=new app.net.ApiConfig();
         // All three timeouts are 60000 ms, or 60 s. NO_PROXY sends requests directly even when a
         // system proxy is set.
         OkHttpClient.Builder provideOkHttpClientBuilder = new OkHttpClient.Builder() //OkHttp构建者
@@ -132,7 +132,7 @@ public class MyApp extends Application implements LifecycleOwner {
         a_2.v(provideOkHttpClientBuilder.build())
                 .r(false)
                 .u(apiConfig)
-                .o(new d.k.b.d.b_2(this))
+                .o(new app.net.ResponseConverter(this))
                 .q((url, headers, params) -> {// 为每个请求添加时间戳参数
                     // The lambda runs for each request, so every request carries its own current
                     // epoch-millisecond value.
@@ -158,7 +158,7 @@ public class MyApp extends Application implements LifecycleOwner {
         MMKV.t(this);
         initAutoSize();
         j.g(true);
-        d.k.b.e.b_2.c().e(this);
+        app.list.decor.ActivityStack.getInstance().register(this);
         i_2.a(this);
         initHttp();
         OSETSDK.getInstance().init(this, "YOUR_OSET_APP_KEY");

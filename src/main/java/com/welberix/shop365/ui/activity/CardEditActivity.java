@@ -13,10 +13,6 @@ import com.kc.openset.R;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 
-import common.kit.http.ApiClient;
-import common.kit.http.callback.ApiCallback;
-import common.kit.http.request.ApiCall;
-import common.kit.http.request.ApiRequest;
 import common.kit.toast.ToastUtil;
 import common.popup.dialog.DialogFactory;
 import common.popup.dialog.listener.OnSelectListener;
@@ -119,17 +115,17 @@ public class CardEditActivity extends BaseActivity {
      * sent exactly as the dialog returned it.
      */
     public final void bindBankCard(String password) {
-        ApiRequest apiRequest = ApiClient.with(this);
+        d.l.c.l.b_2 apiRequest = d.l.c.b_2.e(this);
         ModifyBankInfoRequest request = new ModifyBankInfoRequest();
         request.setBankCard(cardNumberEdit.getText().toString().trim());
         request.setBankName(bankNameEdit.getText().toString().trim());
         request.setBankArea(bankBranchEdit.getText().toString().trim());
         request.setName(accountNameView.getText().toString().trim());
         request.setPayPassword(password);
-        apiRequest.setBody(request);
-        ((ApiCall) apiRequest).execute(new ApiCallback<ApiResult<String>>(this) {
+        apiRequest.a(request);
+        ((d.l.c.l.e_2) apiRequest).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
             @Override
-            public void onSuccess(ApiResult<String> res) {
+            public void b(ApiResult<String> res) {
                 // The server message is shown whether the call succeeded or not.
                 ToastUtil.show(res.getMsg());
                 // Only code 0 posts the event and closes the screen. Any other code leaves the
@@ -141,8 +137,8 @@ public class CardEditActivity extends BaseActivity {
                 finish();
             }
             @Override
-            public void onError(Exception e) {
-                super.onError(e);
+            public void f(Exception e) {
+                super.f(e);
                 ToastUtil.show(e.getMessage());
             }
         });

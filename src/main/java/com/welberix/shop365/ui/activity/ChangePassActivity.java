@@ -12,10 +12,6 @@ import com.hjq.bar.TitleBar;
 import com.kc.openset.R;
 import com.tencent.mmkv.MMKV;
 
-import common.kit.http.ApiClient;
-import common.kit.http.callback.ApiCallback;
-import common.kit.http.request.ApiCall;
-import common.kit.http.request.ApiRequest;
 import common.kit.toast.ToastUtil;
 import app.net.ApiResult;
 import app.api.request.ModifyPasswordRequest;
@@ -112,24 +108,24 @@ public class ChangePassActivity extends BaseActivity {
     }
 
     public final void changePassword() {
-        ApiRequest apiRequest = ApiClient.with(this);
+        d.l.c.l.b_2 apiRequest = d.l.c.b_2.e(this);
         ModifyPasswordRequest request = new ModifyPasswordRequest();
         request.setOldPassword(oldPassEdit.getText().toString().trim());
         // After validateAndSubmit this equals the trimmed new password, so taking it from
         // confirmPassEdit sends the same value.
         request.setNewPassword(confirmPassEdit.getText().toString().trim());
-        apiRequest.setBody(request);
-        ((ApiCall) apiRequest).execute(new ApiCallback<ApiResult<String>>(this) {
+        apiRequest.a(request);
+        ((d.l.c.l.e_2) apiRequest).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
             @Override
-            public void onSuccess(ApiResult<String> res) {
+            public void b(ApiResult<String> res) {
                 ToastUtil.show(res.getMsg());
                 if (res.getCode() != 0) {
                     return;
                 }
             }
             @Override
-            public void onError(Exception e) {
-                super.onError(e);
+            public void f(Exception e) {
+                super.f(e);
                 ToastUtil.show(e.getMessage());
             }
         });

@@ -14,11 +14,6 @@ import com.hjq.bar.TitleBar;
 import com.kc.openset.R;
 import com.tencent.mmkv.MMKV;
 
-import common.kit.http.ApiClient;
-import common.kit.http.SessionManager;
-import common.kit.http.callback.ApiCallback;
-import common.kit.http.request.ApiCall;
-import common.kit.http.request.ApiRequest;
 import common.kit.toast.ToastUtil;
 import app.net.ApiResult;
 import app.api.request.SaveHouseAddressRequest;
@@ -78,11 +73,11 @@ public class CommunityEditActivity extends BaseActivity {
     public void loadData() {
         // When the load fails or returns a non-zero code, shop stays null and submit does nothing
         // until a market is picked.
-        ApiRequest apiRequest = ApiClient.with(CommunityEditActivity.this);
-        apiRequest.setAction("GetBindingCom");
-        ((ApiCall) apiRequest).execute(new ApiCallback<ApiResult<CommunityDataBean>>(this) {
+        d.l.c.l.b_2 apiRequest = d.l.c.b_2.e(CommunityEditActivity.this);
+        apiRequest.b("GetBindingCom");
+        ((d.l.c.l.e_2) apiRequest).p(new d.l.c.j.a_2<ApiResult<CommunityDataBean>>(this) {
             @Override
-            public void onSuccess(ApiResult<CommunityDataBean> res) {
+            public void b(ApiResult<CommunityDataBean> res) {
                 if (res.getCode() != 0) {
                     return;
                 }
@@ -146,7 +141,7 @@ public class CommunityEditActivity extends BaseActivity {
         } else {
             request.setApi("BindingCom");
         }
-        ApiRequest apiRequest = ApiClient.with(CommunityEditActivity.this);
+        d.l.c.l.b_2 apiRequest = d.l.c.b_2.e(CommunityEditActivity.this);
         request.setName(buildingEdit.getText().toString().trim());
         request.setBuildingNo(houseEdit.getText().toString().trim());
         request.setHouseNumber(phoneEdit.getText().toString().trim());
@@ -154,10 +149,10 @@ public class CommunityEditActivity extends BaseActivity {
         request.setUnit(ownerNameEdit.getText().toString().trim());
         request.setShopId(shop.getShopId());
         request.setComId(shopCom.getCommunityId());
-        apiRequest.setBody(request);
-        ((ApiCall) apiRequest).execute(new ApiCallback<ApiResult<Object>>(this) {
+        apiRequest.a(request);
+        ((d.l.c.l.e_2) apiRequest).p(new d.l.c.j.a_2<ApiResult<Object>>(this) {
             @Override
-            public void onSuccess(ApiResult<Object> res) {
+            public void b(ApiResult<Object> res) {
                 ToastUtil.show(res.getMsg());
                 if (res.getCode() != 0) {
                     return;
@@ -165,7 +160,7 @@ public class CommunityEditActivity extends BaseActivity {
                 // Reached only on code 0. The session token is passed on only when it is
                 // non-empty.
                 mmkv.o("bindCom", 1);
-                token = (String) SessionManager.getInstance().getUserData().get("token");
+                token = (String) d.l.c.a_2.e().getParams().get("token");
                 if (token != null && !token.isEmpty()) {
                     mmkv.q("token", token);
                 }
@@ -175,8 +170,8 @@ public class CommunityEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Exception e) {
-                super.onError(e);
+            public void f(Exception e) {
+                super.f(e);
                 ToastUtil.show(e.getMessage());
             }
         });

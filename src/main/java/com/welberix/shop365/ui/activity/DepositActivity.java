@@ -6,10 +6,6 @@ import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ProgressScrewView;
 import com.kc.openset.R;
 
-import common.kit.http.ApiClient;
-import common.kit.http.callback.ApiCallback;
-import common.kit.http.request.ApiCall;
-import common.kit.http.request.ApiRequest;
 import common.kit.toast.ToastUtil;
 import app.net.ApiResult;
 import app.shop.model.ReleaseInfo;
@@ -54,11 +50,11 @@ public class DepositActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        ApiRequest apiRequest = ApiClient.with(this);
-        apiRequest.setAction("ShowDeposit");
-        ((ApiCall) apiRequest).execute(new ApiCallback<ApiResult<ReleaseInfo>>(this) {
+        d.l.c.l.b_2 apiRequest = d.l.c.b_2.e(this);
+        apiRequest.b("ShowDeposit");
+        ((d.l.c.l.e_2) apiRequest).p(new d.l.c.j.a_2<ApiResult<ReleaseInfo>>(this) {
             @Override
-            public void onSuccess(ApiResult<ReleaseInfo> res) {
+            public void b(ApiResult<ReleaseInfo> res) {
                 // Only a failed code shows the server message. A successful load updates the views
                 // silently.
                 if (res.getCode() != 0) {
@@ -83,8 +79,8 @@ public class DepositActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Exception e) {
-                super.onError(e);
+            public void f(Exception e) {
+                super.f(e);
                 ToastUtil.show(e.getMessage());
             }
         });

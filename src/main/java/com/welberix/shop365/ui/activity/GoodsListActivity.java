@@ -23,10 +23,6 @@ import app.ui.adapter.GoodsGridAdapter;
 import app.list.decor.GridSpacingDecoration;
 import app.net.ApiResult;
 import app.shop.model.FavoriteGoodsData;
-import common.toolkit.http.ApiClient;
-import common.toolkit.http.callback.ApiCallback;
-import common.toolkit.http.request.ApiCallRequest;
-import common.toolkit.http.request.ApiRequest;
 import common.toolkit.toast.ToastUtil;
 
 import java.util.Arrays;
@@ -240,13 +236,13 @@ public class GoodsListActivity extends BaseActivity {
     }
 
     public final void loadGoods(boolean isAppend) {
-        ApiRequest request = ApiClient.get(this);
+        d.l.c.l.b_2 request = d.l.c.b_2.d(this);
         // The query uses the values of offset, classId and orderBy at the moment of the call, so a
         // sort change must update orderBy before refreshing.
-        request.api("GetGoodsList?offset=" + offset + "&classId=" + classId + "&orderBy=" + orderBy);
-        ((ApiCallRequest) request).request(new ApiCallback<ApiResult<FavoriteGoodsData>>(this) {
+        request.b("GetGoodsList?offset=" + offset + "&classId=" + classId + "&orderBy=" + orderBy);
+        ((d.l.c.l.d_2) request).k(new d.l.c.j.a_2<ApiResult<FavoriteGoodsData>>(this) {
             @Override
-            public void onSuccess(ApiResult<FavoriteGoodsData> result) {
+            public void b(ApiResult<FavoriteGoodsData> result) {
                 if (result.getCode() == 0) {
                     if (!isAppend) {
                         adapter.setNewData(result.getData().getGoodsList());
@@ -266,8 +262,8 @@ public class GoodsListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Exception e) {
-                super.onFailure(e);
+            public void f(Exception e) {
+                super.f(e);
                 ToastUtil.show(e.getMessage());
                 // Ends whichever animation this load started, refresh or load-more, so its
                 // indicator does not keep spinning after a failure.

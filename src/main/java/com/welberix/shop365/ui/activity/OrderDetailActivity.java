@@ -23,10 +23,6 @@ import app.api.request.RefundRequest;
 import app.list.decor.AppUtil;
 import app.list.decor.ShapeFactory;
 import app.net.ApiResult;
-import app.kit.http.request.ApiCall;
-import app.kit.http.request.ApiRequest;
-import app.kit.http.callback.ApiCallback;
-import app.kit.http.ApiClient;
 import app.ui.adapter.GoodsCountAdapter;
 import app.popup.dialog.listener.ConfirmListener;
 import app.popup.dialog.DialogFactory;
@@ -284,12 +280,12 @@ public class OrderDetailActivity extends BaseActivity {
     public final void deleteOrder(String orderId) {
         final RefundRequest request = new RefundRequest();
         request.setApi("DeleteOrder");
-        ApiRequest client = ApiClient.with(this);
+        d.l.c.l.b_2 client = d.l.c.b_2.e(this);
         request.setOrderId(orderId);
-        client.api(request);
-        ((ApiCall) client).request(new ApiCallback<ApiResult<String>>(this) {
+        client.a(request);
+        ((d.l.c.l.e_2) client).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
             @Override
-            public void onSuccess(ApiResult<String> entity) {
+            public void b(ApiResult<String> entity) {
                 ToastUtil.show(entity.getMsg());
                 switch (entity.getCode()) {
                     case 0:
@@ -300,10 +296,10 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Exception e) {
-                // super.onError runs before the toast so the base callback still handles the error
+            public void f(Exception e) {
+                // super.f runs before the toast so the base callback still handles the error
                 // first.
-                super.onError(e);
+                super.f(e);
                 ToastUtil.show(e.getMessage());
             }
         });
@@ -316,13 +312,13 @@ public class OrderDetailActivity extends BaseActivity {
     public final void refundOrder(String orderId) {
         final RefundRequest request = new RefundRequest();
         request.setApi("Refund");
-        ApiRequest client = ApiClient.with(this);
+        d.l.c.l.b_2 client = d.l.c.b_2.e(this);
         request.setOrderId2(orderId);
         request.setReason("");
-        client.api(request);
-        ((ApiCall) client).request(new ApiCallback<ApiResult<String>>(this) {
+        client.a(request);
+        ((d.l.c.l.e_2) client).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
             @Override
-            public void onSuccess(ApiResult<String> entity) {
+            public void b(ApiResult<String> entity) {
                 ToastUtil.show(entity.getMsg());
                 switch (entity.getCode()) {
                     case 0:
@@ -333,8 +329,8 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Exception e) {
-                super.onError(e);
+            public void f(Exception e) {
+                super.f(e);
                 ToastUtil.show(e.getMessage());
             }
         });

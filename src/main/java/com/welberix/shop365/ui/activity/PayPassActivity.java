@@ -19,10 +19,6 @@ import app.api.request.ModifyPayPasswordRequest;
 import app.api.request.SendSmsCodeRequest;
 import app.list.decor.AppUtil;
 import app.net.ApiResult;
-import app.kit.http.request.ApiCall;
-import app.kit.http.request.ApiRequest;
-import app.kit.http.callback.ApiCallback;
-import app.kit.http.ApiClient;
 import app.bar.status.StatusBarUtil;
 import app.kit.toast.ToastUtil;
 
@@ -124,13 +120,13 @@ public class PayPassActivity extends BaseActivity {
             return;
         }
 
-        ApiRequest client = ApiClient.with(this);
+        d.l.c.l.b_2 client = d.l.c.b_2.e(this);
         SendSmsCodeRequest sendSmsCodeRequest = new SendSmsCodeRequest();
         sendSmsCodeRequest.setPhone(phoneView.getText().toString().trim());
-        client.api(sendSmsCodeRequest);
-        ((ApiCall) client).request(new ApiCallback<ApiResult<String>>(this) {
+        client.a(sendSmsCodeRequest);
+        ((d.l.c.l.e_2) client).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
             @Override
-            public void onSuccess(ApiResult<String> entity) {
+            public void b(ApiResult<String> entity) {
                 switch (entity.getCode()) {
                     case 0:
                         // The countdown starts only when the server accepts. Any other code just
@@ -144,8 +140,8 @@ public class PayPassActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Exception ex) {
-                super.onError(ex);
+            public void f(Exception ex) {
+                super.f(ex);
                 ToastUtil.show(ex.getMessage());
             }
         });
@@ -170,14 +166,14 @@ public class PayPassActivity extends BaseActivity {
 
     // 设置密码
     public final void setPayPassword() {
-        ApiRequest client = ApiClient.with(this);
+        d.l.c.l.b_2 client = d.l.c.b_2.e(this);
         ModifyPayPasswordRequest modifyPayPasswordRequest = new ModifyPayPasswordRequest();
         modifyPayPasswordRequest.setNewPayPassword(passwordInput.getText().toString().trim());
         modifyPayPasswordRequest.setSmsCode(verifyCodeView.getText().toString().trim());
-        client.api(modifyPayPasswordRequest);
-        ((ApiCall) client).request(new ApiCallback<ApiResult<String>>(this) {
+        client.a(modifyPayPasswordRequest);
+        ((d.l.c.l.e_2) client).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
             @Override
-            public void onSuccess(ApiResult<String> entity) {
+            public void b(ApiResult<String> entity) {
                 ToastUtil.show(entity.getMsg());
                 switch (entity.getCode()) {
                     case 0:
@@ -192,8 +188,8 @@ public class PayPassActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Exception ex) {
-                super.onError(ex);
+            public void f(Exception ex) {
+                super.f(ex);
                 ToastUtil.show(ex.getMessage());
             }
         });

@@ -14,10 +14,6 @@ import com.tencent.mmkv.MMKV;
 
 import app.net.ApiResult;
 import app.list.decor.AppUtil;
-import lib.kit.http.ApiClient;
-import lib.kit.http.listener.ApiCallback;
-import lib.kit.http.request.ApiCall;
-import lib.kit.http.request.ApiRequest;
 import lib.kit.toast.ToastUtil;
 import lib.statusbar.util.StatusBarUtil;
 import lib.popup.core.DialogFactory;
@@ -79,12 +75,12 @@ public class PropertyActivity extends BaseActivity
     @Override
     public void loadData()
     {
-        ApiRequest request= ApiClient.with(this);
-        request.setMethod( "GetFee");
-        ((ApiCall) request).enqueue(new ApiCallback<ApiResult<WithdrawDataBean>>(this)
+        d.l.c.l.b_2 request= d.l.c.b_2.e(this);
+        request.b( "GetFee");
+        ((d.l.c.l.e_2) request).p(new d.l.c.j.a_2<ApiResult<WithdrawDataBean>>(this)
         {
             @Override
-            public void onSuccess(ApiResult<WithdrawDataBean> result)
+            public void b(ApiResult<WithdrawDataBean> result)
             {
                 // A non-zero code means the server refused the call, so its message is shown and
                 // the figures already on screen stay as they are.
@@ -110,11 +106,11 @@ public class PropertyActivity extends BaseActivity
             }
 
             @Override
-            public void onError(Exception e)
+            public void f(Exception e)
             {
                 // super runs first so the base callback's own error handling still happens before
                 // the toast.
-                super.onError(e);
+                super.f(e);
                 ToastUtil.show(e.getMessage());
             }
         });

@@ -27,10 +27,6 @@ import app.ui.adapter.CardAdapter;
 import app.net.ApiResult;
 import app.api.request.GetServeCompanyRequest;
 import app.shop.model.CompanyData;
-import lib.kit.http.ApiClient;
-import lib.kit.http.listener.ApiCallback;
-import lib.kit.http.request.ApiCall;
-import lib.kit.http.request.ApiRequest;
 import lib.kit.permission.PermissionHelper;
 import lib.kit.permission.PermissionListener;
 import lib.kit.toast.ToastUtil;
@@ -99,17 +95,17 @@ public class QuarterActivity extends BaseActivity
     @Override
     public void loadData()
     {
-        ApiRequest apiRequest = ApiClient.with(this);
-        apiRequest.setMethod( "GetServeCate");
-        ((ApiCall) apiRequest).enqueue(new ApiCallback<ApiResult<CompanyData>>(this)
+        d.l.c.l.b_2 apiRequest = d.l.c.b_2.e(this);
+        apiRequest.b( "GetServeCate");
+        ((d.l.c.l.e_2) apiRequest).p(new d.l.c.j.a_2<ApiResult<CompanyData>>(this)
         {
             @Override
-            public void onStart(Call call)
+            public void d(Call call)
             {
             }
 
             @Override
-            public void onSuccess(ApiResult<CompanyData> result)
+            public void b(ApiResult<CompanyData> result)
             {
                 if(result.getCode() != 0)
                 {
@@ -143,13 +139,13 @@ public class QuarterActivity extends BaseActivity
             }
 
             @Override
-            public void onError(Exception e)
+            public void f(Exception e)
             {
                 ToastUtil.show(e.getMessage());
             }
 
             @Override
-            public void onFinish(Call call) { }
+            public void g(Call call) { }
         });
         // Enqueued without waiting for the category call. If categories have not arrived, the
         // lookup loop finds nothing and categoryId keeps its value, "0" the first time.
@@ -284,16 +280,16 @@ public class QuarterActivity extends BaseActivity
                 break;
             }
         }
-        ApiRequest apiRequest = ApiClient.with(this);
+        d.l.c.l.b_2 apiRequest = d.l.c.b_2.e(this);
         GetServeCompanyRequest params = new GetServeCompanyRequest();
         params.setCateId(categoryId);
         // Trimmed search text; an empty box sends an empty label.
         params.setLabel(searchEdit.getText().toString().trim());
-        apiRequest.setParams(params);
-        ((ApiCall) apiRequest).enqueue(new ApiCallback<ApiResult<CompanyData>>(this)
+        apiRequest.a(params);
+        ((d.l.c.l.e_2) apiRequest).p(new d.l.c.j.a_2<ApiResult<CompanyData>>(this)
         {
             @Override
-            public void onSuccess(ApiResult<CompanyData> result)
+            public void b(ApiResult<CompanyData> result)
             {
                 // Runs before the code check, so a rejected response reaches it too; the error
                 // path passes false.
@@ -319,9 +315,9 @@ public class QuarterActivity extends BaseActivity
             }
 
             @Override
-            public void onError(Exception e)
+            public void f(Exception e)
             {
-                super.onError(e);
+                super.f(e);
                 ToastUtil.show(e.getMessage());
                 refreshLayout.t(false);
             }

@@ -17,12 +17,8 @@ import com.kc.openset.R;
 
 import app.net.ApiResult;
 import common.app.shop.http.model.ProvinceBean;
-import common.app.shop.http.request.ShopAddressRequest;
+import app.api.request.ShopInfoRequest;
 import app.list.decor.AppUtil;
-import common.core.http.ApiClient;
-import common.core.http.callback.ApiCallback;
-import common.core.http.request.ApiCall;
-import common.core.http.request.ApiRequest;
 import common.core.toast.ToastUtil;
 import common.picker.options.builder.PickerBuilder;
 import common.picker.options.listener.OnPickerSelectListener;
@@ -109,19 +105,19 @@ public class ShopSettingActivity extends BaseActivity {
                         // This reads the province-city-area text written by the picker or by the
                         // prefill in initView. The request takes the first three parts.
                         String[] regionArr = regionView.getText().toString().split("-");
-                        ShopAddressRequest request = new ShopAddressRequest();
+                        ShopInfoRequest request = new ShopInfoRequest();
                         request.setApi("SetShopAddress");
-                        ApiRequest httpRequest = ApiClient.getInstance(ShopSettingActivity.this);
+                        d.l.c.l.b_2 httpRequest = d.l.c.b_2.e(ShopSettingActivity.this);
                         request.setShopName(shopNameEdit.getText().toString().trim());
                         request.setPhone(phoneEdit.getText().toString().trim());
                         request.setProvince(regionArr[0]);
                         request.setCity(regionArr[1]);
                         request.setArea(regionArr[2]);
                         request.setAddress(addressEdit.getText().toString().trim());
-                        httpRequest.setBody(request);
-                        ((ApiCall) httpRequest).execute(new ApiCallback<ApiResult<String>>(this){
+                        httpRequest.a(request);
+                        ((d.l.c.l.e_2) httpRequest).p(new d.l.c.j.a_2<ApiResult<String>>(this){
                             @Override
-                            public void onSuccess(ApiResult<String> result) {
+                            public void b(ApiResult<String> result) {
                                 ToastUtil.showToast(result.getMsg());
                                 // The server message is shown for every code, but only code 0
                                 // closes the screen.
@@ -130,8 +126,8 @@ public class ShopSettingActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(Exception e) {
-                                super.onFailure(e);
+                            public void f(Exception e) {
+                                super.f(e);
                                 ToastUtil.showToast(e.getMessage());
                             }
                         });

@@ -19,10 +19,6 @@ import common.app.shop.adapter.SignInAdapter;
 import app.net.ApiResult;
 import common.app.shop.http.model.SignInInfo;
 import app.list.decor.AppUtil;
-import common.core.http.ApiClient;
-import common.core.http.callback.ApiCallback;
-import common.core.http.request.ApiCall;
-import common.core.http.request.ApiRequest;
 import common.core.toast.ToastUtil;
 import common.popup.dialog.DialogFactory;
 import common.ui.statusbar.StatusBarUtil;
@@ -128,12 +124,12 @@ public class SignInActivity extends BaseActivity {
      * 签到
      */
     public final void requestSignIn() {
-        ApiRequest request = ApiClient.getInstance(SignInActivity.this);
-        request.setApi("SignIn");
-        ((ApiCall) request).execute(new ApiCallback<ApiResult<Object>>(this){
+        d.l.c.l.b_2 request = d.l.c.b_2.e(SignInActivity.this);
+        request.b("SignIn");
+        ((d.l.c.l.e_2) request).p(new d.l.c.j.a_2<ApiResult<Object>>(this){
 
             @Override
-            public void onSuccess(ApiResult<Object> result) {
+            public void b(ApiResult<Object> result) {
                 ToastUtil.showToast(result.getMsg());
                 if (result.getCode() != 0) return;
                 // loadData runs asynchronously, so the dialog below gets continuousDays from the
@@ -147,8 +143,8 @@ public class SignInActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Exception e) {
-                super.onFailure(e);
+            public void f(Exception e) {
+                super.f(e);
                 ToastUtil.showToast(e.getMessage());
             }
         });
@@ -188,11 +184,11 @@ public class SignInActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        ApiRequest request = ApiClient.getInstance(SignInActivity.this);
-        request.setApi("GetSignIn");
-        ((ApiCall) request).execute(new ApiCallback<ApiResult<SignInInfo>>(this){
+        d.l.c.l.b_2 request = d.l.c.b_2.e(SignInActivity.this);
+        request.b("GetSignIn");
+        ((d.l.c.l.e_2) request).p(new d.l.c.j.a_2<ApiResult<SignInInfo>>(this){
             @Override
-            public void onSuccess(ApiResult<SignInInfo> result) {
+            public void b(ApiResult<SignInInfo> result) {
                 if (result.getCode() != 0) {
                     ToastUtil.showToast(result.getMsg());
                     return;
@@ -214,8 +210,8 @@ public class SignInActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Exception e) {
-                super.onFailure(e);
+            public void f(Exception e) {
+                super.f(e);
                 ToastUtil.showToast(e.getMessage());
             }
         });

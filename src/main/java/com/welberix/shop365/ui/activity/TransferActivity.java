@@ -21,10 +21,6 @@ import app.api.request.GetShopListRequest;
 import app.api.request.TransferCouponRequest;
 import app.shop.model.ShopListData;
 import app.list.decor.AppUtil;
-import app.common.http.ApiClient;
-import app.common.http.request.ApiRequest;
-import app.common.http.request.ApiCall;
-import app.common.http.callback.ApiCallback;
 import app.net.ApiResult;
 import app.popup.core.DialogFactory;
 import app.popup.core.listener.OnSelectListener;
@@ -92,15 +88,13 @@ public class TransferActivity extends BaseActivity {
     @Override
     public void loadData() {
         GetShopListRequest request = new GetShopListRequest();
-        request.setCommand("GetShoperList");
-        ApiRequest call = ApiClient.post(this);
-        request.setPage("0");
-        request.setSize("0");
+        request.setApi("GetShoperList");
+        d.l.c.l.b_2 call = d.l.c.b_2.e(this);
 
-        call.api(request);
-        ((ApiCall) call).request(new ApiCallback<ApiResult<ShopListData>>(this) {
+        call.a(request);
+        ((d.l.c.l.e_2) call).p(new d.l.c.j.a_2<ApiResult<ShopListData>>(this) {
             @Override
-            public void onSuccess(ApiResult<ShopListData> result) {
+            public void b(ApiResult<ShopListData> result) {
                 if (result.getCode() != 0) {
                     ToastUtil.show(result.getMessage());
                     return;
@@ -112,17 +106,17 @@ public class TransferActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void f(Exception e) {
 
                 ToastUtil.show(e.getMessage());
             }
 
             @Override
-            public void onStart(Call call) {
+            public void d(Call call) {
             }
 
             @Override
-            public void onFinish(Call call) {
+            public void g(Call call) {
             }
         });
     }
@@ -229,17 +223,17 @@ public class TransferActivity extends BaseActivity {
      * 提交互转申请
      */
     public final void submitTransfer(String payPassword) {
-        ApiRequest call = ApiClient.post(this);
+        d.l.c.l.b_2 call = d.l.c.b_2.e(this);
         TransferCouponRequest request = new TransferCouponRequest();
         // Phone and amount are read again at submit time, so edits made while the password dialog
         // was open are what gets sent.
-        request.setPhone(phoneEdit.getText().toString().trim());
+        request.setUsername(phoneEdit.getText().toString().trim());
         request.setAmount(amountEdit.getText().toString());
         request.setPayPassword(payPassword);
-        call.api(request);
-        ((ApiCall) call).request(new ApiCallback<ApiResult<String>>(this) {
+        call.a(request);
+        ((d.l.c.l.e_2) call).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
             @Override
-            public void onSuccess(ApiResult<String> result) {
+            public void b(ApiResult<String> result) {
                 // The server message is shown on both outcomes; the screen closes only on code 0.
                 ToastUtil.show(result.getMessage());
                 if (result.getCode()!=0) return;
@@ -247,8 +241,8 @@ public class TransferActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Exception e) {
-                super.onFailure(e);
+            public void f(Exception e) {
+                super.f(e);
                 ToastUtil.show(e.getMessage());
             }
         });

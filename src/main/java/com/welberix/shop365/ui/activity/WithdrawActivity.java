@@ -14,10 +14,6 @@ import com.kc.openset.R;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.api.request.WithdrawRequest;
-import app.common.http.ApiClient;
-import app.common.http.request.ApiRequest;
-import app.common.http.request.ApiCall;
-import app.common.http.callback.ApiCallback;
 import app.net.ApiResult;
 import app.popup.core.DialogFactory;
 import app.popup.core.listener.OnSelectListener;
@@ -86,11 +82,11 @@ public class WithdrawActivity extends BaseActivity {
     public String type;
     @Override
     public void loadData() {
-        ApiRequest call = ApiClient.post(this);
-        call.apiName("GetBankInfo");
-        ((ApiCall) call).request(new ApiCallback<ApiResult<BankBean>>(this) {
+        d.l.c.l.b_2 call = d.l.c.b_2.e(this);
+        call.b("GetBankInfo");
+        ((d.l.c.l.e_2) call).p(new d.l.c.j.a_2<ApiResult<BankBean>>(this) {
             @Override
-            public void onSuccess(ApiResult<BankBean> result) {
+            public void b(ApiResult<BankBean> result) {
                 if (result.getCode() != 0) {
                     // A message containing 未设置 means no card is on file; this screen closes and
                     // CardActivity opens instead.
@@ -117,8 +113,8 @@ public class WithdrawActivity extends BaseActivity {
                 holderText.setText(userInfo.getUserName());
             }
             @Override
-            public void onFailure(Exception e) {
-                super.onFailure(e);
+            public void f(Exception e) {
+                super.f(e);
                 ToastUtil.show(e.getMessage());
             }
         });
@@ -195,19 +191,19 @@ public class WithdrawActivity extends BaseActivity {
 
         // The command follows the same type order as the balance label in initView.
         if (type.contains("余额")) {
-            request.setCommand("TransferUsdtOut");
+            request.setApi("TransferUsdtOut");
         } else if (type.contains("积分")) {
-            request.setCommand("TransferPointOut");
+            request.setApi("TransferPointOut");
         } else if (type.contains("抵扣券")) {
-            request.setCommand("TransferCouponOut");
+            request.setApi("TransferCouponOut");
         }
-        ApiRequest call = ApiClient.post(this);
+        d.l.c.l.b_2 call = d.l.c.b_2.e(this);
         request.setAmount(amountEdit.getText().toString());
         request.setPayPassword(payPassword);
-        call.api(request);
-        ((ApiCall) call).request(new ApiCallback<ApiResult<String>>(this) {
+        call.a(request);
+        ((d.l.c.l.e_2) call).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
             @Override
-            public void onSuccess(ApiResult<String> result) {
+            public void b(ApiResult<String> result) {
                 // The server message is shown on both outcomes; the screen closes only on code 0.
                 ToastUtil.show(result.getMessage());
                 if (result.getCode()!=0) return;
@@ -215,8 +211,8 @@ public class WithdrawActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Exception e) {
-                super.onFailure(e);
+            public void f(Exception e) {
+                super.f(e);
                 ToastUtil.show(e.getMessage());
             }
         });

@@ -17,11 +17,6 @@ import app.ui.adapter.WithdrawAdapter;
 import app.net.ApiResult;
 import app.shop.model.PickUpData;
 import app.api.request.RefundRequest;
-import app.support.http.ApiClient;
-import app.support.http.listener.ApiCallback;
-import app.support.http.listener.HttpResponseListener;
-import app.support.http.request.ApiCall;
-import app.support.http.request.ApiRequest;
 import app.support.toast.ToastUtil;
 
 import okhttp3.Call;
@@ -29,7 +24,7 @@ import okhttp3.Call;
 /**
  * Centered popup listing the pick-ups for pickUpNo. The list is fetched when the popup is created.
  */
-public class GoodsPickUpDialog extends CenterPopupView implements HttpResponseListener {
+public class GoodsPickUpDialog extends CenterPopupView implements d.l.c.j.c_2 {
 
     public String pickUpNo;
     public String goodsName;
@@ -55,28 +50,28 @@ public class GoodsPickUpDialog extends CenterPopupView implements HttpResponseLi
         WithdrawAdapter adapter = new WithdrawAdapter(null);
         mRecyclerView.setAdapter(adapter);
         RefundRequest request = new RefundRequest();
-        request.setAction("PickUpList");
+        request.setApi("PickUpList");
         request.setOrderId2(pickUpNo);
         // The popup's context must be an Activity or this cast throws. The request is tied to that
         // activity's lifecycle.
-        ApiRequest httpRequest = ApiClient.newRequest(new ActivityLifecycle((Activity) getContext()));
-        httpRequest.setApi(request);
-        ((ApiCall) httpRequest)
-                .execute(new ApiCallback<ApiResult<PickUpData>>(this) {
+        d.l.c.l.b_2 httpRequest = d.l.c.b_2.e(new ActivityLifecycle((Activity) getContext()));
+        httpRequest.a(request);
+        ((d.l.c.l.e_2) httpRequest)
+                .p(new d.l.c.j.a_2<ApiResult<PickUpData>>(this) {
 
                     @Override
-                    public void onFail(Exception e) {
-                        super.onFail(e);
+                    public void f(Exception e) {
+                        super.f(e);
                         ToastUtil.show(e.getMessage());
                     }
 
                     @Override
-                    public void onStart(Call call) {
-                        super.onStart(call);
+                    public void d(Call call) {
+                        super.d(call);
                     }
 
                     @Override
-                    public void onSucceed(ApiResult<PickUpData> stringApiResult) {
+                    public void b(ApiResult<PickUpData> stringApiResult) {
                         // A non-zero code counts as failure: the message is shown and the list
                         // stays empty.
                         if (stringApiResult.getCode() != 0) {
@@ -103,12 +98,12 @@ public class GoodsPickUpDialog extends CenterPopupView implements HttpResponseLi
      * Left empty; results are handled by the callback built in onCreate.
      */
     @Override
-    public void onSucceed(Object o) {
+    public void b(Object o) {
 
     }
 
     @Override
-    public void onFail(Exception e) {
+    public void f(Exception e) {
 
     }
 }
