@@ -17,13 +17,11 @@ import common.kit.http.ApiClient;
 import common.kit.http.callback.ApiCallback;
 import common.kit.http.request.ApiCall;
 import common.kit.http.request.ApiRequest;
-import common.kit.toast.ToastUtil;
-import common.popup.dialog.DialogFactory;
-import common.popup.dialog.listener.OnSelectListener;
+import d.l.f.i_2;
+import d.o.b.e.OnSelectListener;
 import app.net.ApiResult;
 import app.api.request.ModifyBankInfoRequest;
 import app.list.decor.AppUtil;
-import common.statusbar.util.StatusBarUtil;
 import events.bus.core.EventDispatcher;
 
 /**
@@ -48,7 +46,7 @@ public class CardEditActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.ground));
+        d.m.a.a_2.g(this, getResources().getColor(R.color.ground));
         RelativeLayout statusLayout = findViewById(R.id.statusLayout);
         statusLayout.setBackgroundColor(getResources().getColor(R.color.ground));
         titleBar = findViewById(R.id.title_bar);
@@ -91,24 +89,24 @@ public class CardEditActivity extends BaseActivity {
      */
     private void validateInput(View view) {
         if (cardNumberEdit.getText().toString().trim().isEmpty()) {
-            ToastUtil.show("请输入卡号");
+            i_2.f("请输入卡号");
             return;
         }
         // Runs only on a non-empty, trimmed number, so AppUtil never sees blank input.
         if (!AppUtil.isValidBankCard(cardNumberEdit.getText().toString().trim())) {
-            ToastUtil.show("银行卡号校验不通过");
+            i_2.f("银行卡号校验不通过");
             return;
         }
         if (bankNameEdit.getText().toString().trim().isEmpty()) {
-            ToastUtil.show("请输入银行名称");
+            i_2.f("请输入银行名称");
             return;
         }
         if (bankBranchEdit.getText().toString().trim().isEmpty()) {
-            ToastUtil.show("请输入开户行");
+            i_2.f("请输入开户行");
             return;
         }
         if (accountNameView.getText().toString().trim().isEmpty()) {
-            ToastUtil.show("请输入姓名");
+            i_2.f("请输入姓名");
             return;
         }
         showPassDialog();
@@ -131,7 +129,7 @@ public class CardEditActivity extends BaseActivity {
             @Override
             public void onSuccess(ApiResult<String> res) {
                 // The server message is shown whether the call succeeded or not.
-                ToastUtil.show(res.getMsg());
+                i_2.f(res.getMsg());
                 // Only code 0 posts the event and closes the screen. Any other code leaves the
                 // form open so the user can correct it.
                 if (res.getCode() != 0) {
@@ -143,13 +141,13 @@ public class CardEditActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }
 
     public final void showPassDialog() {
-        ToastUtil.show("请输入支付密码");
+        i_2.f("请输入支付密码");
         // A new PassDialog is built on every submit and replaces the previous reference.
         passDialog = new PassDialog(CardEditActivity.this, new OnSelectListener() {
             @Override
@@ -163,8 +161,8 @@ public class CardEditActivity extends BaseActivity {
             }
         });
         //show
-        DialogFactory.ConfirmDialogBuilder builder = new DialogFactory.ConfirmDialogBuilder(CardEditActivity.this);
-        builder.setCancelable(Boolean.TRUE);
+        d.o.b.a_2.a_3 builder = new d.o.b.a_2.a_3(CardEditActivity.this);
+        builder.i(Boolean.TRUE);
         BasePopupView popupView = passDialog;
         builder.asCustom(popupView);
         popupView.J();

@@ -16,10 +16,9 @@ import common.kit.http.ApiClient;
 import common.kit.http.callback.ApiCallback;
 import common.kit.http.request.ApiCall;
 import common.kit.http.request.ApiRequest;
-import common.kit.toast.ToastUtil;
+import d.l.f.i_2;
 import app.net.ApiResult;
 import app.api.request.ModifyPasswordRequest;
-import common.statusbar.util.StatusBarUtil;
 
 /**
  * Changes the login password. The username is shown read-only.
@@ -41,7 +40,7 @@ public class ChangePassActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.baseBg));
+        d.m.a.a_2.g(this, getResources().getColor(R.color.baseBg));
         TitleBar titleBar = findViewById(R.id.title_bar);
         usernameView = findViewById(R.id.usernameView);
         oldPassEdit = findViewById(R.id.oldPassEdit);
@@ -94,18 +93,18 @@ public class ChangePassActivity extends BaseActivity {
      */
     private void validateAndSubmit(View view) {
         if (newPassEdit.getText().toString().trim().isEmpty() || confirmPassEdit.getText().toString().trim().isEmpty()) {
-            ToastUtil.show("请输入密码");
+            i_2.f("请输入密码");
             return;
         }
         // The upper bound is checked on the new password and the lower bound on the confirmation.
         // The next check requires them to be equal, so together these enforce 6 to 16 characters
         // for both. For example, a 5-character match fails here, and so does a 17-character one.
         if (newPassEdit.getText().toString().trim().length() > 16 || confirmPassEdit.getText().toString().trim().length() < 6) {
-            ToastUtil.show("密码应为6-16位");
+            i_2.f("密码应为6-16位");
             return;
         }
         if (!newPassEdit.getText().toString().trim().equals(confirmPassEdit.getText().toString().trim())) {
-            ToastUtil.show("两次密码输入不一致");
+            i_2.f("两次密码输入不一致");
             return;
         }
         changePassword();
@@ -122,7 +121,7 @@ public class ChangePassActivity extends BaseActivity {
         ((ApiCall) apiRequest).execute(new ApiCallback<ApiResult<String>>(this) {
             @Override
             public void onSuccess(ApiResult<String> res) {
-                ToastUtil.show(res.getMsg());
+                i_2.f(res.getMsg());
                 if (res.getCode() != 0) {
                     return;
                 }
@@ -130,7 +129,7 @@ public class ChangePassActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }

@@ -19,10 +19,9 @@ import common.kit.http.SessionManager;
 import common.kit.http.callback.ApiCallback;
 import common.kit.http.request.ApiCall;
 import common.kit.http.request.ApiRequest;
-import common.kit.toast.ToastUtil;
+import d.l.f.i_2;
 import app.net.ApiResult;
 import app.api.request.SaveHouseAddressRequest;
-import common.statusbar.util.StatusBarUtil;
 
 import java.util.List;
 
@@ -57,7 +56,7 @@ public class CommunityEditActivity extends BaseActivity {
     @Override
     public void initView() {
         mmkv = MMKV.k();
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.baseBg));
+        d.m.a.a_2.g(this, getResources().getColor(R.color.baseBg));
         TitleBar titleBar = findViewById(R.id.title_bar);
         shopNameView = findViewById(R.id.shopNameView);
         communityNameView = findViewById(R.id.communityNameView);
@@ -133,7 +132,7 @@ public class CommunityEditActivity extends BaseActivity {
                 || buildingEdit.getText().toString().trim().isEmpty()
                 || houseEdit.getText().toString().trim().isEmpty()
                 || phoneEdit.getText().toString().trim().isEmpty()) {
-            ToastUtil.show("请填写完整");
+            i_2.f("请填写完整");
             return;
         }
         // shop is set only by a successful load or by the market picker.
@@ -158,7 +157,7 @@ public class CommunityEditActivity extends BaseActivity {
         ((ApiCall) apiRequest).execute(new ApiCallback<ApiResult<Object>>(this) {
             @Override
             public void onSuccess(ApiResult<Object> res) {
-                ToastUtil.show(res.getMsg());
+                i_2.f(res.getMsg());
                 if (res.getCode() != 0) {
                     return;
                 }
@@ -177,7 +176,7 @@ public class CommunityEditActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }

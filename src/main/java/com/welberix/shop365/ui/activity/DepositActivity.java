@@ -10,10 +10,9 @@ import common.kit.http.ApiClient;
 import common.kit.http.callback.ApiCallback;
 import common.kit.http.request.ApiCall;
 import common.kit.http.request.ApiRequest;
-import common.kit.toast.ToastUtil;
+import d.l.f.i_2;
 import app.net.ApiResult;
 import app.shop.model.ReleaseInfo;
-import common.statusbar.util.StatusBarUtil;
 
 /**
  * Shows deposit release progress. The data is loaded once, from ShowDeposit.
@@ -37,8 +36,8 @@ public class DepositActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarPadding(this, loadingView);
-        StatusBarUtil.setTransparent(this);
+        d.m.a.a_2.j(this, loadingView);
+        d.m.a.a_2.k(this);
         TextView backView = findViewById(R.id.backView);
         titleView = findViewById(R.id.titleView);
         TextView applyButton = findViewById(R.id.applyButton);
@@ -62,7 +61,7 @@ public class DepositActivity extends BaseActivity {
                 // Only a failed code shows the server message. A successful load updates the views
                 // silently.
                 if (res.getCode() != 0) {
-                    ToastUtil.show(res.getMsg());
+                    i_2.f(res.getMsg());
                     return;
                 }
                 titleView.setText(res.getData().getPayMoney());
@@ -85,7 +84,7 @@ public class DepositActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }

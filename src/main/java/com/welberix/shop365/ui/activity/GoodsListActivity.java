@@ -18,7 +18,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import common.recycler.adapter.base.listener.OnItemListener;
-import common.refresh.smart.layout.api.core.RefreshLayout;
 import app.ui.adapter.GoodsGridAdapter;
 import app.list.decor.GridSpacingDecoration;
 import app.net.ApiResult;
@@ -27,7 +26,7 @@ import common.toolkit.http.ApiClient;
 import common.toolkit.http.callback.ApiCallback;
 import common.toolkit.http.request.ApiCallRequest;
 import common.toolkit.http.request.ApiRequest;
-import common.toolkit.toast.ToastUtil;
+import d.l.f.i_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -192,7 +191,7 @@ public class GoodsListActivity extends BaseActivity {
                 actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
 
             if (searchEdit.getText().toString().trim().isEmpty()) {
-                ToastUtil.show("搜索内容不能为空");
+                i_2.f("搜索内容不能为空");
             } else {
                 // String.split drops trailing empty strings, so "a,b," gives ["a","b"], and an
                 // empty history gives [""].
@@ -226,7 +225,7 @@ public class GoodsListActivity extends BaseActivity {
     /**
      * Offset is a page index, not an item count. A refresh always restarts at the first page.
      */
-    private void onRefresh(RefreshLayout refreshLayout) {
+    private void onRefresh(d.q.a.b.c.a.f_2 refreshLayout) {
         offset = 0;
         loadGoods(false);
     }
@@ -234,7 +233,7 @@ public class GoodsListActivity extends BaseActivity {
     /**
      * Advances one page and appends rather than replaces.
      */
-    private void onLoadMore(RefreshLayout refreshLayout) {
+    private void onLoadMore(d.q.a.b.c.a.f_2 refreshLayout) {
         offset += 1;
         loadGoods(true);
     }
@@ -262,13 +261,13 @@ public class GoodsListActivity extends BaseActivity {
                     } else {
                         emptyLayout.setVisibility(View.GONE);
                     }
-                } else ToastUtil.show(result.getMsg());
+                } else i_2.f(result.getMsg());
             }
 
             @Override
             public void onFailure(Exception e) {
                 super.onFailure(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
                 // Ends whichever animation this load started, refresh or load-more, so its
                 // indicator does not keep spinning after a failure.
                 if (!isAppend) refreshLayout.finishRefresh(false);

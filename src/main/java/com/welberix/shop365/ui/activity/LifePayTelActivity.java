@@ -27,7 +27,6 @@ import d.l.c.l.e_2;
 import d.l.f.i_2;
 import d.m.a.StatusBarUtil;
 import d.o.b.XPopup;
-import d.o.b.e.OnConfirmListener;
 import d.o.b.e.OnSelectListener;
 
 import h.a.a.EventBus;
@@ -103,7 +102,7 @@ public class LifePayTelActivity extends BaseActivity {
         amountList.addItemDecoration(new GridSpacingDecoration(20, 3));
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             new XPopup.Builder(this)
-                    .asConfirm("提示", "是否继续充值?", new OnConfirmListener() {
+                    .asConfirm("提示", "是否继续充值?", new d.o.b.e.c_2() {
 
                         @Override
                         public void onConfirm() {

@@ -28,10 +28,7 @@ import app.kit.http.request.ApiRequest;
 import app.kit.http.callback.ApiCallback;
 import app.kit.http.ApiClient;
 import app.ui.adapter.GoodsCountAdapter;
-import app.popup.dialog.listener.ConfirmListener;
-import app.popup.dialog.DialogFactory;
-import app.bar.status.StatusBarUtil;
-import app.kit.toast.ToastUtil;
+import d.l.f.i_2;
 
 /**
  * Shows one order from the Parcelable passed under EXTRA_OBJ. Which buttons and rows appear
@@ -74,7 +71,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(2131099800));
+        d.m.a.a_2.g(this, getResources().getColor(2131099800));
         // goodsInfo must be present. loadData and every click handler use it with no null check.
         goodsInfo = getIntent().getParcelableExtra(EXTRA_OBJ);
         // fromFlag is only forwarded to the goods adapter.
@@ -233,17 +230,17 @@ public class OrderDetailActivity extends BaseActivity {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies sendNo, the number shown after the send name in receiverAddressView.
         clipboard.setPrimaryClip(ClipData.newPlainText("post", goodsInfo.getSendNo()));
-        ToastUtil.show("已复制");
+        i_2.f("已复制");
     }
 
     private void copyCode(View view) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("code", goodsInfo.getOrderId()));
-        ToastUtil.show("已复制");
+        i_2.f("已复制");
     }
 
     private void showRefundDialog(View view) {
-        new DialogFactory.ConfirmDialogBuilder(this).confirm("提示", "是否确认退货", new ConfirmListener() {
+        new d.o.b.a_2.a_3(this).a("提示", "是否确认退货", new d.o.b.e.c_2() {
             @Override
             public void onConfirm() {
                 // Runs only after the user confirms. The order id is read at that moment, not when
@@ -254,7 +251,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void showCancelDialog(View view) {
-        new DialogFactory.ConfirmDialogBuilder(this).confirm("提示", "是否取消订单", new ConfirmListener() {
+        new d.o.b.a_2.a_3(this).a("提示", "是否取消订单", new d.o.b.e.c_2() {
             @Override
             public void onConfirm() {
                 // Cancelling an order goes through the DeleteOrder API.
@@ -290,7 +287,7 @@ public class OrderDetailActivity extends BaseActivity {
         ((ApiCall) client).request(new ApiCallback<ApiResult<String>>(this) {
             @Override
             public void onSuccess(ApiResult<String> entity) {
-                ToastUtil.show(entity.getMsg());
+                i_2.f(entity.getMsg());
                 switch (entity.getCode()) {
                     case 0:
                         finish();
@@ -304,7 +301,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // super.onError runs before the toast so the base callback still handles the error
                 // first.
                 super.onError(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }
@@ -323,7 +320,7 @@ public class OrderDetailActivity extends BaseActivity {
         ((ApiCall) client).request(new ApiCallback<ApiResult<String>>(this) {
             @Override
             public void onSuccess(ApiResult<String> entity) {
-                ToastUtil.show(entity.getMsg());
+                i_2.f(entity.getMsg());
                 switch (entity.getCode()) {
                     case 0:
                         finish();
@@ -335,7 +332,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }

@@ -14,7 +14,6 @@ import com.hjq.bar.TitleBar;
 import com.kc.openset.R;
 
 import app.home.ui.OrderListFragment2;
-import app.bar.status.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,7 @@ public class OrderListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(2131099800));
+        d.m.a.a_2.g(this, getResources().getColor(2131099800));
         selectedTab = getIntent().getIntExtra(EXTRA_INDEX, 0);
         fragments = new ArrayList<>();
         // One fragment is made per title, in the same order, so pager position i maps to

@@ -23,8 +23,7 @@ import app.kit.http.request.ApiCall;
 import app.kit.http.request.ApiRequest;
 import app.kit.http.callback.ApiCallback;
 import app.kit.http.ApiClient;
-import app.bar.status.StatusBarUtil;
-import app.kit.toast.ToastUtil;
+import d.l.f.i_2;
 
 /**
  * Sets the payment password, confirmed by an SMS code sent to the phone number shown on screen.
@@ -54,7 +53,7 @@ public class PayPassActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(2131099800));
+        d.m.a.a_2.g(this, getResources().getColor(2131099800));
         titleBar = findViewById(R.id.title_bar);
         titleBar.h("设置支付密码");
         contentLayout = findViewById(R.id.rl_content);
@@ -109,9 +108,9 @@ public class PayPassActivity extends BaseActivity {
         // Length is checked on the trimmed text, 6 to 16 inclusive; e.g. "  12345 " trims to 5 and
         // is rejected. The SMS code is not checked here and is sent trimmed as typed.
         if (passwordInput.getText().toString().trim().isEmpty()) {
-            ToastUtil.show("请输入密码");
+            i_2.f("请输入密码");
         } else if (passwordInput.getText().toString().trim().length() > 16 || passwordInput.getText().toString().trim().length() < 6) {
-            ToastUtil.show("密码应为6-16位");
+            i_2.f("密码应为6-16位");
         } else {
             setPayPassword();
         }
@@ -120,7 +119,7 @@ public class PayPassActivity extends BaseActivity {
     private void sendVerifyCode(View view) {
         // Fails before any request, so a malformed number never starts a countdown.
         if (!AppUtil.isMobile(phoneView.getText().toString().trim())) {
-            ToastUtil.show("手机号格式不正确");
+            i_2.f("手机号格式不正确");
             return;
         }
 
@@ -138,7 +137,7 @@ public class PayPassActivity extends BaseActivity {
                         startCountdown();
                         break;
                     default:
-                        ToastUtil.show(entity.getMsg());
+                        i_2.f(entity.getMsg());
                         break;
                 }
             }
@@ -146,7 +145,7 @@ public class PayPassActivity extends BaseActivity {
             @Override
             public void onError(Exception ex) {
                 super.onError(ex);
-                ToastUtil.show(ex.getMessage());
+                i_2.f(ex.getMessage());
             }
         });
     }
@@ -178,7 +177,7 @@ public class PayPassActivity extends BaseActivity {
         ((ApiCall) client).request(new ApiCallback<ApiResult<String>>(this) {
             @Override
             public void onSuccess(ApiResult<String> entity) {
-                ToastUtil.show(entity.getMsg());
+                i_2.f(entity.getMsg());
                 switch (entity.getCode()) {
                     case 0:
                         // Only code 0 reaches the "paypass" call and closes the screen. The
@@ -194,7 +193,7 @@ public class PayPassActivity extends BaseActivity {
             @Override
             public void onError(Exception ex) {
                 super.onError(ex);
-                ToastUtil.show(ex.getMessage());
+                i_2.f(ex.getMessage());
             }
         });
     }

@@ -18,10 +18,7 @@ import lib.kit.http.ApiClient;
 import lib.kit.http.listener.ApiCallback;
 import lib.kit.http.request.ApiCall;
 import lib.kit.http.request.ApiRequest;
-import lib.kit.toast.ToastUtil;
-import lib.statusbar.util.StatusBarUtil;
-import lib.popup.core.DialogFactory;
-import lib.popup.core.enums.PopupPosition;
+import d.l.f.i_2;
 
 /**
  * Asset overview screen: fetches account figures once through "GetFee" and routes to the detail,
@@ -55,7 +52,7 @@ public class PropertyActivity extends BaseActivity
     public void initView()
     {
         mmkv = MMKV.defaultMMKV();
-        StatusBarUtil.setStatusBarColor(this,this.getResources().getColor(2131099800));
+        d.m.a.a_2.g(this,this.getResources().getColor(2131099800));
         TitleBar titleBar = findViewById( R.id.title_bar );
         detailView = findViewById(R.id.detail);  // 去资金明细
         balanceAmountView = findViewById(R.id.balanceAmount);
@@ -90,7 +87,7 @@ public class PropertyActivity extends BaseActivity
                 // the figures already on screen stay as they are.
                 if(result.getCode() != 0)
                 {
-                    ToastUtil.show(result.getMsg());
+                    i_2.f(result.getMsg());
                     return;
                 }
                 withdrawData = result.getData();
@@ -115,7 +112,7 @@ public class PropertyActivity extends BaseActivity
                 // super runs first so the base callback's own error handling still happens before
                 // the toast.
                 super.onError(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }
@@ -137,17 +134,17 @@ public class PropertyActivity extends BaseActivity
     private void onTipClick(View view)
     {
         // 点击问号后弹出tip框，提示框展示在点击的问号上方
-        DialogFactory.ConfirmDialogBuilder builder = new DialogFactory.ConfirmDialogBuilder(this);
-        builder.setCancelable(true);
-        builder.setPopupPosition(PopupPosition.Top);
-        builder.setHasShadow(true);
-        builder.setTargetView(view);
-        builder.setAnimated(false);
+        d.o.b.a_2.a_3 builder = new d.o.b.a_2.a_3(this);
+        builder.i(true);
+        builder.o(d.o.b.d.c_2.Top);
+        builder.l(true);
+        builder.e(view);
+        builder.j(false);
         TipDialog tipDialog = new TipDialog(this);
         // ARGB hex: alpha 0x50 (80 of 255, about 31%) over black, giving a dim mask behind the
         // tip.
         tipDialog.setMaskColor(Color.parseColor("#50000000"));
-        builder.setCustomView(tipDialog);
+        builder.d(tipDialog);
         tipDialog.show();
     }
 
@@ -171,7 +168,7 @@ public class PropertyActivity extends BaseActivity
         // sent to PayPassActivity instead, with no transfer.
         if (mmkv.d("paypass") == 0)
         {
-            ToastUtil.show("请先设置支付密码");
+            i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);
             return;
         }
@@ -211,7 +208,7 @@ public class PropertyActivity extends BaseActivity
         // Same payment password gate as transfer, so keep the two checks in step.
         if (mmkv.d("paypass") == 0)
         {
-            ToastUtil.show("请先设置支付密码");
+            i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);
             return;
         }

@@ -31,11 +31,7 @@ import lib.kit.http.ApiClient;
 import lib.kit.http.listener.ApiCallback;
 import lib.kit.http.request.ApiCall;
 import lib.kit.http.request.ApiRequest;
-import lib.kit.permission.PermissionHelper;
-import lib.kit.permission.PermissionListener;
-import lib.kit.toast.ToastUtil;
-import lib.statusbar.util.StatusBarUtil;
-import lib.refresh.smart.layout.api.listener.OnRefreshListener;
+import d.l.f.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +73,7 @@ public class QuarterActivity extends BaseActivity
     @Override
     public void initView()
     {
-        StatusBarUtil.setStatusBarColor(this,this.getResources().getColor(2131099800));
+        d.m.a.a_2.g(this,this.getResources().getColor(2131099800));
         TitleBar titleBar = findViewById( R.id.title_bar );
         ShapeLinearLayout searchLayout = findViewById(R.id.searchLayout);
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -113,7 +109,7 @@ public class QuarterActivity extends BaseActivity
             {
                 if(result.getCode() != 0)
                 {
-                    ToastUtil.show(result.getMsg());
+                    i_2.f(result.getMsg());
                     return;
                 }
                 categories = result.getData().getServeCate();
@@ -145,7 +141,7 @@ public class QuarterActivity extends BaseActivity
             @Override
             public void onError(Exception e)
             {
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
 
             @Override
@@ -185,7 +181,7 @@ public class QuarterActivity extends BaseActivity
         {
             if(searchEdit.getText().toString().trim().isEmpty())
             {
-                ToastUtil.show("搜索内容不能为空");
+                i_2.f("搜索内容不能为空");
             }
             else
             {
@@ -211,27 +207,27 @@ public class QuarterActivity extends BaseActivity
     {
         if(view.getId() == R.id.callBtn)
         {
-            PermissionHelper permissionHelper = PermissionHelper.with(this);
-            permissionHelper.permission(android.Manifest.permission.CALL_PHONE);
-            permissionHelper.request(new PermissionListener() {
+            d.l.d.j permissionHelper = d.l.d.j.j(this);
+            permissionHelper.e(android.Manifest.permission.CALL_PHONE);
+            permissionHelper.f(new d.l.d.d_2() {
                 @Override
-                public void onDenied(List<String> permissions, boolean allPermanentDenied)
+                public void a(List<String> permissions, boolean allPermanentDenied)
                 {
                     // Only a permanent denial opens the app settings; any other denial just shows
                     // a toast.
                     if(allPermanentDenied)
                     {
-                        ToastUtil.show("被永久拒绝授权，请手动授予电话权限");
-                        PermissionHelper.gotoSettings(QuarterActivity.this, permissions);
+                        i_2.f("被永久拒绝授权，请手动授予电话权限");
+                        d.l.d.j.h(QuarterActivity.this, permissions);
                     }
                     else
                     {
-                        ToastUtil.show("无法获取电话权限");
+                        i_2.f("无法获取电话权限");
                     }
                 }
 
                 @Override
-                public void onGranted(List<String> permissions, boolean allGranted)
+                public void b(List<String> permissions, boolean allGranted)
                 {
                     try
                     {
@@ -243,21 +239,21 @@ public class QuarterActivity extends BaseActivity
                     }
                     catch(Exception e)
                     {
-                        ToastUtil.show("拨打号码异常:" + adapter.getItem(position).getPhone());
+                        i_2.f("拨打号码异常:" + adapter.getItem(position).getPhone());
                     }
                 }
             } );
         }
         else if(view.getId() == R.id.serviceBtn)
         {
-            ToastUtil.show("暂未开通，请电话预约");
+            i_2.f("暂未开通，请电话预约");
         }
     }
 
     /**
      * 刷新事件监听
      */
-    private void onRefresh(OnRefreshListener refreshLayout)
+    private void onRefresh(d.q.a.b.c.a.f_2 refreshLayout)
     {
         requestList();
     }
@@ -300,7 +296,7 @@ public class QuarterActivity extends BaseActivity
                 refreshLayout.t(true);
                 if(result.getCode() != 0)
                 {
-                    ToastUtil.show(result.getMsg());
+                    i_2.f(result.getMsg());
                     return;
                 }
                 // Replaces the whole list, then the empty view and the list swap visibility
@@ -322,7 +318,7 @@ public class QuarterActivity extends BaseActivity
             public void onError(Exception e)
             {
                 super.onError(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
                 refreshLayout.t(false);
             }
         });

@@ -23,10 +23,7 @@ import common.core.http.ApiClient;
 import common.core.http.callback.ApiCallback;
 import common.core.http.request.ApiCall;
 import common.core.http.request.ApiRequest;
-import common.core.toast.ToastUtil;
-import common.picker.options.builder.PickerBuilder;
-import common.picker.options.listener.OnPickerSelectListener;
-import common.picker.options.view.PickerDialog;
+import d.l.f.i_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -102,7 +99,7 @@ public class ShopSettingActivity extends BaseActivity {
                 if (!regionView.getText().toString().trim().isEmpty()) {
                     if (!addressEdit.getText().toString().trim().isEmpty()) {
                         if (!AppUtil.isValidPhone(phoneEdit.getText().toString().trim())) {
-                            ToastUtil.showToast("手机号格式不正确");
+                            i_2.f("手机号格式不正确");
                             return;
                         }
 
@@ -122,7 +119,7 @@ public class ShopSettingActivity extends BaseActivity {
                         ((ApiCall) httpRequest).execute(new ApiCallback<ApiResult<String>>(this){
                             @Override
                             public void onSuccess(ApiResult<String> result) {
-                                ToastUtil.showToast(result.getMsg());
+                                i_2.f(result.getMsg());
                                 // The server message is shown for every code, but only code 0
                                 // closes the screen.
                                 if (result.getCode() != 0) return;
@@ -132,20 +129,20 @@ public class ShopSettingActivity extends BaseActivity {
                             @Override
                             public void onFailure(Exception e) {
                                 super.onFailure(e);
-                                ToastUtil.showToast(e.getMessage());
+                                i_2.f(e.getMessage());
                             }
                         });
                     }else {
-                        ToastUtil.showToast("请填写完整");
+                        i_2.f("请填写完整");
                     }
                 }else {
-                    ToastUtil.showToast("请填写完整");
+                    i_2.f("请填写完整");
                 }
             }else {
-                ToastUtil.showToast("请填写完整");
+                i_2.f("请填写完整");
             }
         }else {
-            ToastUtil.showToast("请填写完整");
+            i_2.f("请填写完整");
         }
     }
 
@@ -157,7 +154,7 @@ public class ShopSettingActivity extends BaseActivity {
         if (dataReady) {
             showPickerDialog();
         }else {
-            ToastUtil.showToast("数据初始化中，请稍后");
+            i_2.f("数据初始化中，请稍后");
         }
     }
 
@@ -246,9 +243,9 @@ public class ShopSettingActivity extends BaseActivity {
      * 显示地址选择
      */
     public final void showPickerDialog() {
-        PickerBuilder options = new PickerBuilder(this, new OnPickerSelectListener() {
+        d.d.a.b.a_2 options = new d.d.a.b.a_2(this, new d.d.a.d.d_2() {
             @Override
-            public void onOptionsSelect(int options1, int options2, int options3, View v) {
+            public void a(int options1, int options2, int options3, View v) {
                 // Each part falls back to "" when its list is empty, so the text is at least "--".
                 String str = (provinces.size() > 0 ? provinces.get(options1).getName() : "") +
                         "-" + (cities.size() > 0 && cities.get(options1).size() > 0 ? cities.get(options1).get(options2).getName() : "") +
@@ -258,16 +255,16 @@ public class ShopSettingActivity extends BaseActivity {
                 regionView.setText(str);
             }
         });
-        options.setCancelText("取消");
-        options.setSubmitText("确定");
-        options.setSubmitColor(getResources().getColor(2131099688));
-        options.setCancelColor(getResources().getColor(2131099688));
-        options.setTitleColor(-16777216);
-        options.setCenterTextColor(-16777216);
-        options.setContentTextSize(20);
-        PickerDialog pvOptions = options.build();
-        pvOptions.setPicker(provinces,cities,districts);
-        pvOptions.show();
+        options.c("取消");
+        options.g("确定");
+        options.b(getResources().getColor(2131099688));
+        options.f(getResources().getColor(2131099688));
+        options.e(-16777216);
+        options.h(-16777216);
+        options.d(20);
+        d.d.a.f.b_2 pvOptions = options.a();
+        pvOptions.A(provinces,cities,districts);
+        pvOptions.u();
     }
 
     @Override

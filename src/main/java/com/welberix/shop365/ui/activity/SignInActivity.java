@@ -23,9 +23,7 @@ import common.core.http.ApiClient;
 import common.core.http.callback.ApiCallback;
 import common.core.http.request.ApiCall;
 import common.core.http.request.ApiRequest;
-import common.core.toast.ToastUtil;
-import common.popup.dialog.DialogFactory;
-import common.ui.statusbar.StatusBarUtil;
+import d.l.f.i_2;
 
 import java.util.ArrayList;
 
@@ -50,7 +48,7 @@ public class SignInActivity extends BaseActivity {
     private void onSignClick(View view) {
         // "已签到" marks the signed state. loadData sets it when isSign is 1.
         if (signButton.getText().toString().equals("已签到")) {
-            ToastUtil.showToast("已签到");
+            i_2.f("已签到");
             return;
         }
         loadFullVideo();
@@ -58,9 +56,9 @@ public class SignInActivity extends BaseActivity {
 
     @Override
     public void onTitleClick(View v) {
-        DialogFactory.ConfirmDialogBuilder dialogBuilder = new DialogFactory.ConfirmDialogBuilder(this);
+        d.o.b.a_2.a_3 dialogBuilder = new d.o.b.a_2.a_3(this);
         BasePopupView popup = new RulesSignInDialog(SignInActivity.this);
-        dialogBuilder.setCustomView(popup);
+        dialogBuilder.d(popup);
         popup.J();
     }
 
@@ -81,7 +79,7 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void onError(String code, String msg) {
                 Log.e("openseterror","code:"+code+"----message:"+msg);
-                ToastUtil.showToast("签到异常，请稍后再试");
+                i_2.f("签到异常，请稍后再试");
             }
 
             @Override
@@ -91,7 +89,7 @@ public class SignInActivity extends BaseActivity {
 
             @Override
             public void onItemError(String code, String msg) {
-                ToastUtil.showToast("签到异常，请稍后再试");
+                i_2.f("签到异常，请稍后再试");
             }
 
             @Override
@@ -134,22 +132,22 @@ public class SignInActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ApiResult<Object> result) {
-                ToastUtil.showToast(result.getMsg());
+                i_2.f(result.getMsg());
                 if (result.getCode() != 0) return;
                 // loadData runs asynchronously, so the dialog below gets continuousDays from the
                 // last completed load.
                 loadData();
-                DialogFactory.ConfirmDialogBuilder dialogBuilder = new DialogFactory.ConfirmDialogBuilder(SignInActivity.this);
-                dialogBuilder.setCancelable(true);
+                d.o.b.a_2.a_3 dialogBuilder = new d.o.b.a_2.a_3(SignInActivity.this);
+                dialogBuilder.i(true);
                 BasePopupView popup = new SigninDialog(SignInActivity.this,continuousDays);
-                dialogBuilder.setCustomView(popup);
+                dialogBuilder.d(popup);
                 popup.J();
             }
 
             @Override
             public void onFailure(Exception e) {
                 super.onFailure(e);
-                ToastUtil.showToast(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }
@@ -166,8 +164,8 @@ public class SignInActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, statusBarColor);
-        StatusBarUtil.setStatusBarLightMode(this);
+        d.m.a.a_2.g(this, statusBarColor);
+        d.m.a.a_2.i(this);
         titleBar = findViewById(R.id.title_bar);
         signButton = findViewById(2131296859);
         signRecyclerView = findViewById(2131296862);
@@ -194,7 +192,7 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void onSuccess(ApiResult<SignInInfo> result) {
                 if (result.getCode() != 0) {
-                    ToastUtil.showToast(result.getMsg());
+                    i_2.f(result.getMsg());
                     return;
                 }
                 signAdapter.setNewData(result.getData().getSignIn());
@@ -216,7 +214,7 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
                 super.onFailure(e);
-                ToastUtil.showToast(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }

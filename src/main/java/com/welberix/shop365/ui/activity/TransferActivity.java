@@ -26,9 +26,8 @@ import app.common.http.request.ApiRequest;
 import app.common.http.request.ApiCall;
 import app.common.http.callback.ApiCallback;
 import app.net.ApiResult;
-import app.popup.core.DialogFactory;
-import app.popup.core.listener.OnSelectListener;
-import app.common.toast.ToastUtil;
+import d.o.b.e.OnSelectListener;
+import d.l.f.i_2;
 
 import java.util.List;
 
@@ -102,7 +101,7 @@ public class TransferActivity extends BaseActivity {
             @Override
             public void onSuccess(ApiResult<ShopListData> result) {
                 if (result.getCode() != 0) {
-                    ToastUtil.show(result.getMessage());
+                    i_2.f(result.getMessage());
                     return;
                 }
 
@@ -114,7 +113,7 @@ public class TransferActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
 
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
 
             @Override
@@ -170,7 +169,7 @@ public class TransferActivity extends BaseActivity {
      */
     private void showShopSelector(View view) {
         ShoperSelectDialog oshowShopSelectorDialog =new ShoperSelectDialog(this, (position, item) -> setPhoneNumber(position, item), shopList);
-        new DialogFactory.ConfirmDialogBuilder(this).asCustom(oshowShopSelectorDialog);
+        new d.o.b.a_2.a_3(this).asCustom(oshowShopSelectorDialog);
         oshowShopSelectorDialog.J();
     }
 
@@ -178,7 +177,7 @@ public class TransferActivity extends BaseActivity {
         // The phone is checked before any amount parsing, so a bad phone number is reported even
         // when the amount is also invalid.
         if (!AppUtil.isPhone(phoneEdit.getText().toString().trim())){
-            ToastUtil.show("手机号格式不正确");
+            i_2.f("手机号格式不正确");
             return;
         }
         try {
@@ -188,7 +187,7 @@ public class TransferActivity extends BaseActivity {
             double inputAmount = Double.parseDouble(amountEdit.getText().toString().trim());
 
             if (inputAmount > maxAmount) {
-                ToastUtil.show("超出可互转范围");
+                i_2.f("超出可互转范围");
                 return;
             }
 
@@ -196,7 +195,7 @@ public class TransferActivity extends BaseActivity {
         } catch (Exception e) {
             // Any parse failure, e.g. an empty amount field, ends here and the password dialog is
             // not opened.
-            ToastUtil.show("互转出现异常");
+            i_2.f("互转出现异常");
         }
     }
 
@@ -205,7 +204,7 @@ public class TransferActivity extends BaseActivity {
     }
     public PassDialog passDialog = null;
     public final void showPasswordDialog() {
-        ToastUtil.show("请输入支付密码");
+        i_2.f("请输入支付密码");
         // passDialog is assigned before the user can confirm, so onSelect sees it and dismisses
         // the inner dialog m before submitting.
         passDialog = new PassDialog(this, new OnSelectListener() {
@@ -217,8 +216,8 @@ public class TransferActivity extends BaseActivity {
                 submitTransfer(pay_pass);
             }
         });
-        DialogFactory.ConfirmDialogBuilder builder = new DialogFactory.ConfirmDialogBuilder(this);
-        builder.autoOpenSoftInput(Boolean.TRUE);
+        d.o.b.a_2.a_3 builder = new d.o.b.a_2.a_3(this);
+        builder.f(Boolean.TRUE);
         BasePopupView dialog = passDialog;
         builder.asCustom(dialog);
         dialog.J();
@@ -241,7 +240,7 @@ public class TransferActivity extends BaseActivity {
             @Override
             public void onSuccess(ApiResult<String> result) {
                 // The server message is shown on both outcomes; the screen closes only on code 0.
-                ToastUtil.show(result.getMessage());
+                i_2.f(result.getMessage());
                 if (result.getCode()!=0) return;
                 finish();
             }
@@ -249,7 +248,7 @@ public class TransferActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
                 super.onFailure(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }

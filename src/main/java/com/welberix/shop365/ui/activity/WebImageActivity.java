@@ -18,7 +18,6 @@ import app.media.image.load.engine.ImageLoadException;
 import app.media.image.request.ImageLoadListener;
 import app.media.image.request.target.ImageTarget;
 import app.list.decor.AppUtil;
-import app.status.bar.StatusBarUtil;
 
 public class WebImageActivity extends BaseActivity {
 
@@ -37,8 +36,8 @@ public class WebImageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setTranslucentForView(this, loadingView);
-        StatusBarUtil.setLightMode(this);
+        d.m.a.a_2.j(this, loadingView);
+        d.m.a.a_2.i(this);
         String title = getIntent().getStringExtra(EXTRA_OBJ);
         String url = getIntent().getStringExtra(EXTRA_OBJ_OTHER1);
         rootLayout = findViewById(R.id.root_layout);

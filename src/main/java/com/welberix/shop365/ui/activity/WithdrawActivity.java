@@ -19,9 +19,8 @@ import app.common.http.request.ApiRequest;
 import app.common.http.request.ApiCall;
 import app.common.http.callback.ApiCallback;
 import app.net.ApiResult;
-import app.popup.core.DialogFactory;
-import app.popup.core.listener.OnSelectListener;
-import app.common.toast.ToastUtil;
+import d.o.b.e.OnSelectListener;
+import d.l.f.i_2;
 import app.list.decor.AppUtil;
 
 /**
@@ -95,11 +94,11 @@ public class WithdrawActivity extends BaseActivity {
                     // A message containing 未设置 means no card is on file; this screen closes and
                     // CardActivity opens instead.
                     if (result.getMessage().contains("未设置")) {
-                        ToastUtil.show("请先设置银行卡");
+                        i_2.f("请先设置银行卡");
                         finish();
                         openActivity(CardActivity.class);
                     } else {
-                        ToastUtil.show(result.getMessage());
+                        i_2.f(result.getMessage());
                     }
 
                     return;
@@ -119,7 +118,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
                 super.onFailure(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }
@@ -150,7 +149,7 @@ public class WithdrawActivity extends BaseActivity {
             double inputAmount = Double.parseDouble(amountEdit.getText().toString().trim());
 
             if (inputAmount < minAmount || inputAmount > maxAmount) {
-                ToastUtil.show("超出可提现范围");
+                i_2.f("超出可提现范围");
                 return;
             }
 
@@ -158,7 +157,7 @@ public class WithdrawActivity extends BaseActivity {
         } catch (Exception e) {
             // Any parse failure, such as an empty amount, ends here without opening the password
             // dialog.
-            ToastUtil.show("提现出现异常");
+            i_2.f("提现出现异常");
         }
     }
 
@@ -168,7 +167,7 @@ public class WithdrawActivity extends BaseActivity {
     }
     public PassDialog passDialog = null;
     public final void showPasswordDialog() {
-        ToastUtil.show("请输入支付密码");
+        i_2.f("请输入支付密码");
         // passDialog is assigned before the user can confirm, so onSelect can dismiss the inner
         // dialog m before submitting.
         passDialog = new PassDialog(this, new OnSelectListener() {
@@ -180,8 +179,8 @@ public class WithdrawActivity extends BaseActivity {
                 submitWithdraw(pay_pass);
             }
         });
-        DialogFactory.ConfirmDialogBuilder builder = new DialogFactory.ConfirmDialogBuilder(this);
-        builder.autoOpenSoftInput(Boolean.TRUE);
+        d.o.b.a_2.a_3 builder = new d.o.b.a_2.a_3(this);
+        builder.f(Boolean.TRUE);
         BasePopupView dialog = passDialog;
         builder.asCustom(dialog);
         dialog.J();
@@ -209,7 +208,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onSuccess(ApiResult<String> result) {
                 // The server message is shown on both outcomes; the screen closes only on code 0.
-                ToastUtil.show(result.getMessage());
+                i_2.f(result.getMessage());
                 if (result.getCode()!=0) return;
                 finish();
             }
@@ -217,7 +216,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
                 super.onFailure(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }

@@ -16,8 +16,7 @@ import com.hjq.bar.TitleBar;
 import com.kc.openset.R;
 
 import app.home.ui.TransactionListFragment;
-import app.widget.popup.DialogFactory;
-import app.widget.popup.listener.OnSelectListener;
+import d.o.b.e.OnSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,9 +102,9 @@ public class WithdrawListActivity extends BaseActivity {
      */
     private void showFilterDialog(View view) {
         FilterDialog filterDialog = new FilterDialog(WithdrawListActivity.this);
-        DialogFactory.ConfirmDialogBuilder confirmDialogBuilder = new DialogFactory.ConfirmDialogBuilder(this);
-        confirmDialogBuilder.attachTo(filterView);
-        confirmDialogBuilder.setPopup(filterDialog);
+        d.o.b.a_2.a_3 confirmDialogBuilder = new d.o.b.a_2.a_3(this);
+        confirmDialogBuilder.e(filterView);
+        confirmDialogBuilder.d(filterDialog);
         filterDialog.show();
         // Setting this after show() still works, because FilterDialog reads dismissListener only
         // when it is dismissed.

@@ -13,8 +13,8 @@ import com.lxj.xpopup.core.BottomPopupView;
 
 import app.shop.model.CardListData;
 import app.list.decor.AppUtil;
-import app.support.toast.ToastUtil;
-import app.widget.popup.listener.OnSelectListener;
+import d.l.f.i_2;
+import d.o.b.e.OnSelectListener;
 
 /**
  * Bottom popup for buying a quantity of one card item. The user must pick one of three payment
@@ -127,7 +127,7 @@ public class BuyCardDialog extends BottomPopupView {
     private void onConfirmClick(View view) {
         // Confirming is refused until one payment option is checked.
         if (!option1Check.isChecked() && !option2Check.isChecked() && !option3Check.isChecked()) {
-            ToastUtil.show("请选择支付方式");
+            i_2.f("请选择支付方式");
             return;
         }
         // With no listener, nothing is reported and the dialog stays open.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.kc.openset.R;
 import com.lxj.xpopup.impl.PartShadowPopupView;
 
-import app.widget.popup.listener.OnSelectListener;
+import d.o.b.e.OnSelectListener;
 
 /**
  * Drop-down popup with a status radio group. It reports the chosen status label through

@@ -22,7 +22,7 @@ import app.support.http.listener.ApiCallback;
 import app.support.http.listener.HttpResponseListener;
 import app.support.http.request.ApiCall;
 import app.support.http.request.ApiRequest;
-import app.support.toast.ToastUtil;
+import d.l.f.i_2;
 
 import okhttp3.Call;
 
@@ -67,7 +67,7 @@ public class GoodsPickUpDialog extends CenterPopupView implements HttpResponseLi
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        ToastUtil.show(e.getMessage());
+                        i_2.f(e.getMessage());
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class GoodsPickUpDialog extends CenterPopupView implements HttpResponseLi
                         // A non-zero code counts as failure: the message is shown and the list
                         // stays empty.
                         if (stringApiResult.getCode() != 0) {
-                            ToastUtil.show(stringApiResult.getMsg());
+                            i_2.f(stringApiResult.getMsg());
                             return;
                         }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.kc.openset.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import app.widget.popup.listener.ConfirmListener;
+import d.o.b.e.c_2;
 
 /**
  * Centered prompt asking the user to read and sign an agreement. Only the confirm button notifies
@@ -19,9 +19,9 @@ import app.widget.popup.listener.ConfirmListener;
  */
 public class HintDialog extends CenterPopupView {
 
-    public ConfirmListener confirmListener;
+    public c_2 confirmListener;
 
-    public HintDialog(@NonNull Context context, ConfirmListener listener) {
+    public HintDialog(@NonNull Context context, c_2 listener) {
         super(context);
         confirmListener = listener;
     }

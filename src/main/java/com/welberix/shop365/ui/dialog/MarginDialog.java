@@ -11,8 +11,8 @@ import com.welberix.shop365.ui.view.SmoothCheckBox;
 import com.kc.openset.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import app.support.toast.ToastUtil;
-import app.widget.popup.listener.OnSelectListener;
+import d.l.f.i_2;
+import d.o.b.e.OnSelectListener;
 
 /**
  * Bottom popup for choosing one of four payment methods. It reports a method code as the name
@@ -71,7 +71,7 @@ public class MarginDialog extends BottomPopupView {
     private void onConfirmClick(View v) {
         // This guard is needed because unchecking the selected box can leave no option checked.
         if (!firstCheckBox.isChecked() && !secondCheckBox.isChecked() && !fourthCheckBox.isChecked() && !thirdCheckBox.isChecked()) {
-            ToastUtil.show("请选择付款方式");
+            i_2.f("请选择付款方式");
             return;
         }
         // Codes are first "1", second "4", fourth "2", third "3". After the guard above, the

@@ -10,8 +10,8 @@ import com.welberix.shop365.ui.view.PayPsdInputView;
 import com.kc.openset.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import app.support.toast.ToastUtil;
-import app.widget.popup.listener.OnSelectListener;
+import d.l.f.i_2;
+import d.o.b.e.OnSelectListener;
 
 /**
  * Centered popup for entering a payment password. In confirming mode the password is typed twice
@@ -45,7 +45,7 @@ public class PassDialog extends CenterPopupView {
         passwordInput.setComparePassword(new PayPsdInputView.OnPasswordCompareListener() {
             @Override
             public void onMismatch(String firstPassword, String secondPassword) {
-                ToastUtil.show("两次密码输入不一致");
+                i_2.f("两次密码输入不一致");
                 // Clears the field so the second entry can be retried.
                 passwordInput.clearInput();
             }
@@ -64,7 +64,7 @@ public class PassDialog extends CenterPopupView {
                 // The first entry becomes the comparison value and the field is cleared for the
                 // repeat entry.
                 if (confirming) {
-                    ToastUtil.show("请再次输入密码");
+                    i_2.f("请再次输入密码");
                     passwordInput.setComparePassword(password);
                     passwordInput.clearInput();
                 } else {

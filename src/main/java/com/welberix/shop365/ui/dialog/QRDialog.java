@@ -16,7 +16,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.list.decor.AppUtil;
-import app.widget.toast.ToastUtil;
+import d.l.f.i_2;
 import d.f.a.b_2;
 
 //邀请注册二维码弹窗
@@ -69,6 +69,6 @@ public class QRDialog extends FullScreenPopupView {
         ClipData mClipData = ClipData.newPlainText("lab", "https://h5.mall.example/#/pages/register/register?tjname="+inviteCode);
         cm.setPrimaryClip(mClipData);
 
-        ToastUtil.show("已复制");
+        i_2.f("已复制");
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import app.common.base.listener.OnSelectListener;
+import d.o.b.e.OnSelectListener;
 import app.ui.adapter.StringTextAdapter;
 import app.list.decor.ColorDividerDecoration;
 import d.g.a.a.a.a_2;

@@ -11,7 +11,7 @@ import com.welberix.shop365.R;
 import com.welberix.shop365.http.entity.ShopBean;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import app.common.base.listener.OnSelectListener;
+import d.o.b.e.OnSelectListener;
 import app.ui.adapter.ShopOrderAdapter;
 import d.g.a.a.a.a_2;
 

@@ -1,0 +1,12 @@
+package c.c.a.a;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Stand-in for WeSwipe's adapter base (obfuscated c.c.a.a.g_2): d = the WeSwipe it is attached to. */
+public abstract class g_2<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    public d_2 swipe;
+
+    public void d(d_2 weSwipe) {
+        swipe = weSwipe;
+    }
+}

@@ -1,0 +1,11 @@
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+
+/** Stand-in for XPopup's CenterPopupView: a popup in the middle of the screen. */
+public class CenterPopupView extends BasePopupView {
+
+    public CenterPopupView(Context context) {
+        super(context);
+    }
+}
