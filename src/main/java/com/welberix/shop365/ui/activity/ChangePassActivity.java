@@ -12,10 +12,9 @@ import com.hjq.bar.TitleBar;
 import com.kc.openset.R;
 import com.tencent.mmkv.MMKV;
 
-import common.kit.toast.ToastUtil;
+import d.l.f.i_2;
 import app.net.ApiResult;
 import app.api.request.ModifyPasswordRequest;
-import common.statusbar.util.StatusBarUtil;
 
 /**
  * Changes the login password. The username is shown read-only.
@@ -37,7 +36,7 @@ public class ChangePassActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.baseBg));
+        d.m.a.a_2.g(this, getResources().getColor(R.color.baseBg));
         TitleBar titleBar = findViewById(R.id.title_bar);
         usernameView = findViewById(R.id.usernameView);
         oldPassEdit = findViewById(R.id.oldPassEdit);
@@ -90,18 +89,18 @@ public class ChangePassActivity extends BaseActivity {
      */
     private void validateAndSubmit(View view) {
         if (newPassEdit.getText().toString().trim().isEmpty() || confirmPassEdit.getText().toString().trim().isEmpty()) {
-            ToastUtil.show("请输入密码");
+            i_2.f("请输入密码");
             return;
         }
         // The upper bound is checked on the new password and the lower bound on the confirmation.
         // The next check requires them to be equal, so together these enforce 6 to 16 characters
         // for both. For example, a 5-character match fails here, and so does a 17-character one.
         if (newPassEdit.getText().toString().trim().length() > 16 || confirmPassEdit.getText().toString().trim().length() < 6) {
-            ToastUtil.show("密码应为6-16位");
+            i_2.f("密码应为6-16位");
             return;
         }
         if (!newPassEdit.getText().toString().trim().equals(confirmPassEdit.getText().toString().trim())) {
-            ToastUtil.show("两次密码输入不一致");
+            i_2.f("两次密码输入不一致");
             return;
         }
         changePassword();
@@ -118,7 +117,7 @@ public class ChangePassActivity extends BaseActivity {
         ((d.l.c.l.e_2) apiRequest).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
             @Override
             public void b(ApiResult<String> res) {
-                ToastUtil.show(res.getMsg());
+                i_2.f(res.getMsg());
                 if (res.getCode() != 0) {
                     return;
                 }
@@ -126,7 +125,7 @@ public class ChangePassActivity extends BaseActivity {
             @Override
             public void f(Exception e) {
                 super.f(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }

@@ -14,10 +14,9 @@ import com.hjq.bar.TitleBar;
 import com.kc.openset.R;
 import com.tencent.mmkv.MMKV;
 
-import common.kit.toast.ToastUtil;
+import d.l.f.i_2;
 import app.net.ApiResult;
 import app.api.request.SaveHouseAddressRequest;
-import common.statusbar.util.StatusBarUtil;
 
 import java.util.List;
 
@@ -52,7 +51,7 @@ public class CommunityEditActivity extends BaseActivity {
     @Override
     public void initView() {
         mmkv = MMKV.k();
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.baseBg));
+        d.m.a.a_2.g(this, getResources().getColor(R.color.baseBg));
         TitleBar titleBar = findViewById(R.id.title_bar);
         shopNameView = findViewById(R.id.shopNameView);
         communityNameView = findViewById(R.id.communityNameView);
@@ -128,7 +127,7 @@ public class CommunityEditActivity extends BaseActivity {
                 || buildingEdit.getText().toString().trim().isEmpty()
                 || houseEdit.getText().toString().trim().isEmpty()
                 || phoneEdit.getText().toString().trim().isEmpty()) {
-            ToastUtil.show("请填写完整");
+            i_2.f("请填写完整");
             return;
         }
         // shop is set only by a successful load or by the market picker.
@@ -153,7 +152,7 @@ public class CommunityEditActivity extends BaseActivity {
         ((d.l.c.l.e_2) apiRequest).p(new d.l.c.j.a_2<ApiResult<Object>>(this) {
             @Override
             public void b(ApiResult<Object> res) {
-                ToastUtil.show(res.getMsg());
+                i_2.f(res.getMsg());
                 if (res.getCode() != 0) {
                     return;
                 }
@@ -172,7 +171,7 @@ public class CommunityEditActivity extends BaseActivity {
             @Override
             public void f(Exception e) {
                 super.f(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }

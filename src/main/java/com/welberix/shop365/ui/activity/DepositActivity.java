@@ -6,10 +6,9 @@ import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ProgressScrewView;
 import com.kc.openset.R;
 
-import common.kit.toast.ToastUtil;
+import d.l.f.i_2;
 import app.net.ApiResult;
 import app.shop.model.ReleaseInfo;
-import common.statusbar.util.StatusBarUtil;
 
 /**
  * Shows deposit release progress. The data is loaded once, from ShowDeposit.
@@ -33,8 +32,8 @@ public class DepositActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarPadding(this, loadingView);
-        StatusBarUtil.setTransparent(this);
+        d.m.a.a_2.j(this, loadingView);
+        d.m.a.a_2.k(this);
         TextView backView = findViewById(R.id.backView);
         titleView = findViewById(R.id.titleView);
         TextView applyButton = findViewById(R.id.applyButton);
@@ -58,7 +57,7 @@ public class DepositActivity extends BaseActivity {
                 // Only a failed code shows the server message. A successful load updates the views
                 // silently.
                 if (res.getCode() != 0) {
-                    ToastUtil.show(res.getMsg());
+                    i_2.f(res.getMsg());
                     return;
                 }
                 titleView.setText(res.getData().getPayMoney());
@@ -81,7 +80,7 @@ public class DepositActivity extends BaseActivity {
             @Override
             public void f(Exception e) {
                 super.f(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }

@@ -24,10 +24,7 @@ import app.list.decor.AppUtil;
 import app.list.decor.ShapeFactory;
 import app.net.ApiResult;
 import app.ui.adapter.GoodsCountAdapter;
-import app.popup.dialog.listener.ConfirmListener;
-import app.popup.dialog.DialogFactory;
-import app.bar.status.StatusBarUtil;
-import app.kit.toast.ToastUtil;
+import d.l.f.i_2;
 
 /**
  * Shows one order from the Parcelable passed under EXTRA_OBJ. Which buttons and rows appear
@@ -70,7 +67,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(2131099800));
+        d.m.a.a_2.g(this, getResources().getColor(2131099800));
         // goodsInfo must be present. loadData and every click handler use it with no null check.
         goodsInfo = getIntent().getParcelableExtra(EXTRA_OBJ);
         // fromFlag is only forwarded to the goods adapter.
@@ -229,17 +226,17 @@ public class OrderDetailActivity extends BaseActivity {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies sendNo, the number shown after the send name in receiverAddressView.
         clipboard.setPrimaryClip(ClipData.newPlainText("post", goodsInfo.getSendNo()));
-        ToastUtil.show("已复制");
+        i_2.f("已复制");
     }
 
     private void copyCode(View view) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("code", goodsInfo.getOrderId()));
-        ToastUtil.show("已复制");
+        i_2.f("已复制");
     }
 
     private void showRefundDialog(View view) {
-        new DialogFactory.ConfirmDialogBuilder(this).confirm("提示", "是否确认退货", new ConfirmListener() {
+        new d.o.b.a_2.a_3(this).a("提示", "是否确认退货", new d.o.b.e.c_2() {
             @Override
             public void onConfirm() {
                 // Runs only after the user confirms. The order id is read at that moment, not when
@@ -250,7 +247,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void showCancelDialog(View view) {
-        new DialogFactory.ConfirmDialogBuilder(this).confirm("提示", "是否取消订单", new ConfirmListener() {
+        new d.o.b.a_2.a_3(this).a("提示", "是否取消订单", new d.o.b.e.c_2() {
             @Override
             public void onConfirm() {
                 // Cancelling an order goes through the DeleteOrder API.
@@ -286,7 +283,7 @@ public class OrderDetailActivity extends BaseActivity {
         ((d.l.c.l.e_2) client).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
             @Override
             public void b(ApiResult<String> entity) {
-                ToastUtil.show(entity.getMsg());
+                i_2.f(entity.getMsg());
                 switch (entity.getCode()) {
                     case 0:
                         finish();
@@ -300,7 +297,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // super.f runs before the toast so the base callback still handles the error
                 // first.
                 super.f(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }
@@ -319,7 +316,7 @@ public class OrderDetailActivity extends BaseActivity {
         ((d.l.c.l.e_2) client).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
             @Override
             public void b(ApiResult<String> entity) {
-                ToastUtil.show(entity.getMsg());
+                i_2.f(entity.getMsg());
                 switch (entity.getCode()) {
                     case 0:
                         finish();
@@ -331,7 +328,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void f(Exception e) {
                 super.f(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }

@@ -19,8 +19,7 @@ import app.api.request.ModifyPayPasswordRequest;
 import app.api.request.SendSmsCodeRequest;
 import app.list.decor.AppUtil;
 import app.net.ApiResult;
-import app.bar.status.StatusBarUtil;
-import app.kit.toast.ToastUtil;
+import d.l.f.i_2;
 
 /**
  * Sets the payment password, confirmed by an SMS code sent to the phone number shown on screen.
@@ -50,7 +49,7 @@ public class PayPassActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(2131099800));
+        d.m.a.a_2.g(this, getResources().getColor(2131099800));
         titleBar = findViewById(R.id.title_bar);
         titleBar.h("设置支付密码");
         contentLayout = findViewById(R.id.rl_content);
@@ -105,9 +104,9 @@ public class PayPassActivity extends BaseActivity {
         // Length is checked on the trimmed text, 6 to 16 inclusive; e.g. "  12345 " trims to 5 and
         // is rejected. The SMS code is not checked here and is sent trimmed as typed.
         if (passwordInput.getText().toString().trim().isEmpty()) {
-            ToastUtil.show("请输入密码");
+            i_2.f("请输入密码");
         } else if (passwordInput.getText().toString().trim().length() > 16 || passwordInput.getText().toString().trim().length() < 6) {
-            ToastUtil.show("密码应为6-16位");
+            i_2.f("密码应为6-16位");
         } else {
             setPayPassword();
         }
@@ -116,7 +115,7 @@ public class PayPassActivity extends BaseActivity {
     private void sendVerifyCode(View view) {
         // Fails before any request, so a malformed number never starts a countdown.
         if (!AppUtil.isMobile(phoneView.getText().toString().trim())) {
-            ToastUtil.show("手机号格式不正确");
+            i_2.f("手机号格式不正确");
             return;
         }
 
@@ -134,7 +133,7 @@ public class PayPassActivity extends BaseActivity {
                         startCountdown();
                         break;
                     default:
-                        ToastUtil.show(entity.getMsg());
+                        i_2.f(entity.getMsg());
                         break;
                 }
             }
@@ -142,7 +141,7 @@ public class PayPassActivity extends BaseActivity {
             @Override
             public void f(Exception ex) {
                 super.f(ex);
-                ToastUtil.show(ex.getMessage());
+                i_2.f(ex.getMessage());
             }
         });
     }
@@ -174,7 +173,7 @@ public class PayPassActivity extends BaseActivity {
         ((d.l.c.l.e_2) client).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
             @Override
             public void b(ApiResult<String> entity) {
-                ToastUtil.show(entity.getMsg());
+                i_2.f(entity.getMsg());
                 switch (entity.getCode()) {
                     case 0:
                         // Only code 0 reaches the "paypass" call and closes the screen. The
@@ -190,7 +189,7 @@ public class PayPassActivity extends BaseActivity {
             @Override
             public void f(Exception ex) {
                 super.f(ex);
-                ToastUtil.show(ex.getMessage());
+                i_2.f(ex.getMessage());
             }
         });
     }

@@ -19,9 +19,7 @@ import common.app.shop.adapter.SignInAdapter;
 import app.net.ApiResult;
 import common.app.shop.http.model.SignInInfo;
 import app.list.decor.AppUtil;
-import common.core.toast.ToastUtil;
-import common.popup.dialog.DialogFactory;
-import common.ui.statusbar.StatusBarUtil;
+import d.l.f.i_2;
 
 import java.util.ArrayList;
 
@@ -46,7 +44,7 @@ public class SignInActivity extends BaseActivity {
     private void onSignClick(View view) {
         // "已签到" marks the signed state. loadData sets it when isSign is 1.
         if (signButton.getText().toString().equals("已签到")) {
-            ToastUtil.showToast("已签到");
+            i_2.f("已签到");
             return;
         }
         loadFullVideo();
@@ -54,9 +52,9 @@ public class SignInActivity extends BaseActivity {
 
     @Override
     public void onTitleClick(View v) {
-        DialogFactory.ConfirmDialogBuilder dialogBuilder = new DialogFactory.ConfirmDialogBuilder(this);
+        d.o.b.a_2.a_3 dialogBuilder = new d.o.b.a_2.a_3(this);
         BasePopupView popup = new RulesSignInDialog(SignInActivity.this);
-        dialogBuilder.setCustomView(popup);
+        dialogBuilder.d(popup);
         popup.J();
     }
 
@@ -77,7 +75,7 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void onError(String code, String msg) {
                 Log.e("openseterror","code:"+code+"----message:"+msg);
-                ToastUtil.showToast("签到异常，请稍后再试");
+                i_2.f("签到异常，请稍后再试");
             }
 
             @Override
@@ -87,7 +85,7 @@ public class SignInActivity extends BaseActivity {
 
             @Override
             public void onItemError(String code, String msg) {
-                ToastUtil.showToast("签到异常，请稍后再试");
+                i_2.f("签到异常，请稍后再试");
             }
 
             @Override
@@ -130,22 +128,22 @@ public class SignInActivity extends BaseActivity {
 
             @Override
             public void b(ApiResult<Object> result) {
-                ToastUtil.showToast(result.getMsg());
+                i_2.f(result.getMsg());
                 if (result.getCode() != 0) return;
                 // loadData runs asynchronously, so the dialog below gets continuousDays from the
                 // last completed load.
                 loadData();
-                DialogFactory.ConfirmDialogBuilder dialogBuilder = new DialogFactory.ConfirmDialogBuilder(SignInActivity.this);
-                dialogBuilder.setCancelable(true);
+                d.o.b.a_2.a_3 dialogBuilder = new d.o.b.a_2.a_3(SignInActivity.this);
+                dialogBuilder.i(true);
                 BasePopupView popup = new SigninDialog(SignInActivity.this,continuousDays);
-                dialogBuilder.setCustomView(popup);
+                dialogBuilder.d(popup);
                 popup.J();
             }
 
             @Override
             public void f(Exception e) {
                 super.f(e);
-                ToastUtil.showToast(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }
@@ -162,8 +160,8 @@ public class SignInActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, statusBarColor);
-        StatusBarUtil.setStatusBarLightMode(this);
+        d.m.a.a_2.g(this, statusBarColor);
+        d.m.a.a_2.i(this);
         titleBar = findViewById(R.id.title_bar);
         signButton = findViewById(2131296859);
         signRecyclerView = findViewById(2131296862);
@@ -190,7 +188,7 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void b(ApiResult<SignInInfo> result) {
                 if (result.getCode() != 0) {
-                    ToastUtil.showToast(result.getMsg());
+                    i_2.f(result.getMsg());
                     return;
                 }
                 signAdapter.setNewData(result.getData().getSignIn());
@@ -212,7 +210,7 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void f(Exception e) {
                 super.f(e);
-                ToastUtil.showToast(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }

@@ -15,9 +15,8 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.api.request.WithdrawRequest;
 import app.net.ApiResult;
-import app.popup.core.DialogFactory;
-import app.popup.core.listener.OnSelectListener;
-import app.common.toast.ToastUtil;
+import d.o.b.e.OnSelectListener;
+import d.l.f.i_2;
 import app.list.decor.AppUtil;
 
 /**
@@ -91,11 +90,11 @@ public class WithdrawActivity extends BaseActivity {
                     // A message containing 未设置 means no card is on file; this screen closes and
                     // CardActivity opens instead.
                     if (result.getMessage().contains("未设置")) {
-                        ToastUtil.show("请先设置银行卡");
+                        i_2.f("请先设置银行卡");
                         finish();
                         openActivity(CardActivity.class);
                     } else {
-                        ToastUtil.show(result.getMessage());
+                        i_2.f(result.getMessage());
                     }
 
                     return;
@@ -115,7 +114,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void f(Exception e) {
                 super.f(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }
@@ -146,7 +145,7 @@ public class WithdrawActivity extends BaseActivity {
             double inputAmount = Double.parseDouble(amountEdit.getText().toString().trim());
 
             if (inputAmount < minAmount || inputAmount > maxAmount) {
-                ToastUtil.show("超出可提现范围");
+                i_2.f("超出可提现范围");
                 return;
             }
 
@@ -154,7 +153,7 @@ public class WithdrawActivity extends BaseActivity {
         } catch (Exception e) {
             // Any parse failure, such as an empty amount, ends here without opening the password
             // dialog.
-            ToastUtil.show("提现出现异常");
+            i_2.f("提现出现异常");
         }
     }
 
@@ -164,7 +163,7 @@ public class WithdrawActivity extends BaseActivity {
     }
     public PassDialog passDialog = null;
     public final void showPasswordDialog() {
-        ToastUtil.show("请输入支付密码");
+        i_2.f("请输入支付密码");
         // passDialog is assigned before the user can confirm, so onSelect can dismiss the inner
         // dialog m before submitting.
         passDialog = new PassDialog(this, new OnSelectListener() {
@@ -176,8 +175,8 @@ public class WithdrawActivity extends BaseActivity {
                 submitWithdraw(pay_pass);
             }
         });
-        DialogFactory.ConfirmDialogBuilder builder = new DialogFactory.ConfirmDialogBuilder(this);
-        builder.autoOpenSoftInput(Boolean.TRUE);
+        d.o.b.a_2.a_3 builder = new d.o.b.a_2.a_3(this);
+        builder.f(Boolean.TRUE);
         BasePopupView dialog = passDialog;
         builder.asCustom(dialog);
         dialog.J();
@@ -205,7 +204,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void b(ApiResult<String> result) {
                 // The server message is shown on both outcomes; the screen closes only on code 0.
-                ToastUtil.show(result.getMessage());
+                i_2.f(result.getMessage());
                 if (result.getCode()!=0) return;
                 finish();
             }
@@ -213,7 +212,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void f(Exception e) {
                 super.f(e);
-                ToastUtil.show(e.getMessage());
+                i_2.f(e.getMessage());
             }
         });
     }

@@ -17,7 +17,7 @@ import app.ui.adapter.WithdrawAdapter;
 import app.net.ApiResult;
 import app.shop.model.PickUpData;
 import app.api.request.RefundRequest;
-import app.support.toast.ToastUtil;
+import d.l.f.i_2;
 
 import okhttp3.Call;
 
@@ -62,7 +62,7 @@ public class GoodsPickUpDialog extends CenterPopupView implements d.l.c.j.c_2 {
                     @Override
                     public void f(Exception e) {
                         super.f(e);
-                        ToastUtil.show(e.getMessage());
+                        i_2.f(e.getMessage());
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class GoodsPickUpDialog extends CenterPopupView implements d.l.c.j.c_2 {
                         // A non-zero code counts as failure: the message is shown and the list
                         // stays empty.
                         if (stringApiResult.getCode() != 0) {
-                            ToastUtil.show(stringApiResult.getMsg());
+                            i_2.f(stringApiResult.getMsg());
                             return;
                         }
 
