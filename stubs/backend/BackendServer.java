@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
  */
 public class BackendServer {
 
-    static final Gson G = new GsonBuilder().serializeNulls().create();
+    static final Gson G = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final Random RND = new Random();
     static final String[] MONEY = {"", "余额", "积分", "抵扣券", "", "", "", "", "", "仓储券"};
 
@@ -129,6 +129,8 @@ public class BackendServer {
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
         account();
+        shop();
+        orders();
     }
 
     public static BackendServer start(int port, String seedPath) throws IOException {
@@ -414,5 +416,472 @@ public class BackendServer {
         on("GetMemberInfo", r -> o("userInfo", userInfo(r.u)));
         on("updateVersion", r -> st.version);
         on("GetFestivalImage", r -> st.list("festival").get(0));
+    }
+
+    // ---- J19-J38: home, goods, search ----
+
+    /** The top class id of a class id (itself when it is a top class). */
+    int top(int classId) {
+        for (JsonObject c : st.list("classes"))
+            for (JsonElement sub : c.getAsJsonArray("subClass"))
+                if (sub.getAsJsonObject().get("classId").getAsInt() == classId) return c.get("classId").getAsInt();
+        return classId;
+    }
+
+    String className(int classId) {
+        for (JsonObject c : st.list("classes"))
+            for (JsonElement sub : c.getAsJsonArray("subClass"))
+                if (sub.getAsJsonObject().get("classId").getAsInt() == classId) return str(sub.getAsJsonObject(), "className");
+        return "";
+    }
+
+    static double price(JsonObject g) {
+        return num(g, g.has("specialPrice") ? "specialPrice" : "goods_price");
+    }
+
+    JsonObject goods(String id) {
+        JsonObject g = st.find("goods", "goods_id", id);
+        if (g == null) throw fail("商品不存在");
+        return g;
+    }
+
+    /** A goods record as the screens read it: the model's keys plus the names the screens ask for. */
+    JsonObject gv(JsonObject g, State.User u) {
+        String p = str(g, "goods_price"), sp = m(price(g)), pic = str(g, "thumbnail"), name = str(st.find("shops", "shopId", str(g, "shop_id")), "shopName");
+        int stock = g.get("stock").getAsInt(), like = u != null && u.likes.contains(str(g, "goods_id")) ? 1 : 0, special = g.has("specialPrice") ? 1 : 0;
+        JsonArray imgs = g.getAsJsonArray("thumbnails").size() > 0 ? g.getAsJsonArray("thumbnails") : G.toJsonTree(List.of(pic)).getAsJsonArray();
+        return put(g.deepCopy(), "goodsId", str(g, "goods_id"), "goodsName", str(g, "goods_name"), "goodsPrice", sp, "usdtPrice", p, "price", p,
+                "specialPrice", sp, "priceType", special, "isDiscount", special, "discountPrice", sp, "normalPrice", p, "orderPrice", sp,
+                "goods_pic", pic, "goodsImg", pic, "imageUrl", pic, "thumb", pic, "shop_name", name, "shopName", name,
+                "className", className(g.get("classId").getAsInt()), "outOfStock", stock > 0 ? 0 : 1, "presellDays", g.get("presell").getAsInt(),
+                "showImgList", imgs, "detailImgList", g.get("contentList"), "collected", like, "isLike", like, "shipTag", 0, "showPvPrice", 0,
+                "pvPrice", p, "sales", g.get("sellCount"), "scount", g.get("sellCount"), "point", g.get("deduction"));
+    }
+
+    /** Sorts goods by orderBy: 1/2 by id up/down, 3/4 by sales down/up, 5/6 by price up/down. */
+    List<JsonObject> sorted(List<JsonObject> l, String orderBy) {
+        Comparator<JsonObject> c;
+        switch (orderBy) {
+            case "3": case "4": c = Comparator.comparingDouble(g -> -num(g, "sellCount")); break;
+            case "5": case "6": c = Comparator.comparingDouble(BackendServer::price); break;
+            default: c = Comparator.comparingInt(g -> Integer.parseInt(str(g, "goods_id")));
+        }
+        l.sort(orderBy.matches("[246]") ? c.reversed() : c);
+        return l;
+    }
+
+    /** {goodsList: one page of the matching goods, sorted}. */
+    JsonObject goodsPage(Req r, java.util.function.Predicate<JsonObject> keep, int page, int num) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject g : st.list("goods")) if (keep.test(g)) l.add(g);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : page(sorted(l, r.s("orderBy")), page, num)) out.add(gv(g, r.u));
+        return o("goodsList", out);
+    }
+
+    /** A news or recommendation item with the reader's like state and the names the screens ask for. */
+    JsonObject nv(JsonObject n, State.User u, String kind) {
+        return put(n.deepCopy(), "like_status", u.likedNews.contains(kind + str(n, "id")) ? 1 : 0, "content", str(n, "contents"),
+                "createTime", str(n, "publish_time"), "viewCount", str(n, "look_num"), "likeCount", str(n, "like_num"), "nid", str(n, "id"),
+                "validType", 1, "endTime", str(n, "indate"));
+    }
+
+    /** Counts a view ({@code look}) or toggles the reader's like of a news/recommendation item. */
+    JsonObject touch(Req r, String list, String id, String kind, boolean look) {
+        JsonObject n = st.find(list, "id", id);
+        if (n == null) throw fail("内容不存在");
+        if (look) n.addProperty("look_num", "" + (n.get("look_num").getAsInt() + 1));
+        else {
+            boolean liked = !r.u.likedNews.remove(kind + id);
+            if (liked) r.u.likedNews.add(kind + id);
+            n.addProperty("like_num", "" + (n.get("like_num").getAsInt() + (liked ? 1 : -1)));
+            r.msg = liked ? "点赞成功" : "已取消点赞";
+        }
+        return nv(n, r.u, kind);
+    }
+
+    JsonObject shopOf(String shopId) {
+        JsonObject s = st.find("shops", "shopId", shopId);
+        if (s == null) throw fail("店铺不存在");
+        return s;
+    }
+
+    /** A shop as ShopBean with its communities and its distance from (x lng, y lat) when known. */
+    JsonObject sv(JsonObject s, double x, double y) {
+        List<JsonObject> coms = new ArrayList<>();
+        for (JsonObject c : st.list("communities")) if (str(c, "shop_id").equals(str(s, "shopId"))) coms.add(c);
+        double d = distance(s, x, y);
+        return put(s.deepCopy(), "community_name", coms, "distance", d < 0 ? "" : m(d), "distanceString", d < 0 ? "定位失败" : m(d) + "km",
+                "phone", str(s, "shopPhone"), "address", str(s, "shopProvince") + str(s, "shopCity") + str(s, "shopArea") + str(s, "shopAddress"));
+    }
+
+    static double distance(JsonObject s, double x, double y) {
+        if (x == 0 && y == 0) return -1;
+        double la = Math.toRadians(y), lb = Math.toRadians(num(s, "localY")), dl = Math.toRadians(num(s, "localX") - x);
+        return 6371 * Math.acos(Math.min(1, Math.sin(la) * Math.sin(lb) + Math.cos(la) * Math.cos(lb) * Math.cos(dl)));
+    }
+
+    void shop() {
+        on("GetBannerList", r -> o("bannerList", st.list("banners")));
+        on("notice", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject n : st.list("notices")) l.add(put(n.deepCopy(), "link", str(n, "link_url")));
+            return o("notices", l);
+        });
+        on("GetHomeGoodsClass GetAllClassShop", r -> o("classList", st.list("classes")));
+        on("GetHomeGoods GetGoodsList", r -> goodsPage(r, g -> r.s("classId").isEmpty() || top(g.get("classId").getAsInt()) == r.i("classId")
+                || g.get("classId").getAsInt() == r.i("classId"), r.i("offset"), 10));
+        on("GetHome", r -> {
+            JsonObject h = r.u.house;
+            return o("is_binding", h == null ? 0 : 1, "shop_id", str(h, "shop_id"), "shop_name", str(h, "shop_name"), "community_name", str(h, "com_name"));
+        });
+        on("GetNextGoodsList", r -> goodsPage(r, g -> str(g, "shop_id").equals(r.s("shop_id")) && g.get("presell").getAsInt() > 0, 0, 100));
+        on("GetRecommendList", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject n : st.list("recommends")) l.add(nv(n, r.u, "r"));
+            return o("news_list", l);
+        });
+        on("GetRecommendInfo", r -> o("news_info", touch(r, "recommends", r.s("rid"), "r", true)));
+        on("RecommendDoLike", r -> touch(r, "recommends", r.s("rid"), "r", false));
+        on("GetSearchHistroy", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (String h : r.u.history) l.add(o("content", h, "keyword", h));
+            return o("histroy", l);
+        });
+        on("GetSearchDiscovery", r -> {
+            List<String> top = new ArrayList<>(st.searches.keySet());
+            top.sort(Comparator.comparingInt(k -> -st.searches.get(k)));
+            for (JsonObject d : st.list("discovery")) if (!top.contains(str(d, "content"))) top.add(str(d, "content"));
+            List<JsonObject> l = new ArrayList<>();
+            for (String k : page(top, 0, 10)) l.add(o("content", k, "keyword", k));
+            return o("discovery", l);
+        });
+        on("ClearSearchHistroy", r -> {
+            r.u.history.clear();
+            r.msg = "已清除";
+            return o("histroy", List.of());
+        });
+        on("SearchGoods", r -> {
+            String k = r.need("searchContent", "搜索内容不能为空");
+            r.u.history.remove(k);
+            r.u.history.add(0, k);
+            st.searches.merge(k, 1, Integer::sum);
+            return goodsPage(r, g -> str(g, "goods_name").contains(k) && (r.i("is_presell") != 1 || g.get("presell").getAsInt() > 0), r.i("offset"), 10);
+        });
+        on("GetGoodsInfo", r -> {
+            JsonObject g = gv(goods(r.s("goodsId")), r.u);
+            return o("goodsInfo", g, "goodsInfoList", List.of(g));
+        });
+        on("ReturnRule", r -> {
+            double d = num(goods(r.any("good_id", "goodsId")), "deduction");
+            List<JsonObject> l = new ArrayList<>();
+            for (int i = 1; i <= 3; i++)
+                l.add(o("id", "" + i, "month", "" + i, "day", LocalDate.now().plusMonths(i).toString(), "ratio", 1 / 3.0, "discount", m(d / 3), "reason", "抵扣券分期返还", "multiple", "1"));
+            return o("list", l, "next_time", LocalDate.now().plusMonths(1).toString(), "next_money", m(d / 3));
+        });
+        on("AddGoodsLike RemoveGoodsLike RemoveGoodsLikeList", r -> {
+            List<String> ids = r.api.equals("RemoveGoodsLikeList") ? r.l("goodsIdList") : List.of(goods(r.s("goodsId")).get("goods_id").getAsString());
+            if (r.api.startsWith("Add")) r.u.likes.addAll(ids);
+            else r.u.likes.removeAll(ids);
+            r.msg = r.api.startsWith("Add") ? "收藏成功" : "已取消收藏";
+            return null;
+        });
+        on("GetGoodsLikeList", r -> goodsPage(r, g -> r.u.likes.contains(str(g, "goods_id")), 0, 1000));
+        on("GetServeList", r -> o("serve", st.list("serves")));
+        on("GetServeCate", r -> o("serve_cate", st.list("serveCates")));
+        on("GetServeCompany", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : st.list("serveCompanies"))
+                if ((r.i("cate_id") == 0 || c.get("cate_id").getAsInt() == r.i("cate_id")) && (str(c, "name") + str(c, "label")).contains(r.s("label"))) l.add(c);
+            return o("company", l, "serve_cate", st.list("serveCates"));
+        });
+        on("GetShoper", r -> o("shopList", r.u.house == null ? List.of() : List.of(sv(shopOf(str(r.u.house, "shop_id")), 0, 0))));
+        on("GetShopGoodsList GetShoperGoodsList", r -> {
+            String shop = shopOf(r.s("shopId")).get("shopId").getAsString();
+            JsonObject all = goodsPage(r, g -> str(g, "shop_id").equals(shop), 0, 1000);
+            if (r.api.equals("GetShoperGoodsList")) return all;
+            Map<Integer, JsonObject> groups = new java.util.TreeMap<>();
+            for (JsonElement g : all.getAsJsonArray("goodsList")) {
+                int c = g.getAsJsonObject().get("classId").getAsInt();
+                groups.computeIfAbsent(c, k -> o("class_id", k, "class_name", className(k), "goods", new JsonArray())).getAsJsonArray("goods").add(g);
+            }
+            return o("goodsList", groups.values());
+        });
+        // cart
+        on("AddCart", r -> {
+            JsonObject g = goods(r.s("goods_id")), line = cartLine(r.u, str(g, "goods_id"));
+            int n = Math.max(1, r.i("goods_num")) + (line == null ? 0 : line.get("goods_num").getAsInt());
+            if (n > g.get("stock").getAsInt()) throw fail("库存不足");
+            if (line == null) r.u.cart.add(o("cart_id", st.id(), "goods_id", str(g, "goods_id"), "goods_num", n));
+            else line.addProperty("goods_num", n);
+            r.msg = "加入购物车成功";
+            return cartCount(r.u);
+        });
+        on("GetCartCount", r -> cartCount(r.u));
+        on("NewCartList", r -> {
+            Map<Integer, JsonObject> groups = new java.util.TreeMap<>();
+            for (JsonObject line : r.u.cart) {
+                JsonObject g = gv(goods(str(line, "goods_id")), r.u);
+                int day = g.get("presell").getAsInt();
+                JsonObject grp = groups.computeIfAbsent(day, k -> o("day", k, "presellDays", k, "predate", str(g, "predate"), "groupInfo", str(g, "predate"),
+                        "checked", true, "list", new JsonArray()));
+                grp.getAsJsonArray("list").add(put(g, "cart_id", str(line, "cart_id"), "goods_num", line.get("goods_num"), "cartCount", line.get("goods_num"),
+                        "buyCount", line.get("goods_num"), "checked", true));
+            }
+            for (JsonObject grp : groups.values()) grp.add("goodsList", grp.get("list"));
+            JsonObject h = r.u.house;
+            return o("shop_name", h != null ? str(h, "shop_name") : "", "com_name", h != null ? str(h, "com_name") : "", "cartInfo", groups.values());
+        });
+        on("ChangeCartGoods", r -> {
+            JsonObject line = null;
+            for (JsonObject l : r.u.cart) if (str(l, "cart_id").equals(r.s("cart_id"))) line = l;
+            if (line == null) throw fail("购物车中没有该商品");
+            if (r.i("goods_num") < 1) throw fail("数量不能小于1");
+            if (r.i("goods_num") > goods(str(line, "goods_id")).get("stock").getAsInt()) throw fail("库存不足");
+            line.addProperty("goods_num", r.i("goods_num"));
+            return null;
+        });
+        on("DeleteCartGoods", r -> {
+            List<String> ids = r.l("cart_ids");
+            ids.addAll(r.l("cart_id"));
+            if (!r.u.cart.removeIf(l -> ids.contains(str(l, "cart_id")))) throw fail("请选择商品");
+            r.msg = "删除成功";
+            return null;
+        });
+    }
+
+    JsonObject cartLine(State.User u, String goodsId) {
+        for (JsonObject l : u.cart) if (str(l, "goods_id").equals(goodsId)) return l;
+        return null;
+    }
+
+    /** {cartCount, total, shipping_fee} of the user's cart (fee of the bound shop). */
+    JsonObject cartCount(State.User u) {
+        int n = 0;
+        double total = 0;
+        for (JsonObject l : u.cart) {
+            n += l.get("goods_num").getAsInt();
+            total += price(goods(str(l, "goods_id"))) * l.get("goods_num").getAsInt();
+        }
+        JsonObject s = u.house == null ? null : st.find("shops", "shopId", str(u.house, "shop_id"));
+        return o("cartCount", "" + n, "total", m(total), "shipping_fee", m(s == null ? 0 : fee(s, total)));
+    }
+
+    static double fee(JsonObject shop, double goodsTotal) {
+        return goodsTotal >= num(shop, "free_price") ? 0 : num(shop, "fee");
+    }
+
+    // ---- J39-J52: orders and payment ----
+
+    /** The delivery address of an order: "-1" is the bound community house, else an address id. */
+    JsonObject deliverTo(State.User u, String addressId) {
+        if (addressId.equals("-1") || addressId.isEmpty()) {
+            JsonObject h = u.house;
+            if (h == null) throw fail("请先绑定社区");
+            JsonObject s = shopOf(str(h, "shop_id"));
+            return o("sname", str(h, "name"), "phone", u.phone, "province", str(s, "shopProvince"), "city", str(s, "shopCity"), "area", str(s, "shopArea"),
+                    "address", str(h, "com_name") + str(h, "building_no") + str(h, "unit") + str(h, "house_number"));
+        }
+        for (JsonObject a : u.addresses) if (str(a, "id").equals(addressId)) return a;
+        throw fail("收货地址不存在");
+    }
+
+    void setState(JsonObject order, int state) {
+        put(order, "state", state, "status", state);
+    }
+
+    /** Creates one unpaid order per shop from goods lines ({goods, qty}); reserves the stock. */
+    List<String> newOrders(Req r, List<Object[]> lines) {
+        boolean pickup = r.s("shopFlag").equals("1");
+        JsonObject to = pickup ? null : deliverTo(r.u, r.s("addressId"));
+        Map<String, List<Object[]>> byShop = new java.util.LinkedHashMap<>();
+        for (Object[] l : lines) {
+            JsonObject g = (JsonObject) l[0];
+            if ((int) l[1] < 1) throw fail("数量不能小于1");
+            if ((int) l[1] > g.get("stock").getAsInt()) throw fail(str(g, "goods_name") + "库存不足");
+            byShop.computeIfAbsent(str(g, "shop_id"), k -> new ArrayList<>()).add(l);
+        }
+        List<String> ids = new ArrayList<>();
+        for (Map.Entry<String, List<Object[]>> e : byShop.entrySet()) {
+            JsonObject shop = shopOf(e.getKey());
+            if (to != null && !str(to, "city").equals(str(shop, "shopCity"))) throw new Fail(-1, "当前地址超出配送范围");
+            if (pickup) to = o("sname", "上门自提", "phone", str(shop, "shopPhone"), "province", str(shop, "shopProvince"), "city", str(shop, "shopCity"),
+                    "area", str(shop, "shopArea"), "address", str(shop, "shopAddress"));
+            JsonArray items = new JsonArray();
+            double total = 0;
+            int count = 0;
+            for (Object[] l : e.getValue()) {
+                JsonObject g = (JsonObject) l[0];
+                int n = (int) l[1];
+                g.addProperty("stock", g.get("stock").getAsInt() - n);
+                total += price(g) * n;
+                count += n;
+                items.add(put(gv(g, r.u), "goods_num", n, "buyCount", n, "cartCount", n, "subtotal", m(price(g) * n)));
+            }
+            double fee = pickup ? 0 : fee(shop, total);
+            String id = LocalDate.now().toString().replace("-", "") + st.id();
+            JsonObject first = items.get(0).getAsJsonObject(), order = o("orderId", id, "username", r.u.phone, "shop_id", shop.get("shopId").getAsInt(),
+                    "shopId", shop.get("shopId").getAsInt(), "shopName", str(shop, "shopName"), "shop_name", str(shop, "shopName"),
+                    "shopAddress", str(shop, "shopAddress"), "com_name", str(r.u.house, "com_name"), "subOrder", items, "goodsList", items,
+                    "goods_num", count, "goodsCount", count, "goodsName", str(first, "goods_name"), "thumbnail", str(first, "thumbnail"),
+                    "sellPrice", Math.round(total * 100) / 100.0, "powerNumber", 1, "remainUsdt", fee, "payUsdt", m(total + fee), "payPrice", m(total + fee),
+                    "usdtPrice", m(total + fee), "ShopFlag", pickup ? 1 : 0, "isSelfGet", pickup ? "1" : "0", "buyType", pickup ? 1 : 0, "payMode", 0,
+                    "orderTime", now(), "payTime", "", "sendName", "", "sendNO", "", "remark", r.s("remark"), "is_warehouse", 0,
+                    "sellName", str(to, "sname"), "sellPhone", str(to, "phone"), "sellProvince", str(to, "province"), "sellCity", str(to, "city"),
+                    "sellArea", str(to, "area"), "sellAddress", str(to, "address"));
+            setState(order, 0);
+            st.orders.add(0, order);
+            ids.add(id);
+        }
+        r.msg = "订单创建成功";
+        return ids;
+    }
+
+    JsonObject myOrder(Req r, String id) {
+        JsonObject o = st.order(id);
+        if (o == null || !str(o, "username").equals(r.u.phone)) throw fail("订单不存在");
+        return o;
+    }
+
+    /** Marks unpaid orders paid: sales counted, the goods' coupon gift and the referrer's bonus paid. */
+    void paid(State.User u, List<JsonObject> orders, int mode) {
+        for (JsonObject o : orders) {
+            if (o.get("state").getAsInt() != 0) continue;
+            setState(o, 1);
+            put(o, "payMode", mode, "payTime", now());
+            double gift = 0;
+            for (JsonElement e : o.getAsJsonArray("subOrder")) {
+                JsonObject g = goods(str(e.getAsJsonObject(), "goods_id"));
+                int n = e.getAsJsonObject().get("goods_num").getAsInt();
+                g.addProperty("sellCount", g.get("sellCount").getAsInt() + n);
+                gift += num(g, "deduction") * n;
+            }
+            if (gift > 0) move(u, 3, gift, "购物赠送抵扣券", 18);
+            o.addProperty("gift", gift);
+            State.User ref = u.referrer == null ? null : st.user(u.referrer);
+            if (ref != null) {
+                double b = Math.round(num(st.conf, "bonusRate") * o.get("sellPrice").getAsDouble() * 100) / 100.0;
+                move(ref, 1, b, "分享奖励", 11);
+                ref.bonuses.add(0, o("createTime", now(), "deep", "1", "fromUser", u.phone, "goodsName", str(o, "goodsName"), "orderId", str(o, "orderId"),
+                        "usdt", m(b), "type", 1, "payMoney", str(o, "payUsdt")));
+            }
+        }
+    }
+
+    /** Pays from a balance (pay password checked) or hands the amount to WeChat/Alipay (settled by notifyPaid). */
+    JsonObject pay(Req r, String mode, double amount, String remark, int stype, Runnable done) {
+        if (mode.equals("1") || mode.equals("5")) {
+            payPass(r.u, r.s("payPassword"));
+            move(r.u, mode.equals("1") ? 1 : 9, -amount, remark, stype);
+            done.run();
+            r.msg = "支付成功";
+            return o("newPrice", m(amount));
+        }
+        if (!mode.equals("2") && !mode.equals("3")) throw fail("请选择付款方式");
+        String no = "P" + st.id();
+        st.pending.put(no, done);
+        r.msg = "请在" + (mode.equals("2") ? "微信" : "支付宝") + "中完成支付";
+        JsonObject wx = o("appid", "stand-in", "mch_id", "stand-in", "nonce_str", no, "prepay_id", no, "sign", no, "timeStamp", "" + System.currentTimeMillis() / 1000,
+                "trade_type", "APP", "result_code", "SUCCESS", "return_code", "SUCCESS", "return_msg", "OK");
+        String ali = "out_trade_no=" + no + "&total_amount=" + m(amount) + "&subject=" + remark;
+        return o("pay_res", wx, "wechatParams", wx, "pay_info", ali, "alipayInfo", ali, "newPrice", m(amount), "payNo", no);
+    }
+
+    void orders() {
+        on("GetShopList", r -> sv(shopOf(str(goods(r.s("goodsId")), "shop_id")), r.d("x"), r.d("y")));
+        on("GetStartPrice", r -> {
+            JsonObject s = shopOf(r.u.house != null && r.s("shop_id").isEmpty() ? str(r.u.house, "shop_id") : r.s("shop_id"));
+            return o("start_price", m(num(s, "start_price")), "free_distance", str(s, "free_distance"), "amount_per", str(s, "amount_per"),
+                    "the_farthest_distance", str(s, "the_farthest_distance"));
+        });
+        on("GetShippingFee", r -> {
+            double total = 0;
+            JsonObject shop = null;
+            for (String id : r.l("goods_ids")) {
+                JsonObject g = goods(id), line = cartLine(r.u, id);
+                total += price(g) * (line == null ? 1 : line.get("goods_num").getAsInt());
+                shop = shopOf(str(g, "shop_id"));
+            }
+            if (shop == null) throw fail("请选择商品");
+            if (!str(deliverTo(r.u, r.s("address_id")), "city").equals(str(shop, "shopCity"))) throw new Fail(-1, "当前地址超出配送范围");
+            return o("fee", m(fee(shop, total)));
+        });
+        on("CreateOrder", r -> {
+            List<String> ids = newOrders(r, List.<Object[]>of(new Object[]{goods(r.s("goodsId")), Math.max(1, r.i("amount"))}));
+            return o("order_id_list", ids, "orderIds", ids, "orderId", ids.get(0));
+        });
+        on("NewCreateOrder", r -> {
+            List<Object[]> lines = new ArrayList<>();
+            List<JsonObject> used = new ArrayList<>();
+            for (JsonElement e : r.q.has("cart") ? r.q.getAsJsonArray("cart") : new JsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                for (JsonObject l : r.u.cart)
+                    if (str(l, "cart_id").equals(str(c, "cart_id"))) {
+                        lines.add(new Object[]{goods(str(l, "goods_id")), c.has("goods_num") ? (int) num(c, "goods_num") : l.get("goods_num").getAsInt()});
+                        used.add(l);
+                    }
+            }
+            if (lines.isEmpty()) throw fail("请选择商品");
+            List<String> ids = newOrders(r, lines);
+            r.u.cart.removeAll(used);
+            return o("order_id_list", ids, "orderIds", ids, "orderId", ids.get(0));
+        });
+        on("PayOrders", r -> {
+            List<JsonObject> os = new ArrayList<>();
+            double total = 0;
+            for (String id : r.l("orderIds")) {
+                JsonObject o = st.order(id);
+                if (o != null && str(o, "username").equals(r.u.phone) && o.get("state").getAsInt() == 0 && !os.contains(o)) {
+                    os.add(o);
+                    total += num(o, "payUsdt");
+                }
+            }
+            if (os.isEmpty()) throw fail("订单不存在或已支付");
+            int mode = r.i("payMode");
+            return pay(r, r.s("payMode"), total, "订单支付", 1, () -> paid(r.u, os, mode));
+        });
+        on("GetNewOrderList", r -> {
+            String s = r.s("state");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject o : st.orders(r.u.phone)) {
+                int state = o.get("state").getAsInt();
+                if (state != 8 && (s.isEmpty() || s.equals("-1") || s.equals("" + state) || s.equals("1") && state > 0 && state < 4
+                        || s.equals("99") && o.get("is_warehouse").getAsInt() == 1)) l.add(o);
+            }
+            return o("orderItem", page(l, r.i("offset"), r.i("num")));
+        });
+        on("DeleteOrder", r -> {
+            JsonObject o = myOrder(r, r.any("orderId", "order_id"));
+            if (o.get("state").getAsInt() != 0) throw fail("只能取消未付款的订单");
+            restock(o);
+            setState(o, 8);
+            r.msg = "订单已取消";
+            return null;
+        });
+        on("Refund", r -> {
+            JsonObject o = myOrder(r, r.any("order_id", "orderId"));
+            int state = o.get("state").getAsInt(), mode = o.get("payMode").getAsInt();
+            if (state < 1 || state > 3 && state != 7) throw fail("该订单不能退款");
+            if (mode == 1 || mode == 5) move(r.u, mode == 1 ? 1 : 9, num(o, "payUsdt"), "订单退款", 6);
+            if (num(o, "gift") > 0) move(r.u, 3, -Math.min(num(o, "gift"), r.u.coupon), "退款收回抵扣券", 6);
+            restock(o);
+            setState(o, 4);
+            r.msg = "退款成功";
+            return null;
+        });
+        on("PickUpList", r -> {
+            JsonObject o = myOrder(r, r.any("order_id", "orderId"));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonElement e : o.getAsJsonArray("subOrder"))
+                l.add(o("goods_name", str(e.getAsJsonObject(), "goods_name"), "up_status", o.get("state").getAsInt() >= 2 ? 1 : 0, "up_time", str(o, "payTime")));
+            return o("pick_up_list", l);
+        });
+    }
+
+    void restock(JsonObject order) {
+        for (JsonElement e : order.getAsJsonArray("subOrder")) {
+            JsonObject g = goods(str(e.getAsJsonObject(), "goods_id"));
+            g.addProperty("stock", g.get("stock").getAsInt() + e.getAsJsonObject().get("goods_num").getAsInt());
+        }
     }
 }
