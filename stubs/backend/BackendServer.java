@@ -131,6 +131,9 @@ public class BackendServer {
         account();
         shop();
         orders();
+        wallet();
+        owner();
+        life();
     }
 
     public static BackendServer start(int port, String seedPath) throws IOException {
@@ -315,7 +318,7 @@ public class BackendServer {
     /** Changes a balance and writes the account flow; refuses an overdraft. */
     void move(State.User u, int type, double delta, String remark, int stype) {
         double before = u.balance(type);
-        if (before + delta < -0.001) throw fail(MONEY[type] + "余额不足");
+        if (before + delta < -0.001) throw fail(MONEY[type] + "不足");
         u.setBalance(type, before + delta);
         u.flows.add(0, o("afterValue", m(u.balance(type)), "amount", m(Math.abs(delta)), "beforeVaule", m(before), "moneyType", "" + type,
                 "moneyTypeString", MONEY[type], "remark", remark, "sign", delta < 0 ? "-" : "+", "stime", now(), "stype", stype, "username", u.phone));
@@ -883,5 +886,352 @@ public class BackendServer {
             JsonObject g = goods(str(e.getAsJsonObject(), "goods_id"));
             g.addProperty("stock", g.get("stock").getAsInt() + e.getAsJsonObject().get("goods_num").getAsInt());
         }
+    }
+
+    // ---- J53-J68: wallet and addresses ----
+
+    static JsonObject av(JsonObject a) {
+        return put(a.deepCopy(), "region", str(a, "province") + str(a, "city"), "district", str(a, "area"), "detail", str(a, "address"),
+                "label", str(a, "sname"), "contactName", str(a, "sname"), "contactPhone", str(a, "phone"));
+    }
+
+    JsonObject address(Req r) {
+        for (JsonObject a : r.u.addresses) if (str(a, "id").equals(r.s("addressId"))) return a;
+        throw fail("收货地址不存在");
+    }
+
+    /** Withdraws (moneyType 1/2/3) or sends USDT out: checks, debits and logs the transfer. */
+    JsonObject transferOut(Req r, int type, double amount, double fee, String remark) {
+        if (amount <= 0) throw fail("请输入金额");
+        move(r.u, type, -(amount + fee), remark, 3);
+        JsonObject t = o("id", st.id(), "amount", m(amount), "fee", m(fee), "state", "0", "stime", now(), "stype", "" + type, "remark", remark);
+        r.u.transfers.add(0, t);
+        r.msg = "提交成功，等待审核";
+        return t;
+    }
+
+    void wallet() {
+        on("GetAddress", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject a : r.u.addresses) l.add(av(a));
+            return o("addressList", l);
+        });
+        on("AddAddress ModifyAddress", r -> {
+            if (!phone(r.s("phone"))) throw fail("手机号格式不正确");
+            if (r.s("sname").isEmpty() || r.s("province").isEmpty() || r.s("address").isEmpty()) throw fail("请填写完整");
+            JsonObject a = r.api.equals("AddAddress") ? o("id", Integer.parseInt(st.id()), "memberId", r.u.memberId) : address(r);
+            boolean def = r.s("isDefault").equals("1") || r.u.addresses.isEmpty() || r.u.addresses.size() == 1 && a == r.u.addresses.get(0);
+            if (def) for (JsonObject x : r.u.addresses) x.addProperty("isDefault", "0");
+            put(a, "sname", r.s("sname"), "phone", r.s("phone"), "province", r.s("province"), "city", r.s("city"), "area", r.s("area"),
+                    "address", r.s("address"), "isDefault", def ? "1" : "0");
+            if (!r.u.addresses.contains(a)) r.u.addresses.add(a);
+            r.msg = "保存成功";
+            return null;
+        });
+        on("DeleteAddress SetDefaultAddress", r -> {
+            JsonObject a = address(r), def = a;
+            if (r.api.equals("DeleteAddress") && r.u.addresses.remove(a))
+                def = str(a, "isDefault").equals("1") && !r.u.addresses.isEmpty() ? r.u.addresses.get(0) : null;
+            for (JsonObject x : r.u.addresses) if (def != null) x.addProperty("isDefault", x == def ? "1" : "0");
+            r.msg = r.api.equals("DeleteAddress") ? "删除成功" : "设置成功";
+            return null;
+        });
+        on("GetDefaultAddress", r -> {
+            for (JsonObject a : r.u.addresses) if (str(a, "isDefault").equals("1")) return o("address", av(a), "defaultAddress", av(a));
+            throw fail("请先添加收货地址");
+        });
+        on("GetFee", r -> o("username", r.u.phone, "usdt", r.u.usdt, "balance", r.u.usdt, "usdtFreezing", r.u.usdtFreezing, "point", r.u.point,
+                "pointFreezing", 0, "coupon", r.u.coupon, "couponFreezing", 0, "storage", r.u.storage, "storageFreezing", 0,
+                "fee", m(num(st.conf, "withdrawFee")), "between_fee", num(st.conf, "transferFeeRate"), "feeRate", num(st.conf, "transferFeeRate"),
+                "minValue", m(num(st.conf, "withdrawMin")), "minAmount", m(num(st.conf, "withdrawMin"))));
+        on("GetAccountFlow", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject f : r.u.flows)
+                if (str(f, "moneyType").equals(r.s("moneyType")) && (r.s("sysType").isEmpty() || str(f, "stype").equals(r.s("sysType")))) l.add(f);
+            return o("accountList", page(l, r.i("offset"), r.i("num")));
+        });
+        on("GetBonusList", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject b : r.u.bonuses) if (b.get("type").getAsInt() == r.i("bonusType")) l.add(b);
+            return o("bonusList", page(l, r.i("offset"), r.i("num")));
+        });
+        on("GetTransferLog", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject t : r.u.transfers)
+                if ((r.i("state") < 0 || str(t, "state").equals(r.s("state"))) && (r.i("moneyType") == 0 || str(t, "stype").equals(r.s("moneyType")))) l.add(t);
+            return o("list", page(l, r.i("offset"), 10));
+        });
+        on("MinAmount", r -> o("min_amount", m(num(st.conf, "minTopUp"))));
+        on("TopUp", r -> {
+            double a = r.d("amount");
+            if (a < num(st.conf, "minTopUp")) throw fail("最小充值" + m(num(st.conf, "minTopUp")));
+            if (!r.s("payMode").matches("[23]")) throw fail("请选择微信或支付宝");
+            return pay(r, r.s("payMode"), a, "充值", 2, () -> move(r.u, 1, a, "充值", 2));
+        });
+        on("GetStorageCardList", r -> o("card_list", st.list("storageCards")));
+        on("BuyCard", r -> {
+            JsonObject c = st.find("storageCards", "id", r.s("cardId"));
+            if (c == null) throw fail("仓储卡不存在");
+            int n = Math.max(1, r.i("num"));
+            double cost = num(c, "quota") * n, voucher = cost * num(c, "dedu_ratio");
+            return pay(r, r.s("payMode"), cost, "购买仓储卡", 8, () -> {
+                move(r.u, 9, cost, "购买仓储卡", 8);
+                move(r.u, 3, voucher, "购物(仓储)赠送收益", 23);
+            });
+        });
+        on("GetTransferOutFee", r -> o("trcFee", m(num(st.conf, "trcFee")), "ercFee", m(num(st.conf, "ercFee"))));
+        on("TransferOut", r -> {
+            r.need("address", "请输入地址");
+            transferOut(r, 1, r.d("usdt"), num(st.conf, r.s("type").equals("1") ? "ercFee" : "trcFee"), "转出");
+            return null;
+        });
+        on("TransferUsdtOut TransferPointOut TransferCouponOut", r -> {
+            int type = r.api.contains("Usdt") ? 1 : r.api.contains("Point") ? 2 : 3;
+            if (r.u.bank == null) throw fail("请先设置银行卡");
+            if (r.d("amount") < num(st.conf, "withdrawMin") || r.d("amount") > r.u.balance(type)) throw fail("超出可提现范围");
+            payPass(r.u, r.s("payPassword"));
+            transferOut(r, type, r.d("amount"), 0, "提现");
+            return null;
+        });
+        on("TransferCouponToShoper", r -> {
+            State.User to = st.user(r.any("username", "phone"));
+            if (to == null || to == r.u || to.isShop != 1 && to.shop == null) throw fail("店家不存在");
+            double a = r.d("amount"), fee = r.u.level == 2 ? 0 : a * num(st.conf, "transferFeeRate");
+            if (a <= 0 || a > r.u.coupon) throw fail("超出可互转范围");
+            payPass(r.u, r.s("payPassword"));
+            move(r.u, 3, -a, "转给店家" + to.phone, 4);
+            move(to, 3, a - fee, "来自" + r.u.phone + "的转账", 4);
+            r.msg = "转账成功";
+            return null;
+        });
+        on("GetBankInfo", r -> {
+            if (r.u.bank == null) throw fail("未设置银行卡");
+            return o("userInfo", r.u.bank);
+        });
+        on("ModifyBankInfo", r -> {
+            String card = r.need("bankCard", "请输入卡号");
+            if (!card.matches("\\d{12,19}")) throw fail("银行卡号校验不通过");
+            String bank = r.need("bankName", "请输入银行名称"), area = r.need("bankArea", "请输入开户行"), name = r.need("name", "请输入姓名");
+            payPass(r.u, r.s("payPassword"));
+            r.u.bank = o("username", r.u.phone, "name", name, "userName", name, "bankName", bank, "bankArea", area, "bankCard", card, "cardNumber", card);
+            r.msg = "保存成功";
+            return null;
+        });
+        on("GetInterest", r -> o("all_interest", 0, "all_surplus", 0, "insterest", List.of()));
+        on("ShowDeposit", r -> {
+            if (r.u.deposit == null) throw fail("暂无保证金记录");
+            return r.u.deposit;
+        });
+    }
+
+    // ---- J76-J88: community binding, guardian, shop owner ----
+
+    JsonObject saveShop(Req r, JsonObject s) {
+        r.need("shopName", "请填写完整");
+        JsonObject cls = st.find("shopClasses", "classId", r.s("shopClass"));
+        return put(s, "shopName", r.s("shopName"), "shopPhone", r.any("phone", "shopPhone"), "Slogan", r.s("Slogan"), "shopClassId", r.s("shopClass"),
+                "shopClass", cls == null ? r.s("shopClass") : str(cls, "className"), "shopProvince", r.s("province"), "shopCity", r.s("city"),
+                "shopArea", r.s("area"), "shopAddress", r.s("address"), "permitUrl", r.s("permitUrl"), "certificateList", r.l("certificateList"),
+                "thumbnails", r.l("thumbnailList"), "contents", r.l("contentsList"), "signature", r.s("signature"), "username", r.u.phone);
+    }
+
+    JsonObject newShop(State.User u) {
+        JsonObject s = o("shopId", st.id(), "localX", "0", "localY", "0", "start_price", 0, "fee", 0, "free_price", 0, "start_time", "08:00", "end_time", "22:00");
+        st.list("shops").add(s);
+        return u.shop = s;
+    }
+
+    void owner() {
+        on("GetBindingCom", r -> {
+            JsonObject h = r.u.house == null ? o("com_name", "") : r.u.house.deepCopy();
+            List<JsonObject> coms = new ArrayList<>();
+            for (JsonObject c : st.list("communities")) if (str(c, "shop_id").equals(str(h, "shop_id"))) coms.add(c);
+            return o("com_info", put(h, "com_list", coms));
+        });
+        on("BindingCom ModityCom", r -> {
+            JsonObject s = st.find("shops", "shopId", r.s("shop_id")), c = st.find("communities", "community_id", r.s("com_id"));
+            if (s == null) throw fail("请选择超市");
+            if (c == null || !str(c, "shop_id").equals(str(s, "shopId"))) throw fail("请选择小区");
+            if (r.api.equals("ModityCom") && r.u.house == null) throw fail("请先绑定社区");
+            r.u.house = o("shop_id", str(s, "shopId"), "shop_name", str(s, "shopName"), "com_id", str(c, "community_id"), "com_name", str(c, "name"),
+                    "building_no", r.s("building_no"), "unit", r.s("unit"), "level", r.s("level"), "house_number", r.s("house_number"), "name", r.s("name"));
+            r.msg = "绑定成功";
+            return o("is_binding", 1);
+        });
+        on("GetGuardianType", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject t : st.list("guardianTypes")) l.add(put(t.deepCopy(), "typeId", str(t, "type"), "typeName", str(t, "card_name")));
+            return o("guardian_list", l, "list", l);
+        });
+        on("GetGuardian", r -> {
+            List<JsonObject> l = r.u.guardianInfo == null ? List.of() : List.of(r.u.guardianInfo);
+            return o("guardian_list", l, "list", l);
+        });
+        on("Guardian", r -> {
+            if (r.u.guardian == 1) throw fail("请等待审核");
+            if (r.u.guardian == 2) throw fail("已经是守护者，请勿重新提交");
+            String name = r.need("name", "请填写姓名"), id = r.any("card_number", "idCard"), type = r.any("card_type", "typeId"),
+                    front = r.any("cert_home", "frontImage"), back = r.any("cert_inner", "backImage");
+            if (!id.matches("\\d{17}[\\dXx]|\\d{15}")) throw fail("身份证格式不正确");
+            JsonObject t = st.find("guardianTypes", "type", type);
+            if (t == null) throw fail("请选择证件类型");
+            if (front.isEmpty() || back.isEmpty()) throw fail("请上传证件");
+            r.u.guardianInfo = o("name", name, "card_number", id, "idCard", id, "type", type, "card_type", type, "typeId", type, "card_name", str(t, "card_name"),
+                    "typeName", str(t, "card_name"), "cert_home", front, "card_pic_one", front, "frontUrl", front, "cert_inner", back, "card_pic_two", back, "backUrl", back);
+            r.u.guardian = 1;
+            r.msg = "提交成功，请等待审核";
+            return null;
+        });
+        on("GetShoperList", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject s : st.list("shops")) if (!r.s("is_com").equals("1") || st.find("communities", "shop_id", str(s, "shopId")) != null) l.add(sv(s, r.d("x"), r.d("y")));
+            l.sort(Comparator.comparingDouble(s -> num(s, "distance")));
+            return o("shopList", l);
+        });
+        on("GetShoperInfo", r -> r.u.shop == null ? o("shopId", "-1") : sv(r.u.shop, 0, 0));
+        on("GetShopeClassList", r -> o("shopClassList", st.list("shopClasses")));
+        on("RegisterShoper ModifyShoperInfo", r -> {
+            if (r.api.equals("RegisterShoper") && r.u.shop != null) throw fail("您已开通店铺");
+            if (r.api.equals("ModifyShoperInfo") && (r.u.shop == null || !str(r.u.shop, "shopId").equals(r.s("shopId")))) throw fail("店铺不存在");
+            saveShop(r, r.u.shop == null ? newShop(r.u) : r.u.shop);
+            r.msg = r.api.equals("RegisterShoper") ? "提交成功" : "修改成功";
+            return null;
+        });
+        on("SetShopAddress", r -> {
+            if (r.u.isShop != 1 && r.u.shop == null) throw fail("您还不是店家");
+            JsonObject s = r.u.shop == null ? newShop(r.u) : r.u.shop;
+            if (r.s("shopName").isEmpty() || r.s("phone").isEmpty() || r.s("address").isEmpty()) throw fail("请填写完整");
+            put(s, "shopName", r.s("shopName"), "shopPhone", r.s("phone"), "shopProvince", r.s("province"), "shopCity", r.s("city"),
+                    "shopArea", r.s("area"), "shopAddress", r.s("address"), "username", r.u.phone);
+            r.msg = "保存成功";
+            return null;
+        });
+        on("GetShopInfo", r -> o("deposit", m(num(st.conf, "deposit"))));
+        on("SaveApply", r -> {
+            r.need("name", "请输入姓名");
+            if (!r.s("card_number").matches("\\d{17}[\\dXx]|\\d{15}")) throw fail("身份证格式不正确");
+            r.need("address", "请输入地址");
+            if (r.s("card_front").isEmpty() || r.s("card_back").isEmpty()) throw fail("请上传身份证照片");
+            r.u.apply = put(r.q.deepCopy(), "apply_id", st.id(), "electronic_contract", "", "paid", 0);
+            r.u.apply.remove("token");
+            r.msg = "提交成功";
+            return o("apply_id", str(r.u.apply, "apply_id"), "electronic_contract", "");
+        });
+        on("PayDeposit", r -> {
+            JsonObject a = r.u.apply;
+            if (a == null || !str(a, "apply_id").equals(r.s("apply_id"))) throw fail("请先提交申请");
+            if (a.get("paid").getAsInt() == 1) throw fail("保证金已缴纳");
+            double d = num(st.conf, "deposit");
+            String mode = r.s("payMode").equals("1") ? "1" : r.s("payMode").equals("4") ? "3" : "2", way = r.s("payMode").equals("1") ? "余额" : "第三方支付";
+            JsonObject res = pay(r, mode, d, "店家保证金", 9, () -> {
+                a.addProperty("paid", 1);
+                r.u.isShop = 1;
+                r.u.level = 2;
+                r.u.deposit = o("payMoney", m(d), "apply_way", way, "createdAt", now(), "expireTime", LocalDate.now().plusYears(1).toString(),
+                        "nextReleaseTime", LocalDate.now().plusMonths(1).toString(), "nextReleaseMoney", m(d / 12), "shouldReturn", d, "released", 0);
+            });
+            if (!mode.equals("1")) throw new Fail(5, r.msg);
+            r.msg = "注册店家成功";
+            return res;
+        });
+    }
+
+    // ---- J69-J75, J89-J94: life payments, sign-in, news ----
+
+    JsonObject cate(String id) {
+        JsonObject c = st.find("lifeCates", "cate_id", id);
+        if (c == null) throw fail("缴费类型不存在");
+        return c;
+    }
+
+    int streak(State.User u) {
+        LocalDate d = LocalDate.now();
+        if (!u.signDays.contains(d.toString())) d = d.minusDays(1);
+        int n = 0;
+        for (; u.signDays.contains(d.toString()); d = d.minusDays(1)) n++;
+        return n;
+    }
+
+    void life() {
+        on("GetLivingCate", r -> o("living_list", st.list("lifeCates")));
+        on("GetLivingCompany", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : st.list("lifeCompanies")) if (r.any("cate_id", "cateId", "type").isEmpty() || str(c, "cate_id").equals(r.any("cate_id", "cateId", "type"))) l.add(c);
+            return o("com_list", l);
+        });
+        on("GetBindingLiving", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject b : r.u.lifeBinds) if (r.any("cate_id", "cateId", "type").isEmpty() || str(b, "cate_id").equals(r.any("cate_id", "cateId", "type"))) l.add(b);
+            return o("com_list", l);
+        });
+        on("BindingLiving", r -> {
+            JsonObject c = cate(r.any("cate_id", "cateId", "type")), com = st.find("lifeCompanies", "id", r.any("company_id", "companyId", "com_id"));
+            String no = r.any("bind_number", "bindNumber", "door_no", "info_number"), name = r.any("bind_name", "bindName", "name");
+            if (com == null || no.isEmpty() || name.isEmpty()) throw fail("请填写完整");
+            JsonObject b = o("binding_id", st.id(), "cate_id", str(c, "cate_id"), "cate_icon", str(c, "cate_icon"), "cate_name", str(c, "cate_name"),
+                    "company_id", str(com, "id"), "company_name", str(com, "com_name"), "door_no", no, "name", name);
+            r.u.lifeBinds.add(b);
+            r.msg = "绑定成功";
+            return o("binding_id", str(b, "binding_id"));
+        });
+        on("LivingPayment", r -> {
+            JsonObject b = null;
+            for (JsonObject x : r.u.lifeBinds) if (str(x, "binding_id").equals(r.s("binding_id"))) b = x;
+            JsonObject c = cate(b != null ? str(b, "cate_id") : r.any("cate_id", "cateId", "type"));
+            double a = r.d("amount");
+            if (a < num(c, "start_price")) throw fail("低于最低缴费金额");
+            if (r.q.has("info_number") && !phone(r.s("info_number"))) throw fail("手机号格式不正确");
+            payPass(r.u, r.any("payPassword", "password"));
+            double byCoupon = Math.min(r.u.coupon, Math.floor(a * num(c, "coupon") * 100) / 100);
+            if (a - byCoupon > r.u.usdt) throw fail("余额不足");
+            if (byCoupon > 0) move(r.u, 3, -byCoupon, "申请生活缴费", 16);
+            move(r.u, 1, -(a - byCoupon), str(c, "cate_name"), 16);
+            r.u.lifePays.add(0, o("amount", m(a), "cate_name", str(c, "cate_name"), "status", "2", "time", now(), "type", str(c, "cate_id"),
+                    "info", b != null ? str(b, "door_no") : r.s("info_number")));
+            r.msg = "缴费成功";
+            return null;
+        });
+        on("GetLivingPayment", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject p : r.u.lifePays) if (r.s("status").matches("3|") || str(p, "status").equals(r.s("status"))) l.add(p);
+            return o("living", page(l, r.i("offset"), 10));
+        });
+        on("GetSignIn", r -> {
+            List<JsonObject> days = new ArrayList<>();
+            LocalDate first = LocalDate.now().withDayOfMonth(1);
+            for (LocalDate d = first; d.getMonth() == first.getMonth(); d = d.plusDays(1))
+                days.add(o("day", d.toString(), "date", d.getDayOfMonth(), "status", r.u.signDays.contains(d.toString()) ? 1 : 0));
+            int signed = r.u.signDays.contains(LocalDate.now().toString()) ? 1 : 0;
+            return o("signIn", days, "is_sign", signed, "isSign", signed, "continue_day", streak(r.u), "continueDay", streak(r.u));
+        });
+        on("SignIn", r -> {
+            if (!r.u.signDays.add(LocalDate.now().toString())) throw fail("今日已签到");
+            move(r.u, 2, 1, "签到奖励", 7);
+            r.msg = "签到成功";
+            return o("continue_day", streak(r.u));
+        });
+        on("GetNewsList", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject n : st.list("news")) l.add(nv(n, r.u, "n"));
+            return o("date_look_num", r.u.views.getOrDefault(LocalDate.now().toString(), 0), "news_num", l.size(), "adver", r.u.adver, "news_list", l);
+        });
+        on("GetNewsInfo", r -> {
+            JsonObject n = touch(r, "news", r.s("nid"), "n", true);
+            r.u.views.merge(LocalDate.now().toString(), 1, Integer::sum);
+            r.u.adver++;
+            return o("news_info", n);
+        });
+        on("DoLike", r -> touch(r, "news", r.s("nid"), "n", false));
+        on("GetConvertLog", r -> o("logs", r.u.convertLogs));
+        on("Convert", r -> {
+            int a = r.i("adver");
+            if (a <= 0 || a > r.u.adver) throw fail("超出可兑换数量");
+            double got = Math.round(a * (1 - num(st.conf, "convertFee")) * 100) / 100.0;
+            r.u.adver -= a;
+            r.u.onlyFee += got;
+            r.u.convertLogs.add(0, o("amount", m(got), "remark", "兑换生活缴费抵扣券", "stime", now()));
+            r.msg = "兑换成功";
+            return null;
+        });
     }
 }
