@@ -134,6 +134,7 @@ public class BackendServer {
         wallet();
         owner();
         life();
+        farm();
     }
 
     public static BackendServer start(int port, String seedPath) throws IOException {
@@ -1231,6 +1232,140 @@ public class BackendServer {
             r.u.onlyFee += got;
             r.u.convertLogs.add(0, o("amount", m(got), "remark", "兑换生活缴费抵扣券", "stime", now()));
             r.msg = "兑换成功";
+            return null;
+        });
+    }
+
+    // ---- J97-J103: the farm (host /farm/) ----
+
+    /** Ripe lands of a farm that {@code me} may still take from (all ripe lands for the owner). */
+    static List<State.Land> ripe(State.User p, State.User me) {
+        List<State.Land> l = new ArrayList<>();
+        for (State.Land x : p.lands) if (x.status == 1 && x.yield > 0 && (p == me || !x.stolenBy.contains(me.memberId))) l.add(x);
+        return l;
+    }
+
+    static JsonObject fv(State.User p, State.User me) {
+        List<JsonObject> lands = new ArrayList<>();
+        int need = 0;
+        for (State.Land x : p.lands) {
+            lands.add(o("no", x.no, "status", x.status));
+            if (x.status == 2 || x.status == 3) need = 1;
+        }
+        return o("memberId", p.memberId, "username", p.phone, "icon", p.icon, "hasDog", p.hasDog, "dogHungry", p.dogHungry, "dogFoodCount", p.dogFood,
+                "waterCount", p.water, "fertilizerCount", p.fertilizer, "rich", p.rich, "level", 1 + p.rich / 100, "statusData", o("status", need),
+                "farmLands", lands, "isRipe", ripe(p, me).isEmpty() ? 0 : 1);
+    }
+
+    /** Moves every land in status {@code from} to {@code to} (one water or fertiliser a land); returns how many. */
+    static int work(State.User u, int from, int to, String none) {
+        int n = 0;
+        for (State.Land x : u.lands) if (x.status == from) n++;
+        if (n == 0) throw fail(none);
+        if (from == 2 && u.water < n) throw fail("水不足");
+        if (from == 3 && u.fertilizer < n) throw fail("肥料不足");
+        for (State.Land x : u.lands)
+            if (x.status == from) {
+                x.status = to;
+                x.yield = to == 1 ? 10 * (1 + u.rich / 100) : 0;
+            }
+        if (from == 2) u.water -= n;
+        if (from == 3) u.fertilizer -= n;
+        return n;
+    }
+
+    void farm() {
+        on("farm/GetMemberInfo", r -> fv(r.u, r.u));
+        on("farm/GetFriendInfo", r -> {
+            State.User f = st.byId(r.s("memberId"));
+            if (f == null) throw fail("好友不存在");
+            if (f != r.u) {
+                f.visitors.remove(r.u.memberId);
+                f.visitors.addFirst(r.u.memberId);
+            }
+            return fv(f, r.u);
+        });
+        on("farm/CreateLand", r -> {
+            int n = r.u.lands.size(), cost = n * 10;
+            if (n >= 9) throw fail("土地已满");
+            if (r.u.rich < cost) throw fail("财富不足，开垦需要" + cost);
+            r.u.rich -= cost;
+            r.u.lands.add(new State.Land(n + 1));
+            r.msg = "开垦成功";
+            return null;
+        });
+        on("farm/TillLand", r -> {
+            r.msg = "翻地" + work(r.u, 0, 2, "没有需要翻的土地") + "块";
+            return null;
+        });
+        on("farm/UseWater", r -> {
+            r.msg = "浇水" + work(r.u, 2, 3, "没有需要浇水的土地") + "块";
+            return null;
+        });
+        on("farm/UseFertilizer", r -> {
+            r.msg = "施肥" + work(r.u, 3, 1, "没有需要施肥的土地") + "块，作物已成熟";
+            return null;
+        });
+        on("farm/PickRich", r -> {
+            State.User f = r.s("memberId").isEmpty() ? r.u : st.byId(r.s("memberId"));
+            if (f == null) throw fail("好友不存在");
+            List<State.Land> l = ripe(f, r.u);
+            if (f != r.u && f.hasDog == 1 && f.dogHungry == 0) throw fail("狗狗正在看守，偷取失败");
+            if (l.isEmpty()) throw fail(f == r.u ? "没有可收获的作物" : "没有可偷的作物");
+            int got = 0;
+            for (State.Land x : l) {
+                int take = f == r.u ? x.yield : Math.max(1, x.yield / 5);
+                got += take;
+                x.yield -= take;
+                x.stolenBy.add(r.u.memberId);
+                if (f == r.u) {
+                    x.status = 0;
+                    x.stolenBy.clear();
+                    r.u.water++;
+                    r.u.fertilizer++;
+                }
+            }
+            r.u.rich += got;
+            if (f == r.u && r.u.hasDog == 1) r.u.dogHungry = 1;
+            r.msg = (f == r.u ? "收获" : "偷取") + got + "财富";
+            return null;
+        });
+        on("farm/GetDog", r -> {
+            if (r.u.hasDog == 1) throw fail("已经领取过狗狗了");
+            r.u.hasDog = 1;
+            r.u.dogHungry = 0;
+            r.msg = "领取成功";
+            return null;
+        });
+        on("farm/UseDogFood", r -> {
+            if (r.u.hasDog != 1) throw fail("还没有狗狗");
+            if (r.u.dogHungry == 0) throw fail("狗狗还不饿");
+            if (r.u.dogFood < 1) throw fail("狗粮不足");
+            r.u.dogFood--;
+            r.u.dogHungry = 0;
+            r.msg = "喂食成功";
+            return null;
+        });
+        on("farm/GetFriendList farm/GetLikeFriendList farm/GetVisitorList", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            List<State.User> who = new ArrayList<>();
+            if (r.api.contains("Visitor")) for (String id : r.u.visitors) who.add(st.byId(id));
+            else for (State.User f : st.users.values()) if (f != r.u && (r.api.contains("Friend") && !r.api.contains("Like") || r.u.friends.contains(f.memberId))) who.add(f);
+            for (State.User f : page(who, r.i("offset"), 10)) {
+                int like = r.u.friends.contains(f.memberId) ? 1 : 0;
+                l.add(o("memberId", f.memberId, "username", f.phone, "icon", f.icon, "level", 1 + f.rich / 100, "hasFull", ripe(f, r.u).isEmpty() ? 0 : 1,
+                        "is_like", like, "linked", like, "showTip", 0));
+            }
+            return o("count", r.u.friends.size(), "friendList", l);
+        });
+        on("farm/LinkFriend", r -> {
+            State.User f = st.byId(r.s("memberId"));
+            if (f == null || f == r.u) throw fail("好友不存在");
+            if (r.i("linked") == 1) {
+                if (r.u.friends.size() >= 200) throw fail("关注已达上限");
+                r.u.friends.add(f.memberId);
+            } else r.u.friends.remove(f.memberId);
+            r.msg = r.i("linked") == 1 ? "关注成功" : "已取消关注";
             return null;
         });
     }
