@@ -97,15 +97,22 @@ public class BackendServer {
             return (int) d(k);
         }
 
-        /** A list value: JSON array, repeated form key, "a,b" text, or a wrapped array object. */
-        List<String> l(String k) {
+        /** An array value: JSON array, repeated form key, JSON text, or an object wrapping one array. */
+        JsonArray arr(String k) {
             JsonElement e = q.get(k);
             if (e != null && e.isJsonObject())
                 for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) if (m.getValue().isJsonArray()) e = m.getValue();
             if (e != null && e.isJsonPrimitive() && e.getAsString().startsWith("[")) e = JsonParser.parseString(e.getAsString());
+            if (e != null && e.isJsonArray()) return e.getAsJsonArray();
+            JsonArray a = new JsonArray();
+            if (e != null && !e.isJsonNull()) a.add(e);
+            return a;
+        }
+
+        /** A list of ids ("a,b" text splits too). */
+        List<String> l(String k) {
             List<String> r = new ArrayList<>();
-            if (e == null || e.isJsonNull()) return r;
-            for (JsonElement x : e.isJsonArray() ? e.getAsJsonArray() : G.toJsonTree(List.of(e.getAsString())).getAsJsonArray())
+            for (JsonElement x : arr(k))
                 for (String p : (x.isJsonPrimitive() ? x.getAsString() : x.toString()).split(",")) if (!p.isBlank()) r.add(p.trim());
             return r;
         }
@@ -178,7 +185,7 @@ public class BackendServer {
             JsonObject q = params(ex);
             JsonObject res = new JsonObject();
             synchronized (st) {
-                String token = q.has("token") ? q.get("token").getAsString() : ex.getRequestHeaders().getFirst("token");
+                String token = str(q, "token").isEmpty() ? ex.getRequestHeaders().getFirst("token") : str(q, "token");
                 State.User u = st.byToken(token);
                 Api a = apis.get(api);
                 Req r = new Req(api, q, u);
@@ -295,6 +302,11 @@ public class BackendServer {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + num)));
     }
 
+    static String pw(String p) {
+        if (p.length() < 6 || p.length() > 16) throw fail("密码应为6-16位");
+        return p;
+    }
+
     static boolean phone(String p) {
         return p.matches("1\\d{10}");
     }
@@ -353,9 +365,8 @@ public class BackendServer {
             String p = r.s("username"), pw = r.s("password");
             if (!phone(p)) throw fail("手机号格式不正确");
             if (st.user(p) != null) throw fail("该手机号已注册");
-            if (pw.length() < 6 || pw.length() > 16) throw fail("密码应为6-16位");
             code(p, r.s("smsCode"));
-            State.User u = st.addUser(p, pw);
+            State.User u = st.addUser(p, pw(pw));
             if (st.user(r.s("referenceName")) != null) u.referrer = r.s("referenceName");
             r.msg = "注册成功";
             return null;
@@ -385,23 +396,22 @@ public class BackendServer {
         on("forgetPassword", r -> {
             State.User u = st.user(r.s("phone"));
             if (u == null) throw fail("账号不存在");
-            if (r.s("password").length() < 6 || r.s("password").length() > 16) throw fail("密码应为6-16位");
+            String pw = pw(r.s("password"));
             code(u.phone, r.any("smsCode", "code"));
-            u.password = r.s("password");
+            u.password = pw;
             r.msg = "密码已重置";
             return null;
         });
         on("ModifyPasswrod", r -> {
             if (!r.s("oldPassword").equals(r.u.password)) throw fail("原密码错误");
-            if (r.s("newPassword").length() < 6 || r.s("newPassword").length() > 16) throw fail("密码应为6-16位");
-            r.u.password = r.s("newPassword");
+            r.u.password = pw(r.s("newPassword"));
             r.msg = "修改成功";
             return null;
         });
         on("ModifyPayPassword", r -> {
-            if (r.s("newPayPassword").length() < 6 || r.s("newPayPassword").length() > 16) throw fail("密码应为6-16位");
+            String pw = pw(r.s("newPayPassword"));
             code(r.u.phone, r.s("smsCode"));
-            r.u.payPassword = r.s("newPayPassword");
+            r.u.payPassword = pw;
             r.msg = "支付密码设置成功";
             return null;
         });
@@ -817,7 +827,7 @@ public class BackendServer {
         on("NewCreateOrder", r -> {
             List<Object[]> lines = new ArrayList<>();
             List<JsonObject> used = new ArrayList<>();
-            for (JsonElement e : r.q.has("cart") ? r.q.getAsJsonArray("cart") : new JsonArray()) {
+            for (JsonElement e : r.arr("cart")) {
                 JsonObject c = e.getAsJsonObject();
                 for (JsonObject l : r.u.cart)
                     if (str(l, "cart_id").equals(str(c, "cart_id"))) {
