@@ -10,13 +10,13 @@ import com.welberix.game.http.entity.FriendDataBean;
 import com.hjq.shape.view.ShapeTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.f.a.b_2;
-import d.g.a.a.a.a_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.list.decor.AppUtil;
 
 import java.util.List;
 
-public class FriendAdapter extends a_2<FriendDataBean.FriendListBean, BaseViewHolder> {
+public class FriendAdapter extends BaseQuickAdapter<FriendDataBean.FriendListBean, BaseViewHolder> {
     //加载好友模块
     public boolean friendMode = true;
 
@@ -25,7 +25,7 @@ public class FriendAdapter extends a_2<FriendDataBean.FriendListBean, BaseViewHo
     }
 
     @Override
-    public void h(BaseViewHolder baseViewHolder, FriendDataBean.FriendListBean data) {
+    public void convert(BaseViewHolder baseViewHolder, FriendDataBean.FriendListBean data) {
         RoundedImageView icon = baseViewHolder.findView(R.id.iv_inviter_icon);
         ShapeTextView fullLand = baseViewHolder.findView(R.id.tv_full_land);
         ShapeTextView tvAdd = baseViewHolder.findView(R.id.tv_add);
@@ -35,12 +35,12 @@ public class FriendAdapter extends a_2<FriendDataBean.FriendListBean, BaseViewHo
         baseViewHolder.setText(R.id.tv_inviter_level, data.getLevel() + "");
         baseViewHolder.setText(R.id.tv_inviter_account, data.getUsername());
         //页面已销毁时不加载头像
-        if (!AppUtil.isActivityDestroyed((Activity) o())) {
-            b_2.t(o())
-                .u(data.getIcon())
-                .h(R.drawable.ic_ownself_default_head)
-                .W(R.drawable.ic_ownself_default_head)
-                .v0(icon);
+        if (!AppUtil.isActivityDestroyed((Activity) getContext())) {
+            Glide.with(getContext())
+                .load(data.getIcon())
+                .error(R.drawable.ic_ownself_default_head)
+                .placeholder(R.drawable.ic_ownself_default_head)
+                .into(icon);
         }
 
         if (friendMode) {

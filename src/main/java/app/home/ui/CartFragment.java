@@ -333,11 +333,11 @@ public class CartFragment extends BaseFragment {
             // Images load only while the host activity is alive. context must be an Activity, or
             // the cast throws.
             if (!AppUtil.isDestroyed((Activity) context)) {
-                d.f.a.b_2.t(context)
-                        .u(goods.getImageUrl())
-                        .h(R.drawable.shape_image_hover_bg)
-                        .W(R.drawable.shape_image_hover_bg)
-                        .v0(holder.imageView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(goods.getImageUrl())
+                        .error(R.drawable.shape_image_hover_bg)
+                        .placeholder(R.drawable.shape_image_hover_bg)
+                        .into(holder.imageView);
             }
             holder.checkBox.setChecked(goods.isChecked(), false);
             // Disabled so that selection changes only through checkArea, which also notifies the
@@ -507,7 +507,7 @@ public class CartFragment extends BaseFragment {
         }
     }
 
-    public class CartGroupAdapter extends d.g.a.a.a.a_2<CartDataBean, BaseViewHolder> {
+    public class CartGroupAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<CartDataBean, BaseViewHolder> {
 
         public OnCalcListener calcListener;
 
@@ -516,7 +516,7 @@ public class CartFragment extends BaseFragment {
         }
 
         @Override
-        public void h(BaseViewHolder holder, CartDataBean group) {
+        public void convert(BaseViewHolder holder, CartDataBean group) {
             SmoothCheckBox checkBox = holder.findView(R.id.cb_shop_il);
             View checkArea = holder.findView(R.id.ll_shop_check);
             RecyclerView goodsList = holder.findView(R.id.rv_shop_goods);
@@ -538,7 +538,7 @@ public class CartFragment extends BaseFragment {
             }
             // A fresh goods adapter and fresh listeners are created on each bind. Selection
             // survives because it lives in the beans, not in the adapter.
-            CartGoodsAdapter goodsAdapter = new CartGoodsAdapter(o(), group.getGoodsList());
+            CartGoodsAdapter goodsAdapter = new CartGoodsAdapter(getContext(), group.getGoodsList());
             goodsList.setAdapter(goodsAdapter);
             d_2 helper = d_2.a(goodsList);
             helper.g(2);

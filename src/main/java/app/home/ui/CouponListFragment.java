@@ -194,7 +194,7 @@ public class CouponListFragment extends BaseFragment {
                     getAdapter(CouponListFragment.this).setNewData(result.getData().getAccountList());
                     getRefreshLayout(CouponListFragment.this).t(true);
                 } else {
-                    getAdapter(CouponListFragment.this).d(result.getData().getAccountList());
+                    getAdapter(CouponListFragment.this).addData(result.getData().getAccountList());
                     getRefreshLayout(CouponListFragment.this).p(true);
                 }
                 // Shown only for an empty first page. An empty later page keeps the existing rows

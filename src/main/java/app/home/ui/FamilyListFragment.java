@@ -163,7 +163,7 @@ public class FamilyListFragment extends BaseFragment
                 }
                 else
                 {
-                    getAdapter(FamilyListFragment.this).d(result.getData().getBonusList());
+                    getAdapter(FamilyListFragment.this).addData(result.getData().getBonusList());
                     getRefreshLayout(FamilyListFragment.this).p(true);
                 }
                 // The empty view depends on pageIndex as read when the response arrives.

@@ -60,8 +60,7 @@ import app.listener.AppBarOffsetListener;
 import app.list.decor.AppUtil;
 import app.list.decor.UniformSpacingDecoration;
 
-import d.f.a.b_2;
-import d.f.a.n.a.c.n;
+import com.bumptech.glide.Glide;
 import d.l.c.l.e_2;
 import d.q.a.b.c.a.f_2;
 
@@ -154,11 +153,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadHeaderImage(String image) {
-        b_2.v(this.getActivity())
-                .u(image)
-                .h(R.drawable.header)
-                .W(R.drawable.header)
-                .v0(headerImage);
+        Glide.with(this.getActivity())
+                .load(image)
+                .error(R.drawable.header)
+                .placeholder(R.drawable.header)
+                .into(headerImage);
     }
 
 
@@ -170,14 +169,14 @@ public class HomeFragment extends BaseFragment {
         startActivity2(SearchActivity.class);
     }
 
-    private void onGoodsItemClick(d.g.a.a.a.a_2 adapter, View view, int position) {
-        String id = nextGoodsAdapter.w(position).getGoodsId();
+    private void onGoodsItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        String id = nextGoodsAdapter.getItem(position).getGoodsId();
         startActivityWithObj(GoodsDetailActivity.class, id);
 
     }
 
-    private void onCategoryGoodsClick(d.g.a.a.a.a_2 adapter, View itemView, int position) {
-        String id = categoryAdapter.w(position).getGoodsId();
+    private void onCategoryGoodsClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View itemView, int position) {
+        String id = categoryAdapter.getItem(position).getGoodsId();
         startActivityWithObj(GoodsDetailActivity.class, id);
 
     }
@@ -186,15 +185,15 @@ public class HomeFragment extends BaseFragment {
      * The add-cart button animates the ball and adds one unit. Any other child opens the detail
      * page.
      */
-    private void onGoodsChildClick(d.g.a.a.a.a_2 adapter, View childView, int position) {
+    private void onGoodsChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View childView, int position) {
         int i = childView.getId();
         if (i == R.id.addCart) {
             playAddToCartAnimation(childView);
-            String goodsId = categoryAdapter.w(position).getGoodsId();
+            String goodsId = categoryAdapter.getItem(position).getGoodsId();
             addToCart(goodsId);
 
         } else {
-            String id = categoryAdapter.w(position).getGoodsId();
+            String id = categoryAdapter.getItem(position).getGoodsId();
             startActivityWithObj(GoodsDetailActivity.class, id);
 
         }
@@ -210,8 +209,8 @@ public class HomeFragment extends BaseFragment {
         startActivity2(MemberCardActivity.class);
     }
 
-    private void openRecommendDetail(d.g.a.a.a.a_2 adapter, View v, int i) {
-        startActivityWithObjs(HomeRecommendDetailActivity.class, recommendAdapter.w(i).getItemId(), recommendAdapter.w(i).getTitle());
+    private void openRecommendDetail(com.chad.library.adapter.base.BaseQuickAdapter adapter, View v, int i) {
+        startActivityWithObjs(HomeRecommendDetailActivity.class, recommendAdapter.getItem(i).getItemId(), recommendAdapter.getItem(i).getTitle());
 
     }
 
@@ -293,7 +292,7 @@ public class HomeFragment extends BaseFragment {
                 if (!isLoadMore) {
                     categoryAdapter.setNewData(result.getData().getGoodsList());
                 } else {
-                    categoryAdapter.d(result.getData().getGoodsList());
+                    categoryAdapter.addData(result.getData().getGoodsList());
                 }
 
                 //判断是否需要提示没有任何项
@@ -357,7 +356,7 @@ public class HomeFragment extends BaseFragment {
                     Throwable throwable = (Throwable) result;
                     throwable.printStackTrace();
                 });
-                lottieView.p();
+                lottieView.playAnimation();
 
             }
 
@@ -599,7 +598,7 @@ public class HomeFragment extends BaseFragment {
         topSearchBar.setOnClickListener(this::openSearch);
         collapsedSearchBar.setOnClickListener(this::openSearchFromCollapsed);
         nextGoodsAdapter.setOnItemClickListener(this::onGoodsItemClick);
-        categoryAdapter.c(R.id.addCart);
+        categoryAdapter.addChildClickViewIds(R.id.addCart);
         categoryAdapter.setOnItemClickListener(this::onCategoryGoodsClick);
         categoryAdapter.setOnItemChildClickListener(this::onGoodsChildClick);
 
@@ -761,7 +760,7 @@ public class HomeFragment extends BaseFragment {
                     return;
                 }
                 // This is posted only on success, before the cart count is reloaded.
-                h.a.a.c_2.c().k("添加商品");
+                org.greenrobot.eventbus.EventBus.getDefault().post("添加商品");
                 loadCartCount();
             }
 
@@ -808,7 +807,7 @@ public class HomeFragment extends BaseFragment {
                     // optInt gives 0 when cartCount is missing, so the posted text is then
                     // "商品数量0". Parse errors drop the update.
                     JSONObject jo = new JSONObject(result.getData().toString());
-                    h.a.a.c_2.c().k("商品数量" + jo.optInt("cartCount"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post("商品数量" + jo.optInt("cartCount"));
 
                 } catch (Exception ignored) {
 
@@ -844,17 +843,16 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onBindView(BannerImageHolder holder, BannerData.BannerItem data, int position, int size) {
 
-                        d.f.a.o.q.d.y roundedCorners = new d.f.a.o.q.d.y(30);
-                        b_2.u(holder.itemView)
+                        com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCorners = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(30);
+                        Glide.with(holder.itemView)
 //                              加载网络图片
-                                .u(data.getUrl())
-                                .a(d.f.a.s.f_2.k0(new d.f.a.o.q.d.y(30)))
-                                .h(R.drawable.placeholder_img)
-                                .W(R.drawable.placeholder_img)
-                                .R(roundedCorners)
-                                .T(d.f.a.n.a.c.k.class, new n(roundedCorners))
-                                .f0(roundedCorners)
-                                .v0(holder.imageView);
+                                .load(data.getUrl())
+                                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(30)))
+                                .error(R.drawable.placeholder_img)
+                                .placeholder(R.drawable.placeholder_img)
+                                .optionalTransform(roundedCorners)
+                                .transform(roundedCorners)
+                                .into(holder.imageView);
                     }
                 };
                 bannerPager.setAdapter(adapter).addBannerLifecycleObserver(HomeFragment.this)//添加生命周期观察者

@@ -30,8 +30,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
-import d.f.a.b_2;
-import d.f.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.fragment.BaseFragment;
 import app.list.decor.AppUtil;
 import app.net.ApiResult;
@@ -39,8 +39,8 @@ import d.l.c.j.a_2;
 import d.l.c.l.e_2;
 import d.q.a.b.c.a.f_2;
 
-import h.a.a.c_2;
-import h.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import okhttp3.Call;
 
@@ -99,8 +99,8 @@ public class MineFragment extends BaseFragment {
     public void initView(View view) {
         // storage must be set before the cached "username" is read at the end of initView.
         storage = MMKV.k();
-        // Paired with c_2.c().q(this) in onDestroy.
-        c_2.c().o(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         settingsIcon = view.findViewById(R.id.settingsIcon);
         avatarImage = view.findViewById(R.id.avatarImage);
@@ -178,11 +178,11 @@ public class MineFragment extends BaseFragment {
                 // The image load is skipped once the activity is destroyed. The tags below are
                 // still set, so settings and the QR dialog get the icon URL.
                 if (!AppUtil.isActivityDestroyed(getActivity())) {
-                    ((i_2) ((i_2) b_2.v(getActivity())
-                            .u(userInfo.getIcon())
-                            .h(R.drawable.default_avatar))
-                            .W(R.drawable.default_avatar))
-                            .v0(avatarImage);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity())
+                            .load(userInfo.getIcon())
+                            .error(R.drawable.default_avatar))
+                            .placeholder(R.drawable.default_avatar))
+                            .into(avatarImage);
                 }
                 // These tags carry the icon URL and level to onSettingsClick and onQrClick. Before
                 // the first load they are null and read as the string "null".
@@ -252,7 +252,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -271,7 +271,7 @@ public class MineFragment extends BaseFragment {
      * Runs on the main thread. Any non-null String event reloads the profile. The avatarImage
      * check means initView has run, since lazyLoad's callbacks touch the views.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String eventBusBean) {
         if (eventBusBean != null && avatarImage != null) {
             lazyLoad();
@@ -303,19 +303,19 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadBorderImage(String url) {
-        ((i_2) ((i_2) b_2.u(borderImage)
-                .u(url)
-                .h(R.drawable.invoice_bg_mine))
-                .W(R.drawable.invoice_bg_mine))
-                .v0(borderImage);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(borderImage)
+                .load(url)
+                .error(R.drawable.invoice_bg_mine))
+                .placeholder(R.drawable.invoice_bg_mine))
+                .into(borderImage);
     }
 
     private void loadTopImage(String url) {
-        ((i_2) ((i_2) b_2.u(topBackground)
-                .u(url)
-                .h(R.color.white))
-                .W(R.color.white))
-                .v0(topBackground);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(topBackground)
+                .load(url)
+                .error(R.color.white))
+                .placeholder(R.color.white))
+                .into(topBackground);
     }
 
     private void onRefresh(f_2 refreshLayout1) {

@@ -134,7 +134,7 @@ public class OrderListFragment extends BaseFragment {
                     adapter.setNewData(result.getData().getLiving());
                     refreshLayout.t(true);
                 } else {
-                    adapter.d(result.getData().getLiving());
+                    adapter.addData(result.getData().getLiving());
                     refreshLayout.p(true);
                 }
                 if (result.getCode() != 0) {

@@ -26,7 +26,7 @@ import d.l.f.i_2;
 import d.o.b.e.c_2;
 import d.q.a.b.c.a.f_2;
 
-import h.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import okhttp3.Call;
 
@@ -121,13 +121,13 @@ public class OrderListFragment2 extends BaseFragment {
     public void initView(View view) {
         // onDestroyView calls q(this) on the same object. Keep the two calls paired if either
         // moves.
-        h.a.a.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
         this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         this.emptyLayout = (LinearLayout) view.findViewById(R.id.ll_empty);
         this.adapter = new OrderAdapter(null, this.tabName);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.c(R.id.btn_cancel, R.id.btn_pay, R.id.btn_refund);
+        this.adapter.addChildClickViewIds(R.id.btn_cancel, R.id.btn_pay, R.id.btn_refund);
         this.adapter.setOnItemChildClickListener((baseQuickAdapter, view2, i) -> handleItemChildClick(baseQuickAdapter, view2, i));
 
         this.adapter.setOnItemClickListener((baseQuickAdapter, view2, i) -> handleItemClick(baseQuickAdapter, view2, i));
@@ -141,14 +141,14 @@ public class OrderListFragment2 extends BaseFragment {
     /**
      * Only the three ids compared here take an action; any other child id is ignored.
      */
-    private void handleItemChildClick(d.g.a.a.a.a_2 baseQuickAdapter, View view, int i) {
+    private void handleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
         if (view.getId() == R.id.btn_pay) {
              Intent intent = new Intent(getActivity(), OrderCommitActivity.class);
              Bundle bundle = new Bundle();
              bundle.putString("intentFlag", "orderList");
-             bundle.putParcelable("goodsInfo", this.adapter.w(i));
+             bundle.putParcelable("goodsInfo", this.adapter.getItem(i));
              // The pay path requires the item at i to be a GoodsInfoBean, or this cast throws.
-             bundle.putParcelableArrayList("goodsInfoList", ((GoodsInfoBean) this.adapter.w(i)).getGoodsInfoList());
+             bundle.putParcelableArrayList("goodsInfoList", ((GoodsInfoBean) this.adapter.getItem(i)).getGoodsInfoList());
             intent.putExtras(bundle);
              startActivity(intent);
         } else if (view.getId() == R.id.btn_cancel) {
@@ -158,7 +158,7 @@ public class OrderListFragment2 extends BaseFragment {
                         public void onConfirm() {
                             // The item is looked up by position when the user confirms, not when
                             // the button is tapped.
-                            deleteOrder(OrderListFragment2.this.adapter.w(i).getOrderId());
+                            deleteOrder(OrderListFragment2.this.adapter.getItem(i).getOrderId());
                         }
                     }).J();
         } else if (view.getId() == R.id.btn_refund) {
@@ -166,16 +166,16 @@ public class OrderListFragment2 extends BaseFragment {
                     .a("提示", "是否确认退货", new c_2() {
                         @Override
                         public void onConfirm() {
-                            requestRefund(OrderListFragment2.this.adapter.w(i).getOrderId());
+                            requestRefund(OrderListFragment2.this.adapter.getItem(i).getOrderId());
                         }
                     }).J();
         }
     }
 
-    private void handleItemClick(d.g.a.a.a.a_2 baseQuickAdapter, View view, int i) {
+    private void handleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("obj", this.adapter.w(i));
+        bundle.putParcelable("obj", this.adapter.getItem(i));
         bundle.putString(EXTRA_OTHER1, this.tabName);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -274,7 +274,7 @@ public class OrderListFragment2 extends BaseFragment {
                     getAdapter(OrderListFragment2.this).setNewData(result.getData().getOrderItem());
                     getRefreshLayout(OrderListFragment2.this).t(true);
                 } else {
-                    getAdapter(OrderListFragment2.this).d(result.getData().getOrderItem());
+                    getAdapter(OrderListFragment2.this).addData(result.getData().getOrderItem());
                     getRefreshLayout(OrderListFragment2.this).p(true);
                 }
                 // The empty view shows only when page 0 comes back empty. An empty later page
@@ -315,7 +315,7 @@ public class OrderListFragment2 extends BaseFragment {
     }
 
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String eventBus) {
         // Ignores null events, events that arrive before initView has bound the list, and strings
         // without "订单".
@@ -329,6 +329,6 @@ public class OrderListFragment2 extends BaseFragment {
     public void onDestroyView() {
         // super runs first, then the fragment is passed to q.
         super.onDestroyView();
-        h.a.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

@@ -110,7 +110,7 @@ public class ServiceFragment extends BaseFragment {
     @Override
     public void initData() {
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
-            String name = adapter.w(position).getName();
+            String name = adapter.getItem(position).getName();
             switch (name) {
                 case "一刻钟":
                     startActivity2(QuarterActivity.class);

@@ -188,7 +188,7 @@ public class TransactionListFragment extends BaseFragment {
                     getAdapter(TransactionListFragment.this).setNewData(result.getData().getList());
                     getRefreshLayout(TransactionListFragment.this).t(true);
                 } else {
-                    getAdapter(TransactionListFragment.this).d(result.getData().getList());
+                    getAdapter(TransactionListFragment.this).addData(result.getData().getList());
                     getRefreshLayout(TransactionListFragment.this).p(true);
                 }
                 // Empty view only for an empty first page. Later empty pages hide it.

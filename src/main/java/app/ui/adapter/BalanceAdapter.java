@@ -33,10 +33,10 @@ public class BalanceAdapter extends BaseQuickAdapter<AccountData.AccountRecord, 
         // Any signedAmount containing "-" counts as negative, and everything else as positive. The
         // sign is prepended to getAmount(), so "-" with "5.00" shows "-5.00".
         if (item.getSignedAmount().contains("-")) {
-            tv_addblCount.setTextColor(o().getResources().getColor(R.color.color_FF2121));
+            tv_addblCount.setTextColor(getContext().getResources().getColor(R.color.color_FF2121));
         } else {
             count = "+";
-            tv_addblCount.setTextColor(o().getResources().getColor(R.color.colorD70000));
+            tv_addblCount.setTextColor(getContext().getResources().getColor(R.color.colorD70000));
         }
         tv_addblCount.setText(count + item.getAmount());
 

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.list.decor.AppUtil;
 import app.shop.model.BonusData.BonusItem;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 金额明细
  */
-public class BalanceRecordAdapter extends a_2<BonusItem, BaseViewHolder> {
+public class BalanceRecordAdapter extends BaseQuickAdapter<BonusItem, BaseViewHolder> {
     public String type;
 
     public BalanceRecordAdapter(List<BonusItem> data, String type) {
@@ -20,7 +20,7 @@ public class BalanceRecordAdapter extends a_2<BonusItem, BaseViewHolder> {
     }
 
     @Override
-    public void h(BaseViewHolder holder, BonusItem item){
+    public void convert(BaseViewHolder holder, BonusItem item){
         // type must not be null; when it contains "家园" this field shows the item's depth,
         // otherwise the fixed label "余额".
         if (type.contains("家园")) {

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import d.f.a.o.b_2;
-import d.f.a.o.o.j;
-import d.f.a.s.f_2;
-import d.g.a.a.a.a_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.list.decor.AppUtil;
 
 import java.util.List;
@@ -16,29 +16,29 @@ import java.util.List;
 /**
  * 用来显示图片
  */
-public class BannerImageAdapter2 extends a_2<String, BaseViewHolder> {
+public class BannerImageAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
     public BannerImageAdapter2(List<String> data) {
         super(2131493019,data);
     }
 
     @Override
-    public void h(BaseViewHolder holder, String pic){
+    public void convert(BaseViewHolder holder, String pic){
         ImageView image = holder.findView(2131297294);
         // o() must be an Activity; nothing is bound once it is destroyed.
-        if (!AppUtil.isActivityDestroyed((Activity) o())) {
+        if (!AppUtil.isActivityDestroyed((Activity) getContext())) {
             // The options object is built again on every bind.
-            f_2 options=new  f_2()
-            .f(j.a)
-                    .V(Integer.MIN_VALUE,Integer.MIN_VALUE)
-                    .i(b_2.PREFER_RGB_565)
-                    .W(2131231137)
-                    .h(2131231137);
+            RequestOptions options=new  RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .override(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .placeholder(2131231137)
+                    .error(2131231137);
 
-            d.f.a.j m=d.f.a.b_2.t(o());
+            com.bumptech.glide.RequestManager m=com.bumptech.glide.Glide.with(getContext());
 
-            m.z(options);
+            m.setDefaultRequestOptions(options);
 
-            m.u(pic).v0(image);
+            m.load(pic).into(image);
         }
     }
 

@@ -7,21 +7,21 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welberix.shop365.R;
 
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.list.decor.AppUtil;
 import app.list.decor.ShapeFactory;
 import app.shop.model.LivingRecord;
 
 import java.util.List;
 
-public class BillAdapter extends a_2<LivingRecord, BaseViewHolder> {
+public class BillAdapter extends BaseQuickAdapter<LivingRecord, BaseViewHolder> {
 
     public BillAdapter(List<LivingRecord> data) {
         super(R.layout.item_bill, data);
     }
 
     @Override
-    public void h(BaseViewHolder baseViewHolder, LivingRecord data) {
+    public void convert(BaseViewHolder baseViewHolder, LivingRecord data) {
         baseViewHolder.setText(R.id.tv_amount, "-" + AppUtil.formatAmount(data.getAmount()));
         ImageView icon = baseViewHolder.findView(R.id.iv_living_type);
         // "电话" 含有 "电"，需先判断
@@ -48,19 +48,19 @@ public class BillAdapter extends a_2<LivingRecord, BaseViewHolder> {
         //status: 1 待缴费、2 已缴费、3 已驳回
         switch (data.getStatus()) {
             case "1":
-                colorSelect = o().getResources()
+                colorSelect = getContext().getResources()
                     .getColor(R.color.color_bg_peer);
-                mStatus.setTextColor(o().getResources().getColor(R.color.app_color_theme));
+                mStatus.setTextColor(getContext().getResources().getColor(R.color.app_color_theme));
                 mStatus.setText("待缴费");
                 break;
             case "2":
-                colorSelect = o().getResources().getColor(R.color.color_bg_fans);
-                mStatus.setTextColor(o().getResources().getColor(R.color.text_color_green));
+                colorSelect = getContext().getResources().getColor(R.color.color_bg_fans);
+                mStatus.setTextColor(getContext().getResources().getColor(R.color.text_color_green));
                 mStatus.setText("已缴费");
                 break;
             case "3":
-                colorSelect = o().getResources().getColor(R.color.color_bg_top);
-                mStatus.setTextColor(o().getResources().getColor(R.color.color_rg_green));
+                colorSelect = getContext().getResources().getColor(R.color.color_bg_top);
+                mStatus.setTextColor(getContext().getResources().getColor(R.color.color_rg_green));
                 mStatus.setText("已驳回");
                 break;
         }

@@ -5,19 +5,19 @@ import android.view.View;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.shop.model.SignInData.SignInDay;
 
 import java.util.List;
 
-public class CalendarAdapter extends a_2<SignInDay, BaseViewHolder> {
+public class CalendarAdapter extends BaseQuickAdapter<SignInDay, BaseViewHolder> {
     public CalendarAdapter(List<SignInDay> data) {
         super(2131493045,data);
     }
 
 
     @Override
-    public void h(BaseViewHolder holder, SignInDay item){
+    public void convert(BaseViewHolder holder, SignInDay item){
         RoundedImageView image = (RoundedImageView) holder.findView(2131297436);
         // getDay must have at least three "-" parts; the second and third are joined with a dot,
         // and fewer parts throw.

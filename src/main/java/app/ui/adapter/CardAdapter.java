@@ -31,8 +31,8 @@ public class CardAdapter extends BaseQuickAdapter<CompanyData.CompanyItem, BaseV
 
         ImageView logoTu = helper.findView(R.id.logo_tu);
         // Skips the logo load for a destroyed host, because Glide rejects a destroyed Activity.
-        if (!AppUtil.isDestroyed((Activity) o())) {
-            Glide.with(o()).load(item.getLogo()).h(R.mipmap.aifa_icon).W(R.mipmap.aifa_icon).into(logoTu);
+        if (!AppUtil.isDestroyed((Activity) getContext())) {
+            Glide.with(getContext()).load(item.getLogo()).error(R.mipmap.aifa_icon).placeholder(R.mipmap.aifa_icon).into(logoTu);
         }
     }
 }

@@ -10,21 +10,21 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welberix.shop365.http.entity.CartDataBean;
 import com.hjq.shape.view.ShapeTextView;
 
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 /**
  * 购物车列表
  */
-public class CartAdapter extends a_2<CartDataBean, BaseViewHolder> {
+public class CartAdapter extends BaseQuickAdapter<CartDataBean, BaseViewHolder> {
     public CartAdapter(List<CartDataBean> data) {
         super(2131493016, data);
     }
 
 
     @Override
-    public void h(BaseViewHolder holder, final CartDataBean bean) {
+    public void convert(BaseViewHolder holder, final CartDataBean bean) {
 
         ShapeTextView name = (ShapeTextView) holder.findView(2131297284);
         TextView number = (TextView) holder.findView(2131297287);

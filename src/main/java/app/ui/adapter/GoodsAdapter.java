@@ -26,8 +26,8 @@ public class GoodsAdapter  extends BaseQuickAdapter<GoodsInfoBean, BaseViewHolde
 
         ImageView iv_good_pic = helper.findView(R.id.iv_good_pic);
         // Skips the load for a destroyed host, because Glide rejects a destroyed Activity.
-        if (!AppUtil.isDestroyed((Activity) o())) {
-            Glide.with(o()).load(item.getThumb()).h(R.mipmap.aifa_icon).W(R.mipmap.aifa_icon).into(iv_good_pic);
+        if (!AppUtil.isDestroyed((Activity) getContext())) {
+            Glide.with(getContext()).load(item.getThumb()).error(R.mipmap.aifa_icon).placeholder(R.mipmap.aifa_icon).into(iv_good_pic);
         }
 
         helper.setText(R.id.tv_goods_name, item.getGoodsName());

@@ -79,9 +79,9 @@ public class GoodsCountAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewH
      * Opens a popup carrying the goods name and pick-up info.
      */
     private void showPickDialog(GoodsInfoBean item, View view) {
-        XPopup.Builder popupBuilder = new XPopup.Builder(o());
+        XPopup.Builder popupBuilder = new XPopup.Builder(getContext());
         popupBuilder.i(true);
-        BasePopupView basePopupView = new GoodsPickUpDialog(o(), item.getGoodsName(), item.getPickUpInfo());
+        BasePopupView basePopupView = new GoodsPickUpDialog(getContext(), item.getGoodsName(), item.getPickUpInfo());
         popupBuilder.asCustom(basePopupView);
         basePopupView.J();
     }
@@ -108,8 +108,8 @@ public class GoodsCountAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewH
         } else {
             thumbnail = item.getThumb();
         }
-        if (!AppUtil.isDestroyed((Activity) o())) {
-            Glide.with(o()).load(thumbnail).W(R.mipmap.aifa_icon).h(R.mipmap.aifa_icon).into(iv_good_pic);
+        if (!AppUtil.isDestroyed((Activity) getContext())) {
+            Glide.with(getContext()).load(thumbnail).placeholder(R.mipmap.aifa_icon).error(R.mipmap.aifa_icon).into(iv_good_pic);
         }
 
         // Compared through the formatted string, so any value that formats to "0.00" hides the

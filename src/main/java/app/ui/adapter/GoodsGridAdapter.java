@@ -12,10 +12,10 @@ import com.hjq.shape.view.ShapeTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.list.decor.AppUtil;
-import d.f.a.s.f_2;
-import d.g.a.a.a.a_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 
 import java.util.List;
 
@@ -23,14 +23,14 @@ import java.util.List;
  * Grid cell for one goods item. Every visibility below is set in both branches because recycled
  * cells keep the previous item's state.
  */
-public class GoodsGridAdapter extends a_2<GoodsInfoBean, BaseViewHolder> {
+public class GoodsGridAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewHolder> {
 
     public GoodsGridAdapter(List<GoodsInfoBean> list){
         super(R.layout.item_goods_grid, list);
     }
 
     @Override
-    public void h(BaseViewHolder helper, GoodsInfoBean item) {
+    public void convert(BaseViewHolder helper, GoodsInfoBean item) {
         RoundedImageView imageView = (RoundedImageView) helper.findView(R.id.item_shop_img);
         TextView itemShopNameText = (TextView) helper.findView(R.id.item_shop_name_text);
         TextView itemShopPriceText = (TextView) helper.findView(R.id.item_shop_price_text);
@@ -43,14 +43,14 @@ public class GoodsGridAdapter extends a_2<GoodsInfoBean, BaseViewHolder> {
         // Cleared on each bind so a recycled cell never shows another item's status text.
         helper.setText(R.id.item_shop_status, "");
 
-        f_2 options = new f_2()
-                .W(R.mipmap.item_shop_bg)
-                .h(R.mipmap.item_shop_bg);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.item_shop_bg)
+                .error(R.mipmap.item_shop_bg);
         // Stock of zero or below counts as sold out. The overlay shows, the no-stock icon is used,
         // and the placeholder options get an extra transform before the load.
         if (item.getScount() <= 0) {
             itemGoodsImage.setVisibility(View.VISIBLE);
-            options.f0(new b_2());
+            options.transform(new GrayscaleTransformation());
             itemShopStockIcon.setImageResource(R.mipmap.icon_goods_norstock);
         } else {
             itemGoodsImage.setVisibility(View.GONE);
@@ -59,11 +59,11 @@ public class GoodsGridAdapter extends a_2<GoodsInfoBean, BaseViewHolder> {
         }
         // The image load is skipped once the hosting activity is finished. The cast means this
         // adapter only works where its context is an Activity.
-        if (!AppUtil.isActivityFinished(((Activity) o()))) {
-            d.f.a.b_2.t(o())
-                    .u(item.getThumbnail())
-                    .a(options)
-                    .v0(imageView);
+        if (!AppUtil.isActivityFinished(((Activity) getContext()))) {
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(item.getThumbnail())
+                    .apply(options)
+                    .into(imageView);
         }
         String point = AppUtil.formatMoney("" + item.getPoint());
         if (point.equals("0.00")) {

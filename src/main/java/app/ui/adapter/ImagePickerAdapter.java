@@ -45,8 +45,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
             LocalMedia item = items.get(position);
             Glide.with(holder.itemView.getContext())
                     .load(item.getCompressPath())
-                    .c()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.image);
         }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.f.a.b_2;
+import com.bumptech.glide.Glide;
 import app.shop.model.GridItem;
 import app.list.decor.AppUtil;
 import app.shop.client.listener.OnItemClickListener2;
@@ -107,7 +107,7 @@ public class ItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The context is cast to Activity, so this adapter must be built with an Activity;
                 // the b_2 call is skipped once that Activity is destroyed.
                 if (!AppUtil.isActivityDestroyed((Activity) context)) {
-                    b_2.t(context).u(bean.getImage()).W(2131231137).h(2131231137).v0(imageViewHolder.image);
+                    Glide.with(context).load(bean.getImage()).placeholder(2131231137).error(2131231137).into(imageViewHolder.image);
                 }
 
                 break;

@@ -98,14 +98,14 @@ public class OrderAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewHolder
         // A buyType of 4 is labelled in-store purchase. Every other value is labelled online
         // payment.
         if (item.getBuyType() == 4) {
-            txTextColor = o().getResources().getColor(R.color.color_43b3a5);
-            txBgColor = o().getResources().getColor(R.color.colorF2F8FA);
-            tv_purchase_method.setTextColor(o().getResources().getColor(R.color.color_43b3a5));
+            txTextColor = getContext().getResources().getColor(R.color.color_43b3a5);
+            txBgColor = getContext().getResources().getColor(R.color.colorF2F8FA);
+            tv_purchase_method.setTextColor(getContext().getResources().getColor(R.color.color_43b3a5));
             tv_purchase_method.setText("到店购买");
         } else {
-            txTextColor = o().getResources().getColor(R.color.color_578e4c);
-            txBgColor = o().getResources().getColor(R.color.colorF4FAEF);
-            tv_purchase_method.setTextColor(o().getResources().getColor(R.color.color_578e4c));
+            txTextColor = getContext().getResources().getColor(R.color.color_578e4c);
+            txBgColor = getContext().getResources().getColor(R.color.colorF4FAEF);
+            tv_purchase_method.setTextColor(getContext().getResources().getColor(R.color.color_578e4c));
             tv_purchase_method.setText("线上支付");
         }
         // The pill is built from the colors chosen above, so its look switches together with the

@@ -6,27 +6,27 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welberix.shop365.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.f.a.b_2;
-import d.g.a.a.a.a_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.list.decor.AppUtil;
 import app.shop.model.Notice;
 
 import java.util.List;
 
-public class ProductAdapter extends a_2<Notice, BaseViewHolder> {
+public class ProductAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> {
     public ProductAdapter(List<Notice> data) {
         super(R.layout.item_product, data);
     }
 
     @Override
-    public void h(BaseViewHolder baseViewHolder, Notice data) {
+    public void convert(BaseViewHolder baseViewHolder, Notice data) {
         RoundedImageView iv = baseViewHolder.findView(R.id.iv_icon);
-        if (!AppUtil.isActivityDestroyed((Activity) o())) {
-            b_2.t(o())
-                .u(data.getIcon())
-                .W(R.color.bg_default)
-                .h(R.color.bg_default)
-                .v0(iv);
+        if (!AppUtil.isActivityDestroyed((Activity) getContext())) {
+            Glide.with(getContext())
+                .load(data.getIcon())
+                .placeholder(R.color.bg_default)
+                .error(R.color.bg_default)
+                .into(iv);
         }
         baseViewHolder.setText(R.id.title, data.getTitle());
         baseViewHolder.setText(R.id.time, data.getTime());

@@ -8,8 +8,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.net.entity.news.NewsInfo;
 import app.list.decor.AppUtil;
-import d.f.a.b_2;
-import d.g.a.a.a.a_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import per.wsj.library.AndRatingBar;
 /**
  * 推荐列表适配器
  */
-public class RecommendAdapter extends a_2<NewsInfo, BaseViewHolder> {
+public class RecommendAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHolder> {
 
     /**
      * Row for one news item with thumbnail, title, reason and star rating.
@@ -28,16 +28,16 @@ public class RecommendAdapter extends a_2<NewsInfo, BaseViewHolder> {
     }
 
     @Override
-    public void h(BaseViewHolder helper, NewsInfo item) {
+    public void convert(BaseViewHolder helper, NewsInfo item) {
         RoundedImageView imageView = (RoundedImageView) helper.findView(R.id.item_hot_image);
         // Same guard as the goods adapters: no image load into a finished activity, and the
         // context must be an Activity.
-        if (!AppUtil.isActivityFinished(((Activity) o()))) {
-            b_2.t(o())
-                    .u(item.getThumbnail())
-                    .h(R.mipmap.item_shop_bg)
-                    .W(R.mipmap.item_shop_bg)
-                    .v0(imageView);
+        if (!AppUtil.isActivityFinished(((Activity) getContext()))) {
+            Glide.with(getContext())
+                    .load(item.getThumbnail())
+                    .error(R.mipmap.item_shop_bg)
+                    .placeholder(R.mipmap.item_shop_bg)
+                    .into(imageView);
         }
         helper.setText(R.id.item_hot_title, item.getTitle());
         // The reason text is always shown with this fixed label in front.

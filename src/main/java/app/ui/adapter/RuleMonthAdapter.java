@@ -3,7 +3,7 @@ package app.ui.adapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welberix.shop365.http.entity.RulesDataBean;
 
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 规则---拨比例
  */
-public class RuleMonthAdapter extends a_2<RulesDataBean.RuleItemBean, BaseViewHolder> {
+public class RuleMonthAdapter extends BaseQuickAdapter<RulesDataBean.RuleItemBean, BaseViewHolder> {
     public RuleMonthAdapter(List<RulesDataBean.RuleItemBean> data) {
         super(2131493041,data);
     }
@@ -21,7 +21,7 @@ public class RuleMonthAdapter extends a_2<RulesDataBean.RuleItemBean, BaseViewHo
     public DecimalFormat percentFormat = new DecimalFormat("0.0");
 
     @Override
-    public void h(BaseViewHolder holder, RulesDataBean.RuleItemBean item){
+    public void convert(BaseViewHolder holder, RulesDataBean.RuleItemBean item){
         holder.setText(2131297406,"第"+item.getMonth()+"个月，"+item.getDay());
         // Ratio is a fraction; 0.1234 becomes 12.34 and is shown as "12.3%".
         holder.setText(2131297407,percentFormat.format(item.getRatio()*100.0)+"%");

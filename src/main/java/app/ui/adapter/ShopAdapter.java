@@ -28,8 +28,8 @@ public class ShopAdapter  extends BaseQuickAdapter<ShopBean, BaseViewHolder> {
         String thumbUrl = item.getImages().isEmpty() ? "" : item.getImages().get(0);
         // Skips the image load when AppUtil.isDestroyed reports true, because Glide rejects a
         // destroyed Activity. The cast throws if o() is not an Activity.
-        if (!AppUtil.isDestroyed((Activity) o())) {
-            Glide.with(o()).load(thumbUrl).h(R.mipmap.aifa_icon).W(R.mipmap.aifa_icon).into(shopImgIv);
+        if (!AppUtil.isDestroyed((Activity) getContext())) {
+            Glide.with(getContext()).load(thumbUrl).error(R.mipmap.aifa_icon).placeholder(R.mipmap.aifa_icon).into(shopImgIv);
         }
 
         helper.setText(R.id.tv_mdmc, item.getShopName());

@@ -3,17 +3,17 @@ package app.ui.adapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welberix.shop365.http.entity.ShopBean;
 
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-public class ShopLocationAdapter extends a_2<ShopBean, BaseViewHolder> {
+public class ShopLocationAdapter extends BaseQuickAdapter<ShopBean, BaseViewHolder> {
     public ShopLocationAdapter(List<ShopBean> data) {
         super(2131493006,data);
     }
 
     @Override
-    public void h(BaseViewHolder holder, ShopBean item){
+    public void convert(BaseViewHolder holder, ShopBean item){
 
         holder.setText(2131297255,item.getShopName());
         // The distance string must not be null; "定位失败" is shown as an empty distance.

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.list.decor.AppUtil;
 import app.shop.model.CardListData.CardItem;
 
@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * 仓储卡列表
  */
-public class StorageCardAdapter extends a_2<CardItem, BaseViewHolder> {
+public class StorageCardAdapter extends BaseQuickAdapter<CardItem, BaseViewHolder> {
     public StorageCardAdapter(List<CardItem> data) {
         super(2131493046,data);
     }
 
     @Override
-    public void h(BaseViewHolder holder, CardItem item){
+    public void convert(BaseViewHolder holder, CardItem item){
         // Quota is shown as is, without formatting.
         holder.setText(2131297443,item.getQuota()+"");
 

@@ -11,32 +11,32 @@ import com.welberix.shop365.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import d.e.a.a.k;
-import d.f.a.b_2;
-import d.g.a.a.a.a_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.list.decor.AppUtil;
 import app.list.decor.ShapeFactory;
 import app.shop.model.NewsItem;
 
 import java.util.List;
 
-public class VoucherAdapter extends a_2<NewsItem, BaseViewHolder> {
+public class VoucherAdapter extends BaseQuickAdapter<NewsItem, BaseViewHolder> {
     public VoucherAdapter(List<NewsItem> data) {
         super(R.layout.item_voucher, data);
     }
 
     @Override
-    public void h(BaseViewHolder baseViewHolder, NewsItem data) {
+    public void convert(BaseViewHolder baseViewHolder, NewsItem data) {
         baseViewHolder.setText(R.id.tv_voucher_top, data.getTitle());
         baseViewHolder.setText(R.id.tv_voucher_content, data.getContentsPart());
         baseViewHolder.setText(R.id.tv_voucher_time, k.c(data.getPublishTime()));
         baseViewHolder.setText(R.id.tv_voucher_desc, "浏览·" + data.getLookNum());
         RoundedImageView mPicture = baseViewHolder.findView(R.id.rv_voucher_icon);
-        if (!AppUtil.isActivityDestroyed((Activity) o())) {
-            b_2.t(o())
-                .u(data.getThumbnail())
-                .h(R.drawable.ic_ownself_default_head)
-                .W(R.drawable.ic_ownself_default_head)
-                .v0(mPicture);
+        if (!AppUtil.isActivityDestroyed((Activity) getContext())) {
+            Glide.with(getContext())
+                .load(data.getThumbnail())
+                .error(R.drawable.ic_ownself_default_head)
+                .placeholder(R.drawable.ic_ownself_default_head)
+                .into(mPicture);
         }
         TextView mStatus = baseViewHolder.findView(R.id.tv_voucher_type);
         TextView mLikeNum = baseViewHolder.findView(R.id.tv_voucher_like);
@@ -45,25 +45,25 @@ public class VoucherAdapter extends a_2<NewsItem, BaseViewHolder> {
         int colorSelect;
         if (data.getStatus().equals("3")) {
             mStatus.setText("长期有效");
-            colorSelect = o().getResources()
+            colorSelect = getContext().getResources()
                 .getColor(R.color.color_bg_vip);
-            mStatus.setTextColor(o().getResources().getColor(R.color.color_vip_text));
+            mStatus.setTextColor(getContext().getResources().getColor(R.color.color_vip_text));
         } else {
             mStatus.setText("至" + data.getIndate());
-            colorSelect = o().getResources()
+            colorSelect = getContext().getResources()
                 .getColor(R.color.color_bg_lz);
-            mStatus.setTextColor(o().getResources().getColor(R.color.colorPrimary));
+            mStatus.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
         }
 
         mStatus.setBackground(ShapeFactory.createDrawable(-1, 50, -1, -1, colorSelect));
 
         //likeStatus: 0 未点赞，其余为已点赞
         if (data.getLikeStatus() == 0) {
-            drawable = ContextCompat.getDrawable(o(), R.drawable.ic_farm_like_no);
-            mLikeNum.setTextColor(o().getResources().getColor(R.color.color_icon));
+            drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_farm_like_no);
+            mLikeNum.setTextColor(getContext().getResources().getColor(R.color.color_icon));
         } else {
-            drawable = ContextCompat.getDrawable(o(), R.drawable.ic_farm_like_yes);
-            mLikeNum.setTextColor(o().getResources().getColor(R.color.colorPrimary));
+            drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_farm_like_yes);
+            mLikeNum.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
         }
         mLikeNum.setText(data.getLikeNum());
         if (drawable != null) {

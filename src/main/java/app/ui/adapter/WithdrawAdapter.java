@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.shop.model.PickUpData.PickUpItem;
 
 import java.util.List;
@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * 提取记录
  */
-public class WithdrawAdapter extends a_2<PickUpItem, BaseViewHolder> {
+public class WithdrawAdapter extends BaseQuickAdapter<PickUpItem, BaseViewHolder> {
     public WithdrawAdapter(List<PickUpItem> data) {
         // Uses the same row layout and field ids as RuleMonthAdapter.
         super(2131493041,data);
     }
     @Override
-    public void h(BaseViewHolder holder, PickUpItem item){
+    public void convert(BaseViewHolder holder, PickUpItem item){
         holder.setText(2131297406,item.getUpTime());
         // Status 0 shows "待提取"; any other value is shown as "已提取".
         if (item.getUpStatus()==0){

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.list.decor.AppUtil;
 import app.list.decor.ShapeFactory;
 import app.shop.model.TransactionData.Transaction;
@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * 提现记录
  */
-public class WithdrawRecordAdapter extends a_2<Transaction, BaseViewHolder> {
+public class WithdrawRecordAdapter extends BaseQuickAdapter<Transaction, BaseViewHolder> {
     public WithdrawRecordAdapter(List<Transaction> data) {
         super(2131493047,data);
     }
 
     @Override
-    public void h(BaseViewHolder holder, Transaction item){
+    public void convert(BaseViewHolder holder, Transaction item){
         // Amounts always get a leading minus sign.
         holder.setText(2131297448,"-"+ AppUtil.formatAmount(item.getAmount()));
         // getStype must not be null, since a switch on a null String throws; any other value
@@ -50,18 +50,18 @@ public class WithdrawRecordAdapter extends a_2<Transaction, BaseViewHolder> {
         // stroke colour together.
         switch (status) {
             case "1":
-                strokeColor=o().getResources().getColor(2131099765);
-                certified.setTextColor(o().getResources().getColor(2131099714));
+                strokeColor=getContext().getResources().getColor(2131099765);
+                certified.setTextColor(getContext().getResources().getColor(2131099714));
                 certified.setText("已到账");
                 break;
             case "2":
-                strokeColor=o().getResources().getColor(2131099802);
-                certified.setTextColor(o().getResources().getColor(2131099771));
+                strokeColor=getContext().getResources().getColor(2131099802);
+                certified.setTextColor(getContext().getResources().getColor(2131099771));
                 certified.setText("已拒绝");
                 break;
             default:
-                strokeColor=o().getResources().getColor(2131099784);
-                certified.setTextColor(o().getResources().getColor(2131099739));
+                strokeColor=getContext().getResources().getColor(2131099784);
+                certified.setTextColor(getContext().getResources().getColor(2131099739));
                 certified.setText("审核中");
                 break;
         }

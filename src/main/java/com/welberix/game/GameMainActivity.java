@@ -747,11 +747,11 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
         requirementView = findViewById(R.id.tv_requirement);
 
         if (!AppUtil.isNetworkAvailable(this)) {
-            d.f.a.b_2.v(this)
-                    .u(userId)
-                    .h(R.drawable.avatar_default)
-                    .W(R.drawable.avatar_default)
-                    .v0(avatarView);
+            com.bumptech.glide.Glide.with(this)
+                    .load(userId)
+                    .error(R.drawable.avatar_default)
+                    .placeholder(R.drawable.avatar_default)
+                    .into(avatarView);
         }
     }
 

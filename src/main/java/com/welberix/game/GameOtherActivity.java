@@ -112,11 +112,11 @@ public class GameOtherActivity extends BaseActivity implements CancelAdapt {
 
         // 加载头像
         if (!AppUtil.isActivityDestroyed(this)) {
-            d.f.a.b_2.v(this)
-                    .u(friend.getIcon())
-                    .h(R.drawable.user)
-                    .W(R.drawable.user)
-                    .v0(avatar);
+            com.bumptech.glide.Glide.with(this)
+                    .load(friend.getIcon())
+                    .error(R.drawable.user)
+                    .placeholder(R.drawable.user)
+                    .into(avatar);
         }
 
         // 设置名字

@@ -124,7 +124,7 @@ public class FriendDialog extends CenterPopupView implements c_2
         closeBtn.setOnClickListener(this::onCloseClick);
         tabLeft.setOnClickListener(this::onLeftTabClick);
         tabRight.setOnClickListener(this::onRightTabClick);
-        adapter.c(R.id.icon, R.id.info, R.id.visit_action, R.id.heart);
+        adapter.addChildClickViewIds(R.id.icon, R.id.info, R.id.visit_action, R.id.heart);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         adapter.setOnItemClickListener(this::onItemClick);
     }
@@ -137,7 +137,7 @@ public class FriendDialog extends CenterPopupView implements c_2
     /**
      * The adapter parameter hides the field, so list items are read through this.adapter.
      */
-    private void onItemChildClick(d.g.a.a.a.a_2 adapter, View view, final int position)
+    private void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position)
     {
         // The outside listener hears every child click first, before the item's own action runs.
         if (itemClickListener != null)
@@ -148,21 +148,21 @@ public class FriendDialog extends CenterPopupView implements c_2
         // GameOtherActivity for that item.
         if (view.getId() == R.id.icon)
         {
-            linkFriend(this.adapter.w(position));
+            linkFriend(this.adapter.getItem(position));
         }
         else if (view.getId() == R.id.info)
         {
-            linkFriend(this.adapter.w(position));
+            linkFriend(this.adapter.getItem(position));
         }
         else if (view.getId() == R.id.heart)
         {
-            linkFriend(this.adapter.w(position));
+            linkFriend(this.adapter.getItem(position));
         }
         else
         {
             Intent intent = new Intent(getContext(), GameOtherActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable(BaseActivity.EXTRA_OBJ, this.adapter.w(position));
+            bundle.putParcelable(BaseActivity.EXTRA_OBJ, this.adapter.getItem(position));
             intent.putExtras(bundle);
             getContext().startActivity(intent);
 
@@ -170,11 +170,11 @@ public class FriendDialog extends CenterPopupView implements c_2
 
     }
 
-    private void onItemClick(d.g.a.a.a.a_2 adapter, View view, final int position)
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position)
     {
         Intent intent = new Intent(getContext(), GameOtherActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable(BaseActivity.EXTRA_OBJ, this.adapter.w(position));
+        bundle.putParcelable(BaseActivity.EXTRA_OBJ, this.adapter.getItem(position));
         intent.putExtras(bundle);
         getContext().startActivity(intent);
 
@@ -283,11 +283,11 @@ public class FriendDialog extends CenterPopupView implements c_2
                         // getData() and its friend list are used without checks, so every reply
                         // must carry both.
                         if(likeListLayout.getVisibility() == View.VISIBLE){
-                            adapter.R(true);
+                            adapter.setUseEmpty(true);
                             // The count is shown against a fixed 200, e.g. 37 gives "37/200".
                             countText.setText(t.getData().getCount() + "/200");
                         }else{
-                            adapter.R(false);
+                            adapter.setUseEmpty(false);
                         }
 
                         // Only the first entry's showTip decides the tip. An empty page leaves
@@ -303,7 +303,7 @@ public class FriendDialog extends CenterPopupView implements c_2
 
                         if (loadmore)
                         {
-                            adapter.d(t.getData().getFriendList());
+                            adapter.addData(t.getData().getFriendList());
                         }
                         else
                         {

@@ -124,7 +124,7 @@ public class VisitorDialog extends CenterPopupView implements c_2
 
 
         closeBtn.setOnClickListener(this::onCloseClick);
-        adapter.c(R.id.icon, R.id.info, R.id.visit_action, R.id.heart);
+        adapter.addChildClickViewIds(R.id.icon, R.id.info, R.id.visit_action, R.id.heart);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         adapter.setOnItemClickListener(this::onItemClick);
     }
@@ -137,7 +137,7 @@ public class VisitorDialog extends CenterPopupView implements c_2
     /**
      * The adapter parameter hides the field, so items are read through this.adapter.
      */
-    private void onItemChildClick(d.g.a.a.a.a_2 adapter, View view, final int position)
+    private void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position)
     {
         // The outside listener is told first, before the item's own action.
         if (itemClickListener != null)
@@ -148,21 +148,21 @@ public class VisitorDialog extends CenterPopupView implements c_2
         // for the item.
         if (view.getId() == R.id.icon)
         {
-            linkFriend(this.adapter.w(position));
+            linkFriend(this.adapter.getItem(position));
         }
         else if (view.getId() == R.id.info)
         {
-            linkFriend(this.adapter.w(position));
+            linkFriend(this.adapter.getItem(position));
         }
         else if (view.getId() == R.id.heart)
         {
-            linkFriend(this.adapter.w(position));
+            linkFriend(this.adapter.getItem(position));
         }
         else
         {
             Intent intent = new Intent(getContext(), GameOtherActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable(BaseActivity.EXTRA_OBJ, this.adapter.w(position));
+            bundle.putParcelable(BaseActivity.EXTRA_OBJ, this.adapter.getItem(position));
             intent.putExtras(bundle);
             getContext().startActivity(intent);
 
@@ -170,11 +170,11 @@ public class VisitorDialog extends CenterPopupView implements c_2
 
     }
 
-    private void onItemClick(d.g.a.a.a.a_2 adapter, View view, final int position)
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position)
     {
         Intent intent = new Intent(getContext(), GameOtherActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable(BaseActivity.EXTRA_OBJ, this.adapter.w(position));
+        bundle.putParcelable(BaseActivity.EXTRA_OBJ, this.adapter.getItem(position));
         intent.putExtras(bundle);
         getContext().startActivity(intent);
 
@@ -245,12 +245,12 @@ public class VisitorDialog extends CenterPopupView implements c_2
                         // both.
                         if (likeListLayout.getVisibility() == View.VISIBLE)
                         {
-                            adapter.R(true);
+                            adapter.setUseEmpty(true);
                             countText.setText(t.getData().getCount() + "/200");
                         }
                         else
                         {
-                            adapter.R(false);
+                            adapter.setUseEmpty(false);
                         }
 
 
@@ -258,7 +258,7 @@ public class VisitorDialog extends CenterPopupView implements c_2
                         // setNewData.
                         if (loadmore)
                         {
-                            adapter.d(t.getData().getFriendList());
+                            adapter.addData(t.getData().getFriendList());
                         }
                         else
                         {

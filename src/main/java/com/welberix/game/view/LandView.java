@@ -11,11 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.welberix.shop365.R;
 
-import d.f.a.b_2;
-import d.f.a.i_2;
-import d.f.a.n.a.c.k;
-import d.f.a.n.a.c.n;
-import d.f.a.o.q.d.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Every constructor calls initViews, so bgView and showView are set before setBgView or
@@ -58,11 +56,10 @@ public class LandView extends RelativeLayout {
      * The same transformation instance is passed to each step of the chain.
      */
     public void setShowView(int id){
-        y transformation=new y(1);
-        ((i_2) ((i_2) ((i_2) b_2.u(showView).s(id)
-                .R(transformation))
-                .T(k.class,new n(transformation)))
-                .f0(transformation))
-                .v0(showView);
+        RoundedCorners transformation=new RoundedCorners(1);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(showView).load(id)
+                .optionalTransform(transformation))
+                .transform(transformation))
+                .into(showView);
     }
 }

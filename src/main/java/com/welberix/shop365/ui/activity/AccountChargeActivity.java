@@ -35,7 +35,7 @@ import d.l.c.j.a_2;
 import d.l.c.l.b_2;
 import d.l.f.i_2;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -106,7 +106,7 @@ public class AccountChargeActivity extends BaseActivity {
                     switch (alipayResult) {
                         case 0:
                             i_2.f("充值成功");
-                            c_2.c().k("充值成功");
+                            EventBus.getDefault().post("充值成功");
                             finish();
                             break;
                         case 1:
@@ -132,7 +132,7 @@ public class AccountChargeActivity extends BaseActivity {
                 case BaseResp.ErrCode.ERR_OK:
                     // 支付成功
                     i_2.f("充值成功");
-                    c_2.c().k("充值成功");
+                    EventBus.getDefault().post("充值成功");
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:

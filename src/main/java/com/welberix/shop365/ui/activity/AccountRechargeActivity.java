@@ -18,7 +18,7 @@ import d.l.c.l.d_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -76,7 +76,7 @@ public class AccountRechargeActivity extends BaseActivity {
                 if (result.getCode() != 0) {
                     return;
                 }
-                c_2.c().k("提币");
+                EventBus.getDefault().post("提币");
             }
 
             @Override

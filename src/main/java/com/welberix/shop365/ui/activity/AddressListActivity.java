@@ -17,7 +17,7 @@ import com.kc.openset.R;
 import app.ui.adapter.AddressAdapter;
 import app.net.ApiResult;
 import app.api.request.SaveAddressRequest;
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
 import d.o.b.e.c_2;
@@ -59,31 +59,31 @@ public class AddressListActivity extends BaseActivity {
     /**
      * The caller must read the extra "address" under result code 101.
      */
-    private void onItemClick(String type, a_2 adapter, View view, int pos) {
+    private void onItemClick(String type, BaseQuickAdapter adapter, View view, int pos) {
         if (type != null && !type.isEmpty()) {
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("address", this.adapter.w(pos));
+        intent.putExtra("address", this.adapter.getItem(pos));
         setResult(101, intent);
         finish();
     }
 
-    private void onItemChildClick(a_2 adapter, View view, int pos) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int pos) {
         // These ids must stay the same as those passed to adapter.c in initView.
         if (view.getId() == R.id.dis_default_layout) {
-            setDefaultAddress(this.adapter.w(pos).getId());
+            setDefaultAddress(this.adapter.getItem(pos).getId());
         } else if (view.getId() == R.id.TV_Delete) {
             new d.o.b.a_2.a_3(this).a("提示", "是否确认删除此地址",
                             new c_2() {
                                 @Override
                                 public void onConfirm() {
-                                    deleteAddress(AddressListActivity.this.adapter.w(pos).getId());
+                                    deleteAddress(AddressListActivity.this.adapter.getItem(pos).getId());
                                 }
                             })
                     .J();
         } else if (view.getId() == R.id.TV_Edit) {
-            openActivityWithParcelable(AddressEditActivity.class, this.adapter.w(pos));
+            openActivityWithParcelable(AddressEditActivity.class, this.adapter.getItem(pos));
         }
     }
 
@@ -152,7 +152,7 @@ public class AddressListActivity extends BaseActivity {
         adapter = new AddressAdapter(null);
         addressList.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(type, adapter, view, position));
-        adapter.c(R.id.dis_default_layout, R.id.TV_Delete, R.id.TV_Edit);
+        adapter.addChildClickViewIds(R.id.dis_default_layout, R.id.TV_Delete, R.id.TV_Edit);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
     }
 

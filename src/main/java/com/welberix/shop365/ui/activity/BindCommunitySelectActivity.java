@@ -16,7 +16,7 @@ import com.hjq.shape.view.ShapeTextView;
 import com.kc.openset.R;
 
 import app.ui.adapter.ShopCommentAdapter;
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ public class BindCommunitySelectActivity extends BaseActivity {
     /**
      * The tapped entry is returned under the key and code the caller reads, and the screen closes.
      */
-    private void onItemSelected(a_2 adapter, View view, int pos) {
+    private void onItemSelected(BaseQuickAdapter adapter, View view, int pos) {
         Intent intent = new Intent();
-        intent.putExtra("shop", this.adapter.w(pos));
+        intent.putExtra("shop", this.adapter.getItem(pos));
         setResult(503, intent);
         finish();
     }

@@ -22,7 +22,7 @@ import app.ui.adapter.ShopLocationAdapter;
 import app.net.ApiResult;
 import app.shop.model.ShopListData;
 import app.api.request.GetShopListRequest;
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.d.d_2;
@@ -53,9 +53,9 @@ public class BindMarketSelectActivity extends BaseActivity {
      * The tapped shop is returned in the "shop" extra, and the screen closes right after setting
      * the result.
      */
-    private void onShopSelected(a_2 source, View view, int position) {
+    private void onShopSelected(BaseQuickAdapter source, View view, int position) {
         Intent intent = new Intent();
-        intent.putExtra("shop", adapter.w(position));
+        intent.putExtra("shop", adapter.getItem(position));
         setResult(614, intent);
         finish();
     }

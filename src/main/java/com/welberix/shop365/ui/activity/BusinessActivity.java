@@ -23,7 +23,7 @@ import app.net.ApiResult;
 import app.shop.model.ShopListData;
 import app.api.request.GetShopListRequest;
 import app.list.decor.UniformSpacingDecoration;
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.d.d_2;
@@ -66,8 +66,8 @@ public class BusinessActivity extends BaseActivity {
         requestShopList();
     }
 
-    private void onShopClick(a_2 source, View view, int position) {
-        ShopBean item = adapter.w(position);
+    private void onShopClick(BaseQuickAdapter source, View view, int position) {
+        ShopBean item = adapter.getItem(position);
         // Shops whose class contains "社区超市" do not open a detail page.
         if (item.getShopClass().contains("社区超市")) {
             return;

@@ -27,9 +27,9 @@ import app.ui.adapter.GoodsAdapter;
 import app.list.decor.UniformSpacingDecoration;
 import app.widget.AppBarOffsetListener;
 
-import d.f.a.b_2;
-import d.f.a.o.q.d.y;
-import d.f.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import d.l.c.j.a_2;
 import d.l.c.l.e_2;
 import d.l.d.d_2;
@@ -127,10 +127,10 @@ public class BusinessDetailActivity extends BaseActivity {
         banner.setAdapter(new BannerImageAdapter<String>(shop.getThumbnails()) {
             @Override
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
-                b_2.u(holder.itemView).u(data)
-                        .a(f_2.k0(new y(12))).h(2131231137)
-                        .W(2131231137)
-                        .v0(holder.imageView);
+                Glide.with(holder.itemView).load(data)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(12))).error(2131231137)
+                        .placeholder(2131231137)
+                        .into(holder.imageView);
             }
         }).addBannerLifecycleObserver(this);
 
@@ -180,8 +180,8 @@ public class BusinessDetailActivity extends BaseActivity {
         });
     }
 
-    private void openGoodsDetail(GoodsAdapter goodsAdapter, d.g.a.a.a.a_2 adapter, View itemView, int position) {
-        openActivityWithSerializable(GoodsDetailActivity.class, goodsAdapter.w(position).getGoodsId());
+    private void openGoodsDetail(GoodsAdapter goodsAdapter, com.chad.library.adapter.base.BaseQuickAdapter adapter, View itemView, int position) {
+        openActivityWithSerializable(GoodsDetailActivity.class, goodsAdapter.getItem(position).getGoodsId());
     }
 
     @Override

@@ -340,7 +340,7 @@ public class BusinessEditActivity extends BaseActivity {
                             // callback can arrive after the user has left. The bean is still
                             // updated.
                             if (!AppUtil.isActivityDestroyed(BusinessEditActivity.this)) {
-                                d.f.a.b_2.v(BusinessEditActivity.this).r(file).v0(imageView);
+                                com.bumptech.glide.Glide.with(BusinessEditActivity.this).load(file).into(imageView);
                             }
                             // The tags set in initView pick the target. "室内环境" contains "环境" and
                             // fills contents; "门头照" does not, so it fills thumbnails. Either list
@@ -639,7 +639,7 @@ public class BusinessEditActivity extends BaseActivity {
                     }
                     // Only the first thumbnail is shown.
                     if (!shopBean.getThumbnails().isEmpty()){
-                        d.f.a.b_2.v(BusinessEditActivity.this).u(shopBean.getThumbnails().get(0)).W(2131231137).h(2131231137).v0(doorPhotoView);
+                        com.bumptech.glide.Glide.with(BusinessEditActivity.this).load(shopBean.getThumbnails().get(0)).placeholder(2131231137).error(2131231137).into(doorPhotoView);
                     }
                     if (!shopBean.getContents().isEmpty()){
                         // Fetched URLs are wrapped as already-compressed media whose compress path
@@ -743,7 +743,6 @@ public class BusinessEditActivity extends BaseActivity {
                                 .isEnableCrop(true)
                                 .isCompress(true)
                                 .synOrAsy(true)
-                                .glideOverride(160, 160)
                                 .withAspectRatio(1, 1)
                                 .hideBottomControls(true)
                                 .isGif(true)

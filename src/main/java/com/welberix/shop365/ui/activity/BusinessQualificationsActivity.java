@@ -109,7 +109,7 @@ public class BusinessQualificationsActivity extends BaseActivity {
                 // The preview loads only while the activity is alive. The shop fields below are
                 // updated either way.
                 if (!AppUtil.isActivityDestroyed(BusinessQualificationsActivity.this)) {
-                    d.f.a.b_2.v(BusinessQualificationsActivity.this).r(file).v0(targetImage);
+                    com.bumptech.glide.Glide.with(BusinessQualificationsActivity.this).load(file).into(targetImage);
                 }
                 // The target is chosen by the tag set in initView. permitImage (tag "许可证") writes
                 // permitUrl, and any other view replaces the whole certificate list.
@@ -166,9 +166,9 @@ public class BusinessQualificationsActivity extends BaseActivity {
             // These calls assume non-null URL and list values. An empty value keeps the layout's
             // default image.
             if (!shop.getPermitUrl().isEmpty())
-                d.f.a.b_2.v(BusinessQualificationsActivity.this).u(shop.getPermitUrl()).W(2131231137).h(2131231137).v0(licenseImage);
+                com.bumptech.glide.Glide.with(BusinessQualificationsActivity.this).load(shop.getPermitUrl()).placeholder(2131231137).error(2131231137).into(licenseImage);
             if (!shop.getCertificateList().isEmpty())
-                d.f.a.b_2.v(BusinessQualificationsActivity.this).u(shop.getCertificateList().get(0)).W(2131231137).h(2131231137).v0(permitImage);
+                com.bumptech.glide.Glide.with(BusinessQualificationsActivity.this).load(shop.getCertificateList().get(0)).placeholder(2131231137).error(2131231137).into(permitImage);
         }
     }
 

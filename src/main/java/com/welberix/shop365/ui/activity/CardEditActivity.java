@@ -24,7 +24,7 @@ import app.net.ApiResult;
 import app.api.request.ModifyBankInfoRequest;
 import app.list.decor.AppUtil;
 import common.statusbar.util.StatusBarUtil;
-import events.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits the withdrawal bank card. The form is pre-filled from the BankBean.UserInfoBean passed in
@@ -137,7 +137,7 @@ public class CardEditActivity extends BaseActivity {
                 if (res.getCode() != 0) {
                     return;
                 }
-                EventDispatcher.getInstance().post("绑定银行卡");
+                EventBus.getDefault().post("绑定银行卡");
                 finish();
             }
             @Override

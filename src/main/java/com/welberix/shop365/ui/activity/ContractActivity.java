@@ -36,7 +36,7 @@ import d.l.c.l.e_2;
 import d.l.f.i_2;
 import d.o.b.e.g_2;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -226,7 +226,7 @@ public class ContractActivity extends BaseActivity {
                 }
                 // Only a zero code reaches this point. It sends the success notice and then opens
                 // MainActivity on the shops tab.
-                c_2.c().k( "注册店家成功" );
+                EventBus.getDefault().post( "注册店家成功" );
                 openActivityWithIndex( MainActivity.class, R.id.navigation_shops );
             }
             @Override

@@ -305,11 +305,11 @@ public class GoodsCollectActivity extends BaseActivity {
                 // Skips the image load once the hosting activity is destroyed, so no request is
                 // started against a dead context.
                 if (!AppUtil.isActivityDestroyed((Activity) this.context)) {
-                    d.f.a.b_2.t(this.context)
-                            .u(goodsInfo.getThumbnail())
-                            .h(2131231137)
-                            .W(2131231137)
-                            .v0(holder.goodsImage);
+                    com.bumptech.glide.Glide.with(this.context)
+                            .load(goodsInfo.getThumbnail())
+                            .error(2131231137)
+                            .placeholder(2131231137)
+                            .into(holder.goodsImage);
                 }
 
                 holder.itemCheckBox.setChecked(goodsInfo.isChecked());

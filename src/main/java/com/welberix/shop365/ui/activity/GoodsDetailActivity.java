@@ -475,7 +475,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
         @Override
         public void onBindView(ImageViewHolder holder, String data, int position, int size) {
-            d.f.a.b_2.v(GoodsDetailActivity.this).u(data).W(R.mipmap.image_loading).h(R.mipmap.image_loading).v0(holder.imageView);
+            com.bumptech.glide.Glide.with(GoodsDetailActivity.this).load(data).placeholder(R.mipmap.image_loading).error(R.mipmap.image_loading).into(holder.imageView);
             // Position is zero-based, so the first of 5 images shows "1/5".
             holder.indexText.setText((position + 1) + "/" + size);
         }

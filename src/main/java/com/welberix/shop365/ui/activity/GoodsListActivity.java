@@ -17,7 +17,7 @@ import com.welberix.shop365.ui.view.ClearEditText;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
-import common.recycler.adapter.base.listener.OnItemListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import common.refresh.smart.layout.api.core.RefreshLayout;
 import app.ui.adapter.GoodsGridAdapter;
 import app.list.decor.GridSpacingDecoration;
@@ -218,7 +218,7 @@ public class GoodsListActivity extends BaseActivity {
         finish();
     }
 
-    private void onItemClick(OnItemListener source, View view, int position) {
+    private void onItemClick(BaseQuickAdapter source, View view, int position) {
         // The clicked item's id is passed to the detail screen.
         openActivityWithSerializable(GoodsDetailActivity.class, adapter.getItem(position).getId());
     }

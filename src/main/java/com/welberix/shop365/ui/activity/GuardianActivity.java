@@ -32,7 +32,7 @@ import d.l.f.i_2;
 import d.o.b.a_2;
 import d.o.b.e.g_2;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,17 +139,17 @@ public class GuardianActivity extends BaseActivity {
                     guardianRequest.setFrontImage(guardianListBean.getFrontUrl());
                     guardianRequest.setBackImage(guardianListBean.getBackUrl());
 
-                    d.f.a.b_2.v(GuardianActivity.this)
-                            .u(guardianListBean.getFrontUrl())
-                            .W(2131231137)
-                            .h(2131231137)
-                            .v0(frontImageView);
+                    com.bumptech.glide.Glide.with(GuardianActivity.this)
+                            .load(guardianListBean.getFrontUrl())
+                            .placeholder(2131231137)
+                            .error(2131231137)
+                            .into(frontImageView);
 
-                    d.f.a.b_2.v(GuardianActivity.this)
-                            .u(guardianListBean.getBackUrl())
-                            .W(2131231137)
-                            .h(2131231137)
-                            .v0(backImageView);
+                    com.bumptech.glide.Glide.with(GuardianActivity.this)
+                            .load(guardianListBean.getBackUrl())
+                            .placeholder(2131231137)
+                            .error(2131231137)
+                            .into(backImageView);
                 }
             }
         });
@@ -313,7 +313,6 @@ public class GuardianActivity extends BaseActivity {
                                 .isEnableCrop(true)
                                 .isCompress(true)
                                 .synOrAsy(true)
-                                .glideOverride(160, 160)
                                 .withAspectRatio(1, 1)
                                 .hideBottomControls(true)
                                 .isGif(true)
@@ -391,17 +390,17 @@ public class GuardianActivity extends BaseActivity {
                 // 设置上传类型名称
                 idTypeTextView.setText(name);
 
-                d.f.a.b_2.v(GuardianActivity.this)
-                        .u(guardianList.get(options1).getFrontImage())
-                        .W(2131231137)
-                        .h(2131231137)
-                        .v0(frontImageView);
+                com.bumptech.glide.Glide.with(GuardianActivity.this)
+                        .load(guardianList.get(options1).getFrontImage())
+                        .placeholder(2131231137)
+                        .error(2131231137)
+                        .into(frontImageView);
 
-                d.f.a.b_2.v(GuardianActivity.this)
-                        .u(guardianList.get(options1).getBackImage())
-                        .W(2131231137)
-                        .h(2131231137)
-                        .v0(backImageView);
+                com.bumptech.glide.Glide.with(GuardianActivity.this)
+                        .load(guardianList.get(options1).getBackImage())
+                        .placeholder(2131231137)
+                        .error(2131231137)
+                        .into(backImageView);
 
                 // The tags hold the selected type's sample image URLs. The view-image buttons pass
                 // these to ShowImageDialog via tag + "", so an unset tag arrives there as the text
@@ -461,9 +460,9 @@ public class GuardianActivity extends BaseActivity {
 
                 // 显示本地图片预览
                 if (!AppUtil.isActivityDestroyed(GuardianActivity.this)) {
-                    d.f.a.b_2.v(GuardianActivity.this)
-                            .r(imageFile)
-                            .v0(view);
+                    com.bumptech.glide.Glide.with(GuardianActivity.this)
+                            .load(imageFile)
+                            .into(view);
                 }
 
                 // side is either "front" or "back" from the callers. Anything not containing
@@ -544,7 +543,7 @@ public class GuardianActivity extends BaseActivity {
                     return;
                 }
 
-                c_2.c().k("申请守护者");
+                EventBus.getDefault().post("申请守护者");
                 GuardianActivity.this.finish();
             }
 

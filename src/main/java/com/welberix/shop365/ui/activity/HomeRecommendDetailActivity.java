@@ -201,7 +201,7 @@ public class HomeRecommendDetailActivity extends BaseActivity {
                 // This callback can arrive after the screen has closed, so the step that uses
                 // coverImage is skipped once the activity is destroyed.
                 if (!AppUtil.isDestroyed(HomeRecommendDetailActivity.this)) {
-                    d.f.a.b_2.v(HomeRecommendDetailActivity.this).u(detailData.getHeadPic()).h(R.drawable.ic_game_placeholder).W(R.drawable.ic_game_placeholder).v0(coverImage);
+                    com.bumptech.glide.Glide.with(HomeRecommendDetailActivity.this).load(detailData.getHeadPic()).error(R.drawable.ic_game_placeholder).placeholder(R.drawable.ic_game_placeholder).into(coverImage);
                 }
                 // Every literal lowercase "<img" gets an inline max-width of 100% and automatic
                 // height, so wide pictures shrink to the web view width and keep their aspect

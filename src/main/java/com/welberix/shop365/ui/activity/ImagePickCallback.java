@@ -60,8 +60,6 @@ public class ImagePickCallback implements d_2 {
                 .isEnableCrop(true)// 是否裁剪
                 .isCompress(true)// 是否压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .glideOverride(160, 160)
-                // glide 加载宽高
                 .hideBottomControls(true)
                 // 是否隐藏uCrop工具栏
                 .isGif(true)

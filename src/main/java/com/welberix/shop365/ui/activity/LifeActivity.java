@@ -14,7 +14,7 @@ import com.hjq.bar.TitleBar;
 import com.kc.openset.R;
 import com.tencent.mmkv.MMKV;
 
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.adapter.LivingAdapter;
 import app.api.request.LivingPaymentRequest;
 import app.net.ApiResult;
@@ -124,7 +124,7 @@ public class LifeActivity extends BaseActivity {
         openActivity(LifePayRecordActivity.class);
     }
 
-    private void onItemClick(a_2 baseAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         // Items are blocked only while the button reads exactly "去绑定". Item clicks depend on that
         // layout text and on the "已绑定" set after a successful bind.
         if (bindButton.getText().toString().equals("去绑定")) {
@@ -140,12 +140,12 @@ public class LifeActivity extends BaseActivity {
             // Routing goes by category name and is checked in this order. A name containing "物业"
             // wins over "电话" or "手机", and anything else opens the generic list. Every target
             // receives the item and communityInfo.
-            if(adapter.w(position).getCateName().contains("物业")) {
-                openActivityWithTwoParcelables(LifePayWYActivity.class, adapter.w(position), communityInfo);
-            } else if (adapter.w(position).getCateName().contains("电话") || adapter.w(position).getCateName().contains("手机")) {
-                openActivityWithTwoParcelables(LifePayTelActivity.class, adapter.w(position), communityInfo);
+            if(adapter.getItem(position).getCateName().contains("物业")) {
+                openActivityWithTwoParcelables(LifePayWYActivity.class, adapter.getItem(position), communityInfo);
+            } else if (adapter.getItem(position).getCateName().contains("电话") || adapter.getItem(position).getCateName().contains("手机")) {
+                openActivityWithTwoParcelables(LifePayTelActivity.class, adapter.getItem(position), communityInfo);
             } else {
-                openActivityWithTwoParcelables(LifeListActivity.class, adapter.w(position), communityInfo);
+                openActivityWithTwoParcelables(LifeListActivity.class, adapter.getItem(position), communityInfo);
             }
         }
     }

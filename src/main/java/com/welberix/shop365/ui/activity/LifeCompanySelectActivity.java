@@ -19,7 +19,7 @@ import com.kc.openset.R;
 import app.ui.adapter.CompanyAdapter;
 import app.net.ApiResult;
 import app.api.request.LivingPaymentRequest;
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
@@ -100,14 +100,14 @@ public class LifeCompanySelectActivity extends BaseActivity {
         adapter.setOnItemClickListener(this::onItemSelected);
     }
 
-    private void onItemSelected(a_2 baseQuickAdapter, View view, int n) {
+    private void onItemSelected(BaseQuickAdapter baseQuickAdapter, View view, int n) {
         // This intent only carries the result back to the caller; it does not start
         // LifeBindActivity.
         Intent intent = new Intent(this, LifeBindActivity.class);
         Bundle bundle = new Bundle();
         // The "data" key and result code 0x12F (303) must match what
         // LifeBindActivity.onActivityResult checks.
-        bundle.putParcelable("data", adapter.w(n));
+        bundle.putParcelable("data", adapter.getItem(n));
         intent.putExtras(bundle);
         setResult(0x12F, intent);
         finish();

@@ -15,7 +15,7 @@ import com.kc.openset.R;
 import app.ui.adapter.AccountBindAdapter;
 import app.net.ApiResult;
 import app.api.request.LivingPaymentRequest;
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
@@ -99,10 +99,10 @@ public class LifeListActivity extends BaseActivity {
         openActivityWithTwoParcelables(LifeBindActivity.class, livingBean, comInfo);
     }
 
-    private void onRecordClick(a_2 baseQuickAdapter, View view, int n) {
+    private void onRecordClick(BaseQuickAdapter baseQuickAdapter, View view, int n) {
         // An existing binding skips the bind form: the tapped item goes straight to
         // LifePayActivity as its third parcelable.
-        openActivityWithThreeParcelables(LifePayActivity.class, livingBean, comInfo, adapter.w(n));
+        openActivityWithThreeParcelables(LifePayActivity.class, livingBean, comInfo, adapter.getItem(n));
     }
 
     @Override

@@ -23,7 +23,7 @@ import d.l.c.l.e_2;
 import d.l.f.i_2;
 import d.o.b.e.g_2;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述：缴费
@@ -172,7 +172,7 @@ public class LifePayActivity extends BaseActivity {
                         // On success this screen closes, and the main screen opens on the menu_my
                         // tab.
                         finish();
-                        c_2.c().k("缴费成功");
+                        EventBus.getDefault().post("缴费成功");
                         openActivityWithIndex(MainActivity.class, R.id.menu_my);
                     }
                 });

@@ -30,7 +30,7 @@ import d.o.b.XPopup;
 import d.o.b.e.OnConfirmListener;
 import d.o.b.e.OnSelectListener;
 
-import h.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -113,7 +113,7 @@ public class LifePayTelActivity extends BaseActivity {
                                 i_2.f("手机号格式不正确");
                                 return;
                             }
-                            requestPayment((String) mAdapter.w(position));
+                            requestPayment((String) mAdapter.getItem(position));
                         }
                     }).J();
         });
@@ -170,7 +170,7 @@ public class LifePayTelActivity extends BaseActivity {
                             // message and keeps the screen open for another try.
                             case 0:
                                 finish();
-                                EventBus.getDefault().k("缴费成功");
+                                EventBus.getDefault().post("缴费成功");
                                 openActivityWithIndex(MainActivity.class, R.id.menu_center);
                         }
                     }

@@ -23,7 +23,7 @@ import d.m.a.StatusBarUtil;
 import d.o.b.XPopup;
 import d.o.b.e.OnSelectListener;
 
-import h.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pays property fees from the coupon balance. The typed amount must reach getStartPrice() and is
@@ -162,7 +162,7 @@ public class LifePayWYActivity extends BaseActivity {
                         switch (result.getCode()) {
                             case 0:
                                 finish();
-                                EventBus.getDefault().k("缴费成功");
+                                EventBus.getDefault().post("缴费成功");
                                 openActivityWithIndex(MainActivity.class, R.id.menu_center);
                         }
                     }

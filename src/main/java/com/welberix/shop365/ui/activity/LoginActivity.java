@@ -33,8 +33,8 @@ import d.l.c.l.e_2;
 import d.l.f.i_2;
 import d.m.a.StatusBarUtil;
 
-import h.a.a.EventBus;
-import h.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.UUID;
 
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         storage = MMKV.defaultMMKV();
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);

@@ -41,8 +41,8 @@ import app.home.ui.ServiceFragment;
 import app.list.decor.ActivityStack;
 import app.list.decor.AppUtil;
 
-import h.a.a.c_2;
-import h.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.net.URL;
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void initView() {
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         d.m.a.a_2.q(this);
         topRadioGroup = findViewById(R.id.nav_have_festival);
@@ -534,10 +534,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String data) {
         if (data != null && cartCountText != null) {
             if (data.contains("商品数量")) {

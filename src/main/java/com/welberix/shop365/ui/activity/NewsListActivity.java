@@ -73,9 +73,9 @@ public class NewsListActivity extends BaseActivity {
                     // The link, title and content are passed as three extras in this order.
                     openActivityWithThreeSerializables(
                             WebActivity.class,
-                            adapter.w(i).getLink(),
-                            adapter.w(i).getTitle(),
-                            adapter.w(i).getContent()
+                            adapter.getItem(i).getLink(),
+                            adapter.getItem(i).getTitle(),
+                            adapter.getItem(i).getContent()
                     );
                 });
 

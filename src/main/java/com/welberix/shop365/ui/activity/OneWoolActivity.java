@@ -74,11 +74,11 @@ public class OneWoolActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        adapter.c(R.id.recommend_more_like);
+        adapter.addChildClickViewIds(R.id.recommend_more_like);
 
         // Child-view taps like the tapped item by its nid.
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
-            likeItem(adapter.w(i).getNid());
+            likeItem(adapter.getItem(i).getNid());
         });
 
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) ->{
@@ -100,8 +100,8 @@ public class OneWoolActivity extends BaseActivity {
             // EXTRA_OBJ and EXTRA_OBJ_OTHER1.
             openActivityWithTwoSerializables(
                     OneWoolDetailActivity.class,
-                    adapter.w(i).getTitle(),
-                    adapter.w(i).getNid()
+                    adapter.getItem(i).getTitle(),
+                    adapter.getItem(i).getNid()
             );
         });
 

@@ -53,7 +53,7 @@ import app.api.request.SubmitOrderRequest;
 import app.list.decor.AppUtil;
 import app.list.decor.BackgroundExecutor;
 import app.shop.core.util.PayResult;
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.d.d_2;
@@ -430,7 +430,7 @@ public class OrderCommitActivity extends BaseActivity {
     /**
      * Opens the goods list of the tapped merchant group.
      */
-    private void onCartItemClick(a_2 adapter, View view, int position) {
+    private void onCartItemClick(BaseQuickAdapter adapter, View view, int position) {
         CartDataBean cartData = this.cartAdapter.getItem(position);
         openActivityWithParcelable(GoodsBagListActivity.class, cartData);
     }
@@ -773,7 +773,7 @@ public class OrderCommitActivity extends BaseActivity {
                     return;
                 }
 
-                h.a.a.c_2.c().k("订单创建成功");
+                org.greenrobot.eventbus.EventBus.getDefault().post("订单创建成功");
                 // Ids are appended rather than replaced, so PayOrders receives every id collected
                 // on this screen.
                 for (String orderId : result.getData().getOrderIds()) {
@@ -861,7 +861,7 @@ public class OrderCommitActivity extends BaseActivity {
                         i_2.f(result.getMessage());
                     }
                     if (result.getCode() == 700) {
-                        h.a.a.c_2.c().k("订单刷新价格");
+                        org.greenrobot.eventbus.EventBus.getDefault().post("订单刷新价格");
                     }
 
                     // Code 5 still carries payment parameters and continues into the external
@@ -890,7 +890,7 @@ public class OrderCommitActivity extends BaseActivity {
                 } else {
                     finish();
                     openActivity(PayResultActivity.class);
-                    h.a.a.c_2.c().k("订单支付成功");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("订单支付成功");
                 }
             }
 
@@ -945,7 +945,7 @@ public class OrderCommitActivity extends BaseActivity {
             switch (result) {
                 case 0:
                     i_2.f("支付成功");
-                    h.a.a.c_2.c().k("订单支付成功");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("订单支付成功");
                     finish();
 
                     // In the order flow, success only closes this screen. Cancel and failure keep
@@ -1025,7 +1025,7 @@ public class OrderCommitActivity extends BaseActivity {
                 case BaseResp.ErrCode.ERR_OK:
                     i_2.f("支付成功");
                     finish();
-                    h.a.a.c_2.c().k("订单支付成功");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("订单支付成功");
                     if (!sourceFlag.contains("order")) {
                         openActivity(OrderListActivity.class);
                     }

@@ -78,7 +78,6 @@ public class PhotoPermissionCallback implements d_2 {
                     .isEnableCrop(true)
                     .isCompress(true)
                     .synOrAsy(true)
-                    .glideOverride(160, 160)
                     .withAspectRatio(1, 1)
                     .hideBottomControls(true)
                     .isGif(true)

@@ -22,7 +22,7 @@ import com.hjq.shape.view.ShapeTextView;
 import com.kc.openset.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import lib.quickadapter.base.adapter.listener.OnItemListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.adapter.CardAdapter;
 import app.net.ApiResult;
 import app.api.request.GetServeCompanyRequest;
@@ -207,7 +207,7 @@ public class QuarterActivity extends BaseActivity
     /**
      * 点击拨打电话与预约服务按钮
      */
-    private void onItemChildClick(OnItemListener onItemListener, View view, int position)
+    private void onItemChildClick(BaseQuickAdapter onItemListener, View view, int position)
     {
         if(view.getId() == R.id.callBtn)
         {

@@ -22,7 +22,7 @@ import app.net.ApiResult;
 import app.shop.model.FavoriteGoodsData;
 import app.api.request.SearchGoodsRequest;
 import app.list.decor.GridSpacingDecoration;
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
@@ -230,8 +230,8 @@ public class SearchResultActivity extends BaseActivity {
     /**
      * The adapter argument is not used; the item is read from saxAdapter by position.
      */
-    private void onItemClick(a_2 adapter, View clickView, int position){
-        openActivityWithSerializable(GoodsDetailActivity.class,saxAdapter.w(position).getGoodsId());
+    private void onItemClick(BaseQuickAdapter adapter, View clickView, int position){
+        openActivityWithSerializable(GoodsDetailActivity.class,saxAdapter.getItem(position).getGoodsId());
     }
     private void onRefresh(f_2 layout){
         page=0;
@@ -264,7 +264,7 @@ public class SearchResultActivity extends BaseActivity {
                     saxAdapter.setNewData(data.getData().getGoodsList());
                     refreshLayout.t(true);
                 }else{
-                    saxAdapter.d(data.getData().getGoodsList());
+                    saxAdapter.addData(data.getData().getGoodsList());
                     refreshLayout.p(true);
                 }
                 // The empty view shows only when page 0 comes back empty. An empty later page

@@ -96,8 +96,8 @@ public class SettingActivity extends BaseActivity {
         // Same guard as in uploadAvatar. The image is loaded only while the activity is still
         // alive, and ic_image_empty covers both the placeholder and the error case.
         if (!AppUtil.isActivityDestroyed(this)) {
-            d.f.a.b_2.v(this).u(icon).h(R.drawable.ic_image_empty)
-                    .W(R.drawable.ic_image_empty).v0(avatar);
+            com.bumptech.glide.Glide.with(this).load(icon).error(R.drawable.ic_image_empty)
+                    .placeholder(R.drawable.ic_image_empty).into(avatar);
         }
     }
 
@@ -340,7 +340,6 @@ public class SettingActivity extends BaseActivity {
                                         .isEnableCrop(true)
                                         .isCompress(true)
                                         .synOrAsy(true)
-                                        .glideOverride(160, 160)
                                         .withAspectRatio(1, 1)
                                         .hideBottomControls(true)
                                         .isGif(true)// 是否显示gif图片
@@ -400,11 +399,11 @@ public class SettingActivity extends BaseActivity {
                 if (!AppUtil.isActivityDestroyed(SettingActivity.this)) {
                     // On success the avatar shows the local file that was just uploaded. The
                     // server's reply is not fetched again.
-                    d.f.a.b_2.v(SettingActivity.this).r(file).v0(avatar);
+                    com.bumptech.glide.Glide.with(SettingActivity.this).load(file).into(avatar);
                 }
                 // The "刷新头像" string is posted only after a successful upload. Keep the text
                 // unchanged for anything that reacts to it.
-                h.a.a.c_2.c().k("刷新头像");
+                org.greenrobot.eventbus.EventBus.getDefault().post("刷新头像");
             }
 
             @Override

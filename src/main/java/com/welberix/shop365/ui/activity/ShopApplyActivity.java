@@ -358,10 +358,10 @@ public class ShopApplyActivity extends BaseActivity {
                     }
                     if ("front".equals(side)) {
                         applyBean.setCardFront(result.getData().getUrl());
-                        d.f.a.b_2.v(ShopApplyActivity.this).r(imageFile).v0(frontImage);
+                        com.bumptech.glide.Glide.with(ShopApplyActivity.this).load(imageFile).into(frontImage);
                     } else if ("back".equals(side)) {
                         applyBean.setCardBack(result.getData().getUrl());
-                        d.f.a.b_2.v(ShopApplyActivity.this).r(imageFile).v0(backImage);
+                        com.bumptech.glide.Glide.with(ShopApplyActivity.this).load(imageFile).into(backImage);
                     }
                 }
 

@@ -24,7 +24,7 @@ public class SignActivity extends BaseActivity implements CancelAdapt {
     public TextView saveButton;
 
     private void onClearClick(View view) {
-        signaturePad.d();
+        signaturePad.clear();
     }
 
     /**

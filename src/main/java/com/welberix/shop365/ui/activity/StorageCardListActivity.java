@@ -35,7 +35,7 @@ import app.shop.model.WxPayParams;
 import app.api.request.SubmitOrderRequest;
 import app.list.decor.BackgroundExecutor;
 import app.shop.core.util.PayResult;
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
@@ -65,7 +65,7 @@ public class StorageCardListActivity extends BaseActivity {
                 i_2.f("支付成功");
                 // The same success call runs for WeChat, for Alipay status 9000 and for
                 // non-third-party payment.
-                h.a.a.c_2.c().k("购买仓储卡成功");
+                org.greenrobot.eventbus.EventBus.getDefault().post("购买仓储卡成功");
             } else {
                 if (errCode == -2) { // 用户取消
                     i_2.f("取消支付");
@@ -99,7 +99,7 @@ public class StorageCardListActivity extends BaseActivity {
                         // status, listed or not, is shown as failure.
                         case "9000":
                             i_2.f("支付成功");
-                            h.a.a.c_2.c().k("购买仓储卡成功");
+                            org.greenrobot.eventbus.EventBus.getDefault().post("购买仓储卡成功");
                             break;
                         case "6001":
                             i_2.f("取消支付");
@@ -129,18 +129,18 @@ public class StorageCardListActivity extends BaseActivity {
         return R.layout.activity_storage_card_list;
     }
 
-    private void onBuyCardClick(a_2 baseAdapter, View view, int position) {
+    private void onBuyCardClick(BaseQuickAdapter baseAdapter, View view, int position) {
         int id = view.getId();
         if (id == R.id.btn_buy) {
-            BasePopupView sheetDialog = new BuyCardDialog(this, adapter.w(position), new d.o.b.e.g_2() {
+            BasePopupView sheetDialog = new BuyCardDialog(this, adapter.getItem(position), new d.o.b.e.g_2() {
                 @Override
                 public void a(int num, String message) {
                     // 支付宝或微信直接下单，其他方式先输入支付密码
                     if (message.contains("支付宝") || message.contains("微信")) {
                         // Third-party channels need no payment password, so an empty one is sent.
-                        createOrder(num, message, adapter.w(position).getId(), "");
+                        createOrder(num, message, adapter.getItem(position).getId(), "");
                     } else {
-                        showPassDialog(num, message, adapter.w(position).getId());
+                        showPassDialog(num, message, adapter.getItem(position).getId());
                     }
                 }
             });
@@ -182,7 +182,7 @@ public class StorageCardListActivity extends BaseActivity {
                         } else {
                             // No external app step follows, so a success code here already
                             // completes the purchase.
-                            h.a.a.c_2.c().k("购买仓储卡成功");
+                            org.greenrobot.eventbus.EventBus.getDefault().post("购买仓储卡成功");
                         }
                         break;
                     default:
@@ -356,7 +356,7 @@ public class StorageCardListActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        adapter.c(R.id.btn_buy);
+        adapter.addChildClickViewIds(R.id.btn_buy);
         // onBuyCardClick ignores any child view other than btn_buy.
         adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
             onBuyCardClick(baseAdapter, view, position);

@@ -12,11 +12,11 @@ import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 import com.kc.openset.R;
 
-import app.media.image.ImageLoader;
-import app.media.image.load.ImageDataSource;
-import app.media.image.load.engine.ImageLoadException;
-import app.media.image.request.ImageLoadListener;
-import app.media.image.request.target.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import app.list.decor.AppUtil;
 import app.status.bar.StatusBarUtil;
 
@@ -50,18 +50,18 @@ public class WebImageActivity extends BaseActivity {
         // The image request is bound to this activity, so no load is started once it is destroyed.
         if (AppUtil.isActivityDestroyed(this)) return;
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(url)
                 .skipMemoryCache(true)
                 // 图片加载完成后按控件宽度等比计算高度
-                .listener(new ImageLoadListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable ImageLoadException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (null==imageView) return false;
                         // FIT_XY stretches the image to exactly the height computed below, keeping
                         // the ratio only through that height.

@@ -17,7 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.list.decor.AppUtil;
 import app.widget.toast.ToastUtil;
-import d.f.a.b_2;
+import com.bumptech.glide.Glide;
 
 //邀请注册二维码弹窗
 public class QRDialog extends FullScreenPopupView {
@@ -51,7 +51,7 @@ public class QRDialog extends FullScreenPopupView {
 
         //头像
         if(!AppUtil.isDestroyed((Activity) getContext()))
-            b_2.t(getContext()).u(avatarUrl).h(R.drawable.touxiang).W(R.drawable.touxiang).v0(avatarIv);
+            Glide.with(getContext()).load(avatarUrl).error(R.drawable.touxiang).placeholder(R.drawable.touxiang).into(avatarIv);
 
         copyBt.setOnClickListener(this::onCopyClick);
 

@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import app.common.base.listener.OnSelectListener;
 import app.ui.adapter.StringTextAdapter;
 import app.list.decor.ColorDividerDecoration;
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -56,7 +56,7 @@ public class SelectPhotoDialog extends BottomPopupView {
         adapter.setOnItemClickListener(this::onItemSelected);
     }
 
-    private void onItemSelected(a_2 baseAdapter, View view, int position) {
+    private void onItemSelected(BaseQuickAdapter baseAdapter, View view, int position) {
 
         s();
         if(itemSelectListener!=null)

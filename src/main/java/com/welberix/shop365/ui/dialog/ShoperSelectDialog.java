@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 
 import app.common.base.listener.OnSelectListener;
 import app.ui.adapter.ShopOrderAdapter;
-import d.g.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -47,10 +47,10 @@ public class ShoperSelectDialog extends BottomPopupView {
 
         adapter.setOnItemClickListener(this::onShopSelected);
     }
-    private void onShopSelected(a_2 baseAdapter, View view, int position) {
+    private void onShopSelected(BaseQuickAdapter baseAdapter, View view, int position) {
         if(shopSelectListener!=null) {
             ShopOrderAdapter adapter = (ShopOrderAdapter) baseAdapter;
-            shopSelectListener.onSelect(position, adapter.w(position).getShopPhone());
+            shopSelectListener.onSelect(position, adapter.getItem(position).getShopPhone());
 
             s();
         }

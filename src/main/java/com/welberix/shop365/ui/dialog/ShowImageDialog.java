@@ -10,7 +10,7 @@ import com.welberix.shop365.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import app.list.decor.AppUtil;
-import d.f.a.b_2;
+import com.bumptech.glide.Glide;
 
 public class ShowImageDialog extends CenterPopupView {
     public String imageUrl;
@@ -31,6 +31,6 @@ public class ShowImageDialog extends CenterPopupView {
 
         ImageView showIv=findViewById(R.id.show_iv);
         if(!AppUtil.isDestroyed((Activity) getContext()))
-            b_2.t(getContext()).u(imageUrl).v0(showIv);
+            Glide.with(getContext()).load(imageUrl).into(showIv);
     }
 }

@@ -60,7 +60,7 @@ import app.list.decor.GoodsParser;
 
 import d.l.d.d_2;
 
-import h.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,7 +119,7 @@ public class SuperMarketFragment extends BaseFragment {
     public void initView(View rootView) {
         // This is paired with the q(this) call in onDestroy; keep both so registration stays
         // balanced.
-        h.a.a.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         this.titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
         this.categoryList = (RecyclerView) rootView.findViewById(R.id.category_list);
         this.goodsList = (RecyclerView) rootView.findViewById(R.id.goods_list);
@@ -182,8 +182,8 @@ public class SuperMarketFragment extends BaseFragment {
                     }
 
                     if (!AppUtil.isActivityDestroyed(getActivity())) {
-                        ((d.f.a.i_2) ((d.f.a.i_2) d.f.a.b_2.v(getActivity()).u(thumbnail).W(2131231137)).h(2131231137)).v0(shopLogoView);
-                        ((d.f.a.i_2) ((d.f.a.i_2) d.f.a.b_2.v(getActivity()).u(thumbnail).W(2131231137)).h(2131231137)).v0(shopBannerView);
+                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getActivity()).load(thumbnail).placeholder(2131231137)).error(2131231137)).into(shopLogoView);
+                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getActivity()).load(thumbnail).placeholder(2131231137)).error(2131231137)).into(shopBannerView);
                     }
 
                     d.l.c.l.b_2 goodsRequest = d.l.c.b_2.d(SuperMarketFragment.this);
@@ -408,18 +408,18 @@ public class SuperMarketFragment extends BaseFragment {
                     goodsHolder.countView.setText("0");
                     goodsHolder.countView.setVisibility(View.INVISIBLE);
                     goodsHolder.addButton.setVisibility(View.INVISIBLE);
-                    d.f.a.s.a_2 options = (d.f.a.s.f_2) new d.f.a.s.f_2().W(2131231137).h(2131231137);
+                    com.bumptech.glide.request.BaseRequestOptions options = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(2131231137).error(2131231137);
                     // The item with goods id "-614" gets a fixed drawable, no price and no add
                     // button, and onGoodsClicked never opens it.
                     if (goodsInfo.getGoodsId().equals("-614")) {
                         goodsHolder.minusButton.setVisibility(View.INVISIBLE);
                         goodsHolder.priceView.setText("");
                         if (!AppUtil.isActivityDestroyed((Activity) this.context)) {
-                            d.f.a.b_2.t(this.context).s(2131231172).a(options).v0(goodsHolder.imageView);
+                            com.bumptech.glide.Glide.with(this.context).load(2131231172).apply(options).into(goodsHolder.imageView);
                         }
                     } else {
                         if (goodsInfo.getIsBan() == 1) {
-                            options.f0(new e.a.a.a.b_2());
+                            options.transform(new jp.wasabeef.glide.transformations.GrayscaleTransformation());
                             goodsHolder.tagView.setVisibility(View.VISIBLE);
                             goodsHolder.minusButton.setVisibility(View.INVISIBLE);
                         } else {
@@ -428,7 +428,7 @@ public class SuperMarketFragment extends BaseFragment {
                         }
 
                         if (!AppUtil.isActivityDestroyed((Activity) this.context)) {
-                            d.f.a.b_2.t(this.context).u(goodsInfo.getThumbnail()).a(options).v0(goodsHolder.imageView);
+                            com.bumptech.glide.Glide.with(this.context).load(goodsInfo.getThumbnail()).apply(options).into(goodsHolder.imageView);
                         }
                     }
 
@@ -558,7 +558,7 @@ public class SuperMarketFragment extends BaseFragment {
                         // Neither this text nor the "商品数量" text from refreshCart contains "购物车".
                         // If either reaches onMessageEvent here, it does not trigger another cart
                         // refresh.
-                        h.a.a.c_2.c().k("添加商品");
+                        org.greenrobot.eventbus.EventBus.getDefault().post("添加商品");
                         GoodsAdapter.this.notifyDataSetChanged();
                         if (addCartListener != null) {
                             // This leads through onAddCartClick to refreshCart, which reloads the
@@ -792,7 +792,7 @@ public class SuperMarketFragment extends BaseFragment {
                         // optInt gives 0 when "cartCount" is missing.
                         SuperMarketFragment.this.cartCount = data.optInt("cartCount");
                         SuperMarketFragment.this.cartCountText.setText("" + SuperMarketFragment.this.cartCount);
-                        h.a.a.c_2.c().k("商品数量" + SuperMarketFragment.this.cartCount);
+                        org.greenrobot.eventbus.EventBus.getDefault().post("商品数量" + SuperMarketFragment.this.cartCount);
                         double total = data.optDouble("total", 0.0D);
                         // This uses the same threshold as deliveryTipText. With a start price of
                         // 20, a total of 19.9 hides checkout and shows the tip, while 20.0 shows
@@ -841,10 +841,10 @@ public class SuperMarketFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h.a.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @m(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onMessageEvent(String message) {
@@ -1019,13 +1019,13 @@ public class SuperMarketFragment extends BaseFragment {
             this.cartListAdapter.setNewData(cartList);
         }
 
-        public class CartShopAdapter extends d.g.a.a.a.a_2<CartDataBean, BaseViewHolder> {
+        public class CartShopAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<CartDataBean, BaseViewHolder> {
             public CartShopAdapter(List<CartDataBean> data) {
                 super(2131493044, data);
             }
 
             @Override
-            public void h(BaseViewHolder holder, CartDataBean item) {
+            public void convert(BaseViewHolder holder, CartDataBean item) {
                 SmoothCheckBox checkBox = (SmoothCheckBox) holder.findView(2131297419);
                 View line = holder.findView(R.id.line);
                 checkBox.setVisibility(View.GONE);
@@ -1049,7 +1049,7 @@ public class SuperMarketFragment extends BaseFragment {
                 }
 
                 // A new goods adapter and helper are created on every bind of a group.
-                g_2 cartGoodsAdapter = new CartGoodsAdapter(o(), item.getList());
+                g_2 cartGoodsAdapter = new CartGoodsAdapter(getContext(), item.getList());
                 goodsRecycler.setAdapter(cartGoodsAdapter);
                 c.c.a.a.d_2 swipeHelper = c.c.a.a.d_2.a(goodsRecycler);
                 swipeHelper.g(2);
@@ -1097,7 +1097,7 @@ public class SuperMarketFragment extends BaseFragment {
                 GoodsInfoBean goodsInfo = this.goods.get(position);
                 if (goodsInfo != null) {
                     if (!AppUtil.isActivityDestroyed((Activity) this.context)) {
-                        ((d.f.a.i_2) ((d.f.a.i_2) ((d.f.a.i_2) ((d.f.a.i_2) d.f.a.b_2.t(this.context).u(goodsInfo.getThumbnail()).h(2131231137)).W(2131231137)).U(62)).e0(true)).v0(holder.imageView);
+                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(goodsInfo.getThumbnail()).error(2131231137)).placeholder(2131231137)).override(62)).skipMemoryCache(true)).into(holder.imageView);
                     }
 
                     // The checkbox and the select area are hidden on every bind, so selection is
@@ -1138,7 +1138,7 @@ public class SuperMarketFragment extends BaseFragment {
             public void onViewRecycled(@NonNull CartGoodsViewHolder holder) {
                 super.onViewRecycled(holder);
                 if (holder.imageView != null) {
-                    d.f.a.b_2.t(this.context).m(holder.imageView);
+                    com.bumptech.glide.Glide.with(this.context).clear(holder.imageView);
                 }
 
             }
