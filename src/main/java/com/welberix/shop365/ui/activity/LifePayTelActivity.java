@@ -29,7 +29,7 @@ import d.m.a.StatusBarUtil;
 import d.o.b.XPopup;
 import d.o.b.e.OnSelectListener;
 
-import h.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -112,7 +112,7 @@ public class LifePayTelActivity extends BaseActivity {
                                 i_2.f("手机号格式不正确");
                                 return;
                             }
-                            requestPayment((String) mAdapter.w(position));
+                            requestPayment((String) mAdapter.getItem(position));
                         }
                     }).J();
         });
@@ -169,7 +169,7 @@ public class LifePayTelActivity extends BaseActivity {
                             // message and keeps the screen open for another try.
                             case 0:
                                 finish();
-                                EventBus.getDefault().k("缴费成功");
+                                EventBus.getDefault().post("缴费成功");
                                 openActivityWithIndex(MainActivity.class, R.id.menu_center);
                         }
                     }
