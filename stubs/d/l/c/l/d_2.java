@@ -12,6 +12,8 @@ public class d_2 extends b_2<d_2> {
     }
 
     public void k(d.l.c.j.c_2<?> listener) {
-        send(true, listener);
+        // Like the library, the call is built on the main thread's next turn, so values set
+        // later in the same turn (such as the token in onResume) are sent.
+        d.l.c.d_2.p(() -> send(true, listener), 0);
     }
 }
