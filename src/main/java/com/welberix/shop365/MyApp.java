@@ -18,7 +18,8 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
-import app.list.decor.g_2;
+import app.list.decor.ActivityStack;
+import app.list.decor.ForegroundDetector;
 import d.l.c.a_2;
 import d.l.d.j;
 import d.l.f.i_2;
@@ -83,16 +84,16 @@ public class MyApp extends Application implements LifecycleOwner {
 
 
     public final void initSplash() {
-        g_2.f(this).e(new g_2.b_2() {
+        ForegroundDetector.install(this).addListener(new ForegroundDetector.ForegroundListener() {
             @Override
-            public void b() {
+            public void onForeground() {
                 if (mmkv.c("showSplash")){
 
                 }
             }
 
             @Override
-            public void a() {
+            public void onBackground() {
             }
         });
     }
@@ -120,7 +121,7 @@ public class MyApp extends Application implements LifecycleOwner {
     }
 
     public final void initHttp() {
-        d.k.b.d.c_2 apiConfig=new d.k.b.d.c_2();
+        app.net.ApiConfig apiConfig=new app.net.ApiConfig();
         // All three timeouts are 60000 ms, or 60 s. NO_PROXY sends requests directly even when a
         // system proxy is set.
         OkHttpClient.Builder provideOkHttpClientBuilder = new OkHttpClient.Builder() //OkHttp构建者
@@ -132,7 +133,7 @@ public class MyApp extends Application implements LifecycleOwner {
         a_2.v(provideOkHttpClientBuilder.build())
                 .r(false)
                 .u(apiConfig)
-                .o(new d.k.b.d.b_2(this))
+                .o(new app.net.ResponseConverter(this))
                 .q((url, headers, params) -> {// 为每个请求添加时间戳参数
                     // The lambda runs for each request, so every request carries its own current
                     // epoch-millisecond value.
@@ -158,7 +159,7 @@ public class MyApp extends Application implements LifecycleOwner {
         MMKV.t(this);
         initAutoSize();
         j.g(true);
-        d.k.b.e.b_2.c().e(this);
+        ActivityStack.getInstance().register(this);
         i_2.a(this);
         initHttp();
         OSETSDK.getInstance().init(this, "YOUR_OSET_APP_KEY");
