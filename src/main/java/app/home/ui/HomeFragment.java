@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void openRecommendDetail(d.g.a.a.a.a_2 adapter, View v, int i) {
-        startActivityWithObjs(HomeRecommendDetailActivity.class, recommendAdapter.w(i).getItemId(), recommendAdapter.w(i).getTitle());
+        startActivityWithObjs(HomeRecommendDetailActivity.class, recommendAdapter.w(i).getId(), recommendAdapter.w(i).getTitle());
 
     }
 

@@ -26,6 +26,10 @@ public class Category implements a_2 {
         return name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public List<SubCategory> getChildren() {
         return children;
     }
@@ -44,6 +48,10 @@ public class Category implements a_2 {
             return name;
         }
 
+        public String getName() {
+            return name;
+        }
+
         public List<LeafCategory> getChildren() {
             return children;
         }
@@ -58,6 +66,10 @@ public class Category implements a_2 {
 
             @Override
             public String a() {
+                return name;
+            }
+
+            public String getName() {
                 return name;
             }
 

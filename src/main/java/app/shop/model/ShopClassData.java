@@ -31,6 +31,10 @@ public class ShopClassData {
             return classId;
         }
 
+        public String getClassName() {
+            return className;
+        }
+
         /**
          * Supplies className; classId is not part of what a() returns.
          */

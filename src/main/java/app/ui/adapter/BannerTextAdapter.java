@@ -11,7 +11,7 @@ import com.welberix.shop365.R;
 import com.youth.banner.adapter.BannerAdapter;
 
 import app.modules.shop.listener.OnItemClickListener2;
-import app.shop.model.Notice;
+import app.shop.model.NoticeData.Notice;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.welberix.shop365.R;
 import d.g.a.a.a.a_2;
 import app.list.decor.AppUtil;
 import app.list.decor.ShapeFactory;
-import app.shop.model.LivingRecord;
+import app.shop.model.LivingData.LivingRecord;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welberix.shop365.R;
 
 import d.g.a.a.a.a_2;
-import app.shop.model.InterestRecord;
+import app.shop.model.InterestData.InterestRecord;
 
 import java.util.List;
 

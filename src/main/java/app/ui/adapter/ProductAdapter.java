@@ -9,7 +9,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import d.f.a.b_2;
 import d.g.a.a.a.a_2;
 import app.list.decor.AppUtil;
-import app.shop.model.Notice;
+import app.shop.model.NoticeData.Notice;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welberix.shop365.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.net.entity.news.NewsInfo;
+import app.shop.model.NewsData.NewsItem;
 import app.list.decor.AppUtil;
 import d.f.a.b_2;
 import d.g.a.a.a.a_2;
@@ -18,17 +18,17 @@ import per.wsj.library.AndRatingBar;
 /**
  * 推荐列表适配器
  */
-public class RecommendAdapter extends a_2<NewsInfo, BaseViewHolder> {
+public class RecommendAdapter extends a_2<NewsItem, BaseViewHolder> {
 
     /**
      * Row for one news item with thumbnail, title, reason and star rating.
      */
-    public RecommendAdapter(List<NewsInfo> list){
+    public RecommendAdapter(List<NewsItem> list){
         super(R.layout.item_hot_recommend, list);
     }
 
     @Override
-    public void h(BaseViewHolder helper, NewsInfo item) {
+    public void h(BaseViewHolder helper, NewsItem item) {
         RoundedImageView imageView = (RoundedImageView) helper.findView(R.id.item_hot_image);
         // Same guard as the goods adapters: no image load into a finished activity, and the
         // context must be an Activity.

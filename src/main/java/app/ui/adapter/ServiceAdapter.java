@@ -9,7 +9,7 @@ import com.welberix.shop365.R;
 import d.f.a.b_2;
 import d.g.a.a.a.a_2;
 import app.list.decor.AppUtil;
-import app.shop.model.ServeItem;
+import app.shop.model.ServeData.ServeItem;
 
 import java.util.List;
 

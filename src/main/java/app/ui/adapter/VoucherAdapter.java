@@ -15,7 +15,7 @@ import d.f.a.b_2;
 import d.g.a.a.a.a_2;
 import app.list.decor.AppUtil;
 import app.list.decor.ShapeFactory;
-import app.shop.model.NewsItem;
+import app.shop.model.NewsData.NewsItem;
 
 import java.util.List;
 

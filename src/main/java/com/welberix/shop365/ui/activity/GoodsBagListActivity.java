@@ -12,7 +12,7 @@ import com.welberix.shop365.http.entity.CartDataBean;
 import com.hjq.bar.TitleBar;
 import com.kc.openset.R;
 
-import app.shop.core.adapter.CartGoodsAdapter;
+import app.ui.adapter.GoodsCountAdapter;
 
 /**
  * 购物车商品列表页
@@ -27,7 +27,7 @@ public class GoodsBagListActivity extends BaseActivity {
     public TextView countText;
     public TextView cartButton;
 
-    public CartGoodsAdapter adapter;
+    public GoodsCountAdapter adapter;
     public CartDataBean cartData;
 
     @Override
@@ -75,7 +75,7 @@ public class GoodsBagListActivity extends BaseActivity {
         deliveryText.setText("预计" + cartData.getDeliveryDays() + "天后到货");
 
         // The adapter is handed the same list object that cartData returns.
-        this.adapter = new CartGoodsAdapter(cartData.getGoodsList(), "商品列表", null);
+        this.adapter = new GoodsCountAdapter(cartData.getGoodsList(), "商品列表", null);
         goodsList.setAdapter(adapter);
     }
 

@@ -30,7 +30,6 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 
-import app.shop.main.adapter.GoodsDetailImgAdapter;
 import app.net.ApiResult;
 import app.shop.model.GoodsDetail;
 import app.api.request.CartRequest;
@@ -316,7 +315,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 } else {
                     tvShipTag.setVisibility(View.VISIBLE);
                 }
-                GoodsDetailImgAdapter recyclerImgAdapter = new GoodsDetailImgAdapter(result.getData().getGoodsInfo().getDetailImgList());
+                app.ui.adapter.BannerImageAdapter2 recyclerImgAdapter = new app.ui.adapter.BannerImageAdapter2(result.getData().getGoodsInfo().getDetailImgList());
                 recyclerView.setAdapter(recyclerImgAdapter);
                 // 设置收藏状态
                 if (result.getData().getGoodsInfo().getCollected() == 1) {// 收藏

@@ -197,9 +197,9 @@ public class SearchActivity extends BaseActivity {
     }
     private void onHistoryItemClick(View itemView, int position){
         // The position is looked up in the same adapter this listener was registered on.
-        openActivityWithSerializable(SearchResultActivity.class, historyAdapter.getItem(position).getKeyword());
+        openActivityWithSerializable(SearchResultActivity.class, historyAdapter.getItem(position).getContent());
     }
     private void onDiscoveryItemClick(View itemView, int position){
-        openActivityWithSerializable(SearchResultActivity.class, discoveryAdapter.getItem(position).getKeyword());
+        openActivityWithSerializable(SearchResultActivity.class, discoveryAdapter.getItem(position).getContent());
     }
 }

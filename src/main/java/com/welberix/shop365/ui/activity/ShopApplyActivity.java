@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.ShoperApplyBean;
-import com.welberix.shop365.net.ApiResponse;
+import app.net.ApiResult;
 import app.shop.model.Category;
 import app.shop.model.DownloadFile;
-import com.welberix.shop365.net.request.UploadImageApi;
+import app.api.request.UploadImageRequest;
 import com.welberix.shop365.ui.dialog.HintDialog;
 import com.welberix.shop365.ui.view.ClearEditText;
 import app.list.decor.AppUtil;
@@ -346,12 +346,12 @@ public class ShopApplyActivity extends BaseActivity {
      */
     public final void uploadIdImage(String side, File imageFile) {
         d.l.c.l.b_2 request = d.l.c.b_2.e(this);
-        UploadImageApi uploadApi = new UploadImageApi();
+        UploadImageRequest uploadApi = new UploadImageRequest();
         uploadApi.setFile(imageFile);
         request.a(uploadApi);
-        ((d.l.c.l.e_2) request).p(new d.l.c.j.e_2<ApiResponse<DownloadFile>>() {
+        ((d.l.c.l.e_2) request).p(new d.l.c.j.e_2<ApiResult<DownloadFile>>() {
                 @Override
-                public void b(ApiResponse<DownloadFile> result) {
+                public void b(ApiResult<DownloadFile> result) {
                     if (result.getCode() != 0) {
                         i_2.f(result.getMsg());
                         return;

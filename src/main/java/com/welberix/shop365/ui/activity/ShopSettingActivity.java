@@ -16,8 +16,8 @@ import com.hjq.bar.TitleBar;
 import com.kc.openset.R;
 
 import app.net.ApiResult;
-import common.app.shop.http.model.ProvinceBean;
-import common.app.shop.http.request.ShopAddressRequest;
+import app.shop.model.Category;
+import app.api.request.ShopInfoRequest;
 import app.list.decor.AppUtil;
 import common.core.http.ApiClient;
 import common.core.http.callback.ApiCallback;
@@ -87,9 +87,9 @@ public class ShopSettingActivity extends BaseActivity {
      * districts.get(i).get(j) holds the areas of that city. The picker depends on the indexes
      * lining up.
      */
-    public List<ProvinceBean> provinces = new ArrayList<>();
-    public ArrayList<ArrayList<ProvinceBean.CityBean>> cities = new ArrayList<>();
-    public ArrayList<ArrayList<ArrayList<ProvinceBean.CityBean.AreaBean>>> districts = new ArrayList<>();
+    public List<Category> provinces = new ArrayList<>();
+    public ArrayList<ArrayList<Category.SubCategory>> cities = new ArrayList<>();
+    public ArrayList<ArrayList<ArrayList<Category.SubCategory.LeafCategory>>> districts = new ArrayList<>();
     public Thread loadThread;
 
     /**
@@ -109,7 +109,7 @@ public class ShopSettingActivity extends BaseActivity {
                         // This reads the province-city-area text written by the picker or by the
                         // prefill in initView. The request takes the first three parts.
                         String[] regionArr = regionView.getText().toString().split("-");
-                        ShopAddressRequest request = new ShopAddressRequest();
+                        ShopInfoRequest request = new ShopInfoRequest();
                         request.setApi("SetShopAddress");
                         ApiRequest httpRequest = ApiClient.getInstance(ShopSettingActivity.this);
                         request.setShopName(shopNameEdit.getText().toString().trim());
@@ -187,25 +187,25 @@ public class ShopSettingActivity extends BaseActivity {
         // If the text cannot be parsed, parseCityJson returns an empty list. The loops then do
         // nothing, and message 2 is still sent.
         String json = readAsset(this,"city.json");
-        ArrayList<ProvinceBean> province = parseCityJson(json);
+        ArrayList<Category> province = parseCityJson(json);
         // provinces is replaced before the nested lists are built. Readers wait for dataReady
         // before using any of them.
         provinces = province;
         for (int i = 0; i < province.size(); i++) {
-            ArrayList<ProvinceBean.CityBean> cCity = new ArrayList<>();
-            ArrayList<ArrayList<ProvinceBean.CityBean.AreaBean>> cDistrictArr = new ArrayList<>();
-            for (int j = 0; j < province.get(i).getCityList().size(); j++) {
-                cCity.add(province.get(i).getCityList().get(j));
-                ArrayList<ProvinceBean.CityBean.AreaBean> cDistrict = new ArrayList<>();
+            ArrayList<Category.SubCategory> cCity = new ArrayList<>();
+            ArrayList<ArrayList<Category.SubCategory.LeafCategory>> cDistrictArr = new ArrayList<>();
+            for (int j = 0; j < province.get(i).getChildren().size(); j++) {
+                cCity.add(province.get(i).getChildren().get(j));
+                ArrayList<Category.SubCategory.LeafCategory> cDistrict = new ArrayList<>();
                 // A city with a null or empty area list gets one placeholder with a blank name.
                 // This keeps every city at one or more entries in the picker's third column.
-                if (province.get(i).getCityList().get(j).getAreaList() == null || province.get(i).getCityList().get(j).getAreaList().size() == 0) {
-                    ProvinceBean.CityBean.AreaBean area = new ProvinceBean.CityBean.AreaBean();
+                if (province.get(i).getChildren().get(j).getChildren() == null || province.get(i).getChildren().get(j).getChildren().size() == 0) {
+                    Category.SubCategory.LeafCategory area = new Category.SubCategory.LeafCategory();
                     area.setCode("未知");
                     area.setName("");
                     cDistrict.add(area);
                 }else {
-                    cDistrict.addAll(province.get(i).getCityList().get(j).getAreaList());
+                    cDistrict.addAll(province.get(i).getChildren().get(j).getChildren());
                 }
                 cDistrictArr.add(cDistrict);
             }
@@ -219,10 +219,10 @@ public class ShopSettingActivity extends BaseActivity {
     /**
      * 解析城市数据
      */
-    public ArrayList<ProvinceBean> parseCityJson(String cityJson) {
-        // Each array element is turned into a ProvinceBean through Gson, using its string form.
+    public ArrayList<Category> parseCityJson(String cityJson) {
+        // Each array element is turned into a Category through Gson, using its string form.
         // Any exception stops the loop, but elements parsed before it stay in the returned list.
-        ArrayList<ProvinceBean> proviceLists = new ArrayList<>();
+        ArrayList<Category> proviceLists = new ArrayList<>();
         try {
             JSONArray regionJson = new JSONArray(cityJson);
             Gson gson = new Gson();
@@ -232,7 +232,7 @@ public class ShopSettingActivity extends BaseActivity {
                 // ends the loop.
                 JSONObject regionOneJson = regionJson.optJSONObject(i);
                 String regionOneString = regionOneJson.toString();
-                ProvinceBean regionJsonBean = gson.fromJson(regionOneString, ProvinceBean.class);
+                Category regionJsonBean = gson.fromJson(regionOneString, Category.class);
                 proviceLists.add(regionJsonBean);
             }
         } catch (Exception e) {

@@ -15,9 +15,9 @@ import com.kc.openset.OSETVideoListener;
 import com.kc.openset.R;
 import com.lxj.xpopup.core.BasePopupView;
 
-import common.app.shop.adapter.SignInAdapter;
+import app.ui.adapter.CalendarAdapter;
 import app.net.ApiResult;
-import common.app.shop.http.model.SignInInfo;
+import app.shop.model.SignInData;
 import app.list.decor.AppUtil;
 import common.core.http.ApiClient;
 import common.core.http.callback.ApiCallback;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class SignInActivity extends BaseActivity {
     public TitleBar titleBar;
     public RecyclerView signRecyclerView;
-    public SignInAdapter signAdapter;
+    public CalendarAdapter signAdapter;
     public TextView signButton;
     public TextView continuousDaysText;
     public TextView monthText;
@@ -177,7 +177,7 @@ public class SignInActivity extends BaseActivity {
             titleBar.setPadding(0,AppUtil.getStatusBarHeight(this),0,0);
         }
         // The adapter starts empty and is filled by loadData.
-        signAdapter = new SignInAdapter(null);
+        signAdapter = new CalendarAdapter(null);
         signRecyclerView.setAdapter(signAdapter);
     }
 
@@ -190,9 +190,9 @@ public class SignInActivity extends BaseActivity {
     public void loadData() {
         ApiRequest request = ApiClient.getInstance(SignInActivity.this);
         request.setApi("GetSignIn");
-        ((ApiCall) request).execute(new ApiCallback<ApiResult<SignInInfo>>(this){
+        ((ApiCall) request).execute(new ApiCallback<ApiResult<SignInData>>(this){
             @Override
-            public void onSuccess(ApiResult<SignInInfo> result) {
+            public void onSuccess(ApiResult<SignInData> result) {
                 if (result.getCode() != 0) {
                     ToastUtil.showToast(result.getMsg());
                     return;
