@@ -30,7 +30,7 @@ import com.hjq.shape.view.ShapeTextView;
 
 import app.fragment.BaseFragment;
 import app.shop.core.listener.OnCalcListener;
-import app.shop.core.listener.OnItemClickListener2;
+import app.shop.client.listener.OnItemClickListener2;
 import app.net.ApiResult;
 import app.shop.model.ShopCartGroup;
 import app.api.request.CartRequest;

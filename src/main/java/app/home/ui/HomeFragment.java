@@ -56,7 +56,7 @@ import app.shop.model.ShopDetail;
 import app.api.request.CartRequest;
 import app.api.request.GetShopListRequest;
 import app.fragment.BaseFragment;
-import app.listener.AppBarOffsetListener;
+import app.shop.core.listener.AppBarOffsetListener;
 import app.list.decor.AppUtil;
 import app.list.decor.UniformSpacingDecoration;
 
@@ -606,7 +606,7 @@ public class HomeFragment extends BaseFragment {
         //监听滚动状态改变
         appBar.addOnOffsetChangedListener(new AppBarOffsetListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 Log.e("STATE", state.name());
                 if (state == State.EXPANDED) {
                     topSearchBar.setVisibility(View.VISIBLE);

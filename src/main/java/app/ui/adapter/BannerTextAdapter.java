@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welberix.shop365.R;
 import com.youth.banner.adapter.BannerAdapter;
 
-import app.modules.shop.listener.OnItemClickListener2;
+import app.shop.client.listener.OnItemClickListener2;
 import app.shop.model.NoticeData.Notice;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.shop.client.listener.OnCalcListener;
+import app.shop.core.listener.OnCalcListener;
 import app.list.decor.AppUtil;
 import d.l.f.i_2;
 

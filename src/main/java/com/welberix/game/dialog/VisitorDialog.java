@@ -24,7 +24,7 @@ import app.config.ServerConfig;
 import friend.ui.FriendAdapter;
 import farm.request.FarmRequest;
 import app.net.ApiResult;
-import common.farm.base.listener.OnItemClickListener2;
+import app.shop.client.listener.OnItemClickListener2;
 import d.l.c.b_2;
 import d.l.c.j.a_2;
 import d.l.c.j.c_2;

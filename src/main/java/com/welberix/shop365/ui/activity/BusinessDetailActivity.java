@@ -25,7 +25,7 @@ import app.shop.model.FavoriteGoodsData;
 import app.api.request.GetShopGoodsListRequest;
 import app.ui.adapter.GoodsAdapter;
 import app.list.decor.UniformSpacingDecoration;
-import app.widget.AppBarOffsetListener;
+import app.shop.core.listener.AppBarOffsetListener;
 
 import d.f.a.b_2;
 import d.f.a.o.q.d.y;

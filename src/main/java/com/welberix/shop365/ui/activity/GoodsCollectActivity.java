@@ -26,7 +26,7 @@ import com.kc.openset.R;
 import app.net.ApiResult;
 import app.shop.model.FavoriteGoodsData;
 import app.api.request.GoodsIdListRequest;
-import app.shop.core.listener.OnItemClickListener2;
+import app.shop.client.listener.OnItemClickListener2;
 import app.list.decor.AppUtil;
 import app.list.decor.UniformSpacingDecoration;
 import d.l.c.l.b_2;

@@ -54,7 +54,7 @@ import app.shop.model.ShopListData;
 import app.api.request.CartRequest;
 import app.shop.core.listener.AddCartListener;
 import app.shop.core.listener.AppBarOffsetListener;
-import app.shop.core.listener.OnItemClickListener2;
+import app.shop.client.listener.OnItemClickListener2;
 import app.list.decor.AppUtil;
 import app.list.decor.GoodsParser;
 
