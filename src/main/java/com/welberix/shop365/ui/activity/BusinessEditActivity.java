@@ -38,7 +38,7 @@ import app.shop.model.ShopClassData;
 import app.api.request.ShopInfoRequest;
 import app.api.request.UploadImageRequest;
 import app.list.decor.AppUtil;
-import app.shop.core.util.PictureImageEngine;
+import app.util.PictureImageEngine;
 
 import d.d.a.d.d_2;
 import d.d.a.f.b_2;

@@ -23,7 +23,7 @@ import app.shop.model.DownloadFile;
 import app.api.request.GuardianRequest;
 import app.api.request.UploadImageRequest;
 import app.list.decor.AppUtil;
-import app.shop.common.util.PictureImageEngine;
+import app.util.PictureImageEngine;
 import d.d.a.d.d_2;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;

@@ -1,6 +1,6 @@
 package com.welberix.shop365.ui.activity;
 
-import com.welberix.shop365.util.ImageEngineFactory;
+import app.util.PictureImageEngine;
 import com.luck.picture.lib.PictureSelector;
 
 import d.l.d.d_2;
@@ -80,7 +80,7 @@ public class ImagePickCallback implements d_2 {
                 // 是否开启点击声音
                 .selectionMedia(null)
                 .minimumCompressSize(100)// 小于多大的图片不压缩
-                .imageEngine(ImageEngineFactory.create())
+                .imageEngine(PictureImageEngine.getInstance())
                 .forResult(new ImageResultListener(this));
         } else {
             i_2.f("获取部分权限成功，但部分权限未正常授予");

@@ -56,7 +56,7 @@ public class PhotoPermissionCallback implements d_2 {
                     .minimumCompressSize(100)
                     .showCropFrame(true)
                     .showCropGrid(false)
-                    .imageEngine(PictureImageEngine.create())
+                    .imageEngine(PictureImageEngine.getInstance())
                     .forResult(new CameraResultListener(this));
             } else {
                 // With max and min selection both 1, the result holds a single item, which matches
@@ -90,7 +90,7 @@ public class PhotoPermissionCallback implements d_2 {
                     .isOpenClickSound(false)
                     .selectionMedia(null)
                     .minimumCompressSize(100)
-                    .imageEngine(PictureImageEngine.create())
+                    .imageEngine(PictureImageEngine.getInstance())
                     .forResult(new GalleryResultListener(this));
             }
         } else {
