@@ -28,7 +28,7 @@ import app.net.ApiResult;
 import app.shop.model.PayData;
 import app.shop.model.WxPayParams;
 import app.api.request.SubmitOrderRequest;
-import app.shop.common.util.AlipayResult;
+import app.shop.core.util.PayResult;
 import app.list.decor.AppUtil;
 import app.list.decor.BackgroundExecutor;
 import d.l.c.j.a_2;
@@ -76,7 +76,7 @@ public class AccountChargeActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     BackgroundExecutor.shutdown();
-                    AlipayResult aLiPayResult = new AlipayResult((Map<String, String>) msg.obj);
+                    PayResult aLiPayResult = new PayResult((Map<String, String>) msg.obj);
                     // Unlisted Alipay status strings keep -1. Only 0 (success) and 1 (cancel) are
                     // treated separately below; every other value reports failure.
                     int alipayResult = -1;
