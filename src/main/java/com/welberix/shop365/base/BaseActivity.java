@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.hjq.bar.TitleBar;
 import com.kc.openset.R;
 
-import d.k.b.h.b.b0;
+import app.widget.dialog.DialogUtils;
 import d.l.a.b_2;
 import d.l.c.j.c_2;
 import d.m.a.a_2;
@@ -318,7 +318,7 @@ public abstract class BaseActivity extends FragmentActivity implements c_2 {
             // takes effect when the dialog is created, so a later call with a different title
             // keeps the old one.
             if (loadingDialog == null) {
-                loadingDialog = b0.b(this, title);
+                loadingDialog = DialogUtils.createDialog(this, title);
             }
             loadingDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             loadingDialog.show();
@@ -330,7 +330,7 @@ public abstract class BaseActivity extends FragmentActivity implements c_2 {
     public void dismissLoading() {
         try {
             if (loadingDialog != null) {
-                b0.a(loadingDialog);
+                DialogUtils.dismissDialog(loadingDialog);
                 // Clearing the reference makes the next showLoading build a new dialog. Calling
                 // this when no dialog exists does nothing.
                 loadingDialog = null;
