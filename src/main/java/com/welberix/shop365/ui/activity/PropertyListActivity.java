@@ -72,7 +72,7 @@ public class PropertyListActivity extends BaseActivity
             }
         });
         // The titles are passed again for the tab labels and must match the adapter order.
-        tabLayout.setupWithViewPager( viewPager,titles);
+        tabLayout.setViewPager( viewPager,titles);
     }
 
     @Override

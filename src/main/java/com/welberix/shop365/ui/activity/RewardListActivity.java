@@ -66,7 +66,7 @@ public class RewardListActivity extends BaseActivity {
         };
         viewpager.setAdapter(pagerAdapter);
         // The tabs are labelled from the same titles array that the adapter counts.
-        TabLayout.setupWithViewPager(viewpager, titles);
+        TabLayout.setViewPager(viewpager, titles);
     }
 
     @Override

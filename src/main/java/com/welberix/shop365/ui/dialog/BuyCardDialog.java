@@ -85,21 +85,21 @@ public class BuyCardDialog extends BottomPopupView {
     }
 
     private void selectOption1(View view) {
-        option1Check.updateChecked(true, true);
-        option2Check.updateChecked(false, false);
-        option3Check.updateChecked(false, false);
+        option1Check.setChecked(true, true);
+        option2Check.setChecked(false, false);
+        option3Check.setChecked(false, false);
     }
 
     private void selectOption2(View view) {
-        option2Check.updateChecked(true, true);
-        option1Check.updateChecked(false, false);
-        option3Check.updateChecked(false, false);
+        option2Check.setChecked(true, true);
+        option1Check.setChecked(false, false);
+        option3Check.setChecked(false, false);
     }
 
     private void selectOption3(View view) {
-        option3Check.updateChecked(true, true);
-        option1Check.updateChecked(false, false);
-        option2Check.updateChecked(false, false);
+        option3Check.setChecked(true, true);
+        option1Check.setChecked(false, false);
+        option2Check.setChecked(false, false);
     }
 
     private void onCloseClick(View view) {
