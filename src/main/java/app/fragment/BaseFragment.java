@@ -87,7 +87,7 @@ public abstract class BaseFragment extends Fragment implements c_2 {
             title_bar.o(new b_2() {
                 @Override
                 public void a(View view) {
-                    onLeftClick(view);
+                    onRightClick(view);
                 }
 
                 @Override
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment implements c_2 {
 
                 @Override
                 public void c(View view) {
-                    onRightClick(view);
+                    onLeftClick(view);
                 }
             });
         }

@@ -85,7 +85,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isStatusBarEnabled() {
+    public boolean isLazyLoad() {
         return false;
     }
 }

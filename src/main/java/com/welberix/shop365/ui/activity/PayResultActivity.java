@@ -31,7 +31,7 @@ public class PayResultActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isStatusBarEnabled() {
+    public boolean isLazyLoad() {
         return false;
     }
 

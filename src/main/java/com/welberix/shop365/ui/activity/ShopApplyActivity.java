@@ -141,7 +141,7 @@ public class ShopApplyActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isStatusBarEnabled() {
+    public boolean isLazyLoad() {
         return false;
     }
 

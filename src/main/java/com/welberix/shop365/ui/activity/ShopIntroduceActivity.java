@@ -46,7 +46,7 @@ public class ShopIntroduceActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isStatusBarEnabled() {
+    public boolean isLazyLoad() {
         return false;
     }
 
