@@ -233,7 +233,7 @@ public class FriendDialog extends CenterPopupView implements c_2
                     {
                         // The server message is shown for every reply. Only code 0 goes on to
                         // reload the list.
-                        i_2.f(t.getMessage());
+                        i_2.f(t.getMsg());
                         if (t.getCode() != 0)
                         {
                             return;

@@ -199,7 +199,7 @@ public class VisitorDialog extends CenterPopupView implements c_2
                     public void b(ApiResult<Object> t)
                     {
                         // The message is shown for every reply. Only code 0 reloads the list.
-                        i_2.f(t.getMessage());
+                        i_2.f(t.getMsg());
                         if (t.getCode() != 0)
                         {
                             return;

@@ -102,14 +102,14 @@ public class BindMarketSelectActivity extends BaseActivity {
             @Override
             public void b(ApiResult<ShopListData> result) {
                 if (result.getCode() != 0) {
-                    dismissProgress();
+                    dismissLoading();
                     i_2.f(result.getMsg());
                 } else {
                     adapter.setNewData(result.getData().getShopList());
                     if (result.getData().getShopList() != null && !result.getData().getShopList().isEmpty()) {
                         emptyLayout.setVisibility(View.GONE);
                         shopList.setVisibility(View.VISIBLE);
-                        dismissProgress();
+                        dismissLoading();
                     } else {
                         // An empty list for "0.0" coordinates leaves the views and the progress
                         // dialog as they are, waiting for the next fix. Only an empty result for a
@@ -117,7 +117,7 @@ public class BindMarketSelectActivity extends BaseActivity {
                         if (!request.getX().equals("0.0") && !request.getY().equals("0.0")) {
                             emptyLayout.setVisibility(View.VISIBLE);
                             shopList.setVisibility(View.GONE);
-                            dismissProgress();
+                            dismissLoading();
                         }
                     }
                 }
@@ -125,7 +125,7 @@ public class BindMarketSelectActivity extends BaseActivity {
 
             @Override
             public void f(Exception e) {
-                dismissProgress();
+                dismissLoading();
                 i_2.f(e.getMessage());
             }
         });
@@ -186,7 +186,7 @@ public class BindMarketSelectActivity extends BaseActivity {
         permissionRequest.f(new d_2() {
             @Override
             public void b(List<String> permissions, boolean allGranted) {
-                showProgress("加载中", false);
+                showLoading("加载中", false);
                 locationClient.startLocation();
             }
 

@@ -121,21 +121,21 @@ public class BusinessActivity extends BaseActivity {
             @Override
             public void b(ApiResult<ShopListData> result) {
                 if (result.getCode() != 0) {
-                    dismissProgress();
+                    dismissLoading();
                     i_2.f(result.getMsg());
                 } else {
                     adapter.setNewData(result.getData().getShopList());
                     if (!result.getData().getShopList().isEmpty()) {
                         emptyLayout.setVisibility(View.GONE);
                         shopList.setVisibility(View.VISIBLE);
-                        dismissProgress();
+                        dismissLoading();
                     } else {
                         // An empty result for "0.0" coordinates leaves the views and the progress
                         // dialog unchanged until a real fix arrives.
                         if (!request.getX().equals("0.0") && !request.getY().equals("0.0")) {
                             emptyLayout.setVisibility(View.VISIBLE);
                             shopList.setVisibility(View.GONE);
-                            dismissProgress();
+                            dismissLoading();
                         }
                     }
                 }
@@ -144,7 +144,7 @@ public class BusinessActivity extends BaseActivity {
             @Override
             public void f(Exception e) {
                 i_2.f(e.getMessage());
-                dismissProgress();
+                dismissLoading();
             }
         });
     }
@@ -193,7 +193,7 @@ public class BusinessActivity extends BaseActivity {
             public void b(List<String> permissions, boolean allGranted) {
                 // The progress dialog is dismissed by the list callback, except when the list is
                 // empty and the coordinates are still "0.0".
-                showProgress("加载中", false);
+                showLoading("加载中", false);
                 locationClient.startLocation();
             }
 

@@ -92,7 +92,7 @@ public class BusinessEditActivity extends BaseActivity {
     }
 
     private void onQualificationClick(View view) {
-        startActivityForResultWithParcelable(BusinessQualificationsActivity.class, 100, shopBean);
+        openActivityForResultWithParcelable(BusinessQualificationsActivity.class, 100, shopBean);
     }
 
     private void onClassClick(View view) {

@@ -145,7 +145,7 @@ public class ForgetActivity extends BaseActivity {
                     if (apiResult.getCode() == 0) {
                         restartCountdown(ForgetActivity.this);
                     } else {
-                        i_2.f(apiResult.getMessage());
+                        i_2.f(apiResult.getMsg());
                     }
                 }
             });
@@ -194,7 +194,7 @@ public class ForgetActivity extends BaseActivity {
 
             @Override
             public void b(ApiResult<String> apiResult) {
-                i_2.f(apiResult.getMessage());
+                i_2.f(apiResult.getMsg());
                 // The server message is shown on every outcome, but the screen closes only on code
                 // 0.
                 if (apiResult.getCode() != 0) {

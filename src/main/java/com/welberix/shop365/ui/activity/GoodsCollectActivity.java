@@ -110,7 +110,7 @@ public class GoodsCollectActivity extends BaseActivity {
             @Override
             public void b(ApiResult<FavoriteGoodsData> apiResult) {
                 if (apiResult.getCode() != 0) {
-                    i_2.f(apiResult.getMessage());
+                    i_2.f(apiResult.getMsg());
                     return;
                 }
 
@@ -212,7 +212,7 @@ public class GoodsCollectActivity extends BaseActivity {
 
             @Override
             public void b(ApiResult<String> apiResult) {
-                i_2.f(apiResult.getMessage());
+                i_2.f(apiResult.getMsg());
                 if (apiResult.getCode() != 0) {
                     return;
                 }

@@ -453,7 +453,7 @@ public class GuardianActivity extends BaseActivity {
             public void b(ApiResult<DownloadFile> apiResult) {
                 // 上传图片请求结束关闭对话框
                 dismissLoading();
-                i_2.f(apiResult.getMessage());
+                i_2.f(apiResult.getMsg());
                 // 如果上传图片调用失败, 则绑定数据失败
                 if (0 != apiResult.getCode()) {
                     return;
@@ -538,7 +538,7 @@ public class GuardianActivity extends BaseActivity {
         ((e_2) getShopStatusApiRequest).p(new d.l.c.j.a_2<ApiResult<Object>>(this) {
             @Override
             public void b(ApiResult<Object> apiResult) {
-                i_2.f(apiResult.getMessage());
+                i_2.f(apiResult.getMsg());
                 // 如果调用结果不是成功, 则直接返回
                 if (0 != apiResult.getCode()) {
                     return;

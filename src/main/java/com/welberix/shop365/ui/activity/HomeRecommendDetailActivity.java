@@ -74,7 +74,7 @@ public class HomeRecommendDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        String title = getIntent().getStringExtra(EXTRA_OBJ);
+        String title = getIntent().getStringExtra(EXTRA_OBJ_OTHER1);
         titleBar = findViewById(R.id.title_bar);
         publishInfo = findViewById(R.id.publish_info);
         coverImage = findViewById(R.id.iv_cover);
@@ -84,7 +84,7 @@ public class HomeRecommendDetailActivity extends BaseActivity {
         likeButton = findViewById(R.id.like_button);
         buyButton = findViewById(R.id.buy_button);
         // itemId is sent as the rid both for loading the details and for liking.
-        itemId = getIntent().getStringExtra(EXTRA_OBJ_OTHER_1);
+        itemId = getIntent().getStringExtra(EXTRA_OBJ);
 
         titleBar.B(title); //标题
         titleBar.c(null);

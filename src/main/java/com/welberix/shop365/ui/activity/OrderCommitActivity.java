@@ -610,7 +610,7 @@ public class OrderCommitActivity extends BaseActivity {
             @Override
             public void b(ApiResult<AddressDataBean> result) {
                 if (result.getCode() != 0) {
-                    i_2.f(result.getMessage());
+                    i_2.f(result.getMsg());
                     return;
                 }
                 // Replaces any community text, including the 业主姓名 prefix, so freight and orders
@@ -769,7 +769,7 @@ public class OrderCommitActivity extends BaseActivity {
             @Override
             public void b(ApiResult<OrderIdListData> result) {
                 if (result.getCode() != 0) {
-                    i_2.f(result.getMessage());
+                    i_2.f(result.getMsg());
                     return;
                 }
 
@@ -857,8 +857,8 @@ public class OrderCommitActivity extends BaseActivity {
             public void b(ApiResult<PayData> result) {
                 if (result.getCode() != 0) {
                     // Messages containing 支付信息 are not shown as a toast.
-                    if (result.getMessage() != null && !result.getMessage().contains("支付信息")) {
-                        i_2.f(result.getMessage());
+                    if (result.getMsg() != null && !result.getMsg().contains("支付信息")) {
+                        i_2.f(result.getMsg());
                     }
                     if (result.getCode() == 700) {
                         h.a.a.c_2.c().k("订单刷新价格");
@@ -873,7 +873,7 @@ public class OrderCommitActivity extends BaseActivity {
                         } else if (alipayCheckBox.isChecked()) {
                             payByAlipay(result.getData().getAlipayInfo());
                         }
-                    } else if (result.getMessage() != null && !result.getMessage().contains("改变")) {
+                    } else if (result.getMsg() != null && !result.getMsg().contains("改变")) {
                         finish();
                         openActivity(OrderListActivity.class);
                     }

@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity {
      * 店铺设置
      */
     private void onShopClick(View v) {
-        this.openActivityWithObject(ShopSettingActivity.class, shop);
+        this.openActivityWithParcelable(ShopSettingActivity.class, shop);
     }
 
     /**
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity {
                                 mmkv.removeValuesForKeys(new String[]{"token", "username"});
                                 // The tracked activities are finished before the login screen is
                                 // opened, so signed-in screens are not left behind it.
-                                ActivityStack.getInstance().finishAllActivities();
+                                ActivityStack.getInstance().finishAll();
                                 SettingActivity.this.openActivity(LoginActivity.class);
                             }
 

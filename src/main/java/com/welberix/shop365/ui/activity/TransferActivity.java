@@ -102,7 +102,7 @@ public class TransferActivity extends BaseActivity {
             @Override
             public void onSuccess(ApiResult<ShopListData> result) {
                 if (result.getCode() != 0) {
-                    ToastUtil.show(result.getMessage());
+                    ToastUtil.show(result.getMsg());
                     return;
                 }
 
@@ -241,7 +241,7 @@ public class TransferActivity extends BaseActivity {
             @Override
             public void onSuccess(ApiResult<String> result) {
                 // The server message is shown on both outcomes; the screen closes only on code 0.
-                ToastUtil.show(result.getMessage());
+                ToastUtil.show(result.getMsg());
                 if (result.getCode()!=0) return;
                 finish();
             }

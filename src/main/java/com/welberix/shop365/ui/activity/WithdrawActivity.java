@@ -94,12 +94,12 @@ public class WithdrawActivity extends BaseActivity {
                 if (result.getCode() != 0) {
                     // A message containing 未设置 means no card is on file; this screen closes and
                     // CardActivity opens instead.
-                    if (result.getMessage().contains("未设置")) {
+                    if (result.getMsg().contains("未设置")) {
                         ToastUtil.show("请先设置银行卡");
                         finish();
                         openActivity(CardActivity.class);
                     } else {
-                        ToastUtil.show(result.getMessage());
+                        ToastUtil.show(result.getMsg());
                     }
 
                     return;
@@ -209,7 +209,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onSuccess(ApiResult<String> result) {
                 // The server message is shown on both outcomes; the screen closes only on code 0.
-                ToastUtil.show(result.getMessage());
+                ToastUtil.show(result.getMsg());
                 if (result.getCode()!=0) return;
                 finish();
             }

@@ -292,7 +292,7 @@ public class SuperMarketFragment extends BaseFragment {
                     // scrolling stops, in onScrollStateChanged.
                     this.firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                     int categoryPosition = ((GoodsInfoBean) SuperMarketFragment.this.goodsAdapter.getGoods().get(this.firstVisiblePosition)).getFakePosition();
-                    SuperMarketFragment.this.shopAdapter.setSelectedPosition(categoryPosition);
+                    SuperMarketFragment.this.shopAdapter.selectItem(categoryPosition);
                 }
 
             }
@@ -580,7 +580,7 @@ public class SuperMarketFragment extends BaseFragment {
 
     private void onCategoryClicked(View view, int position) {
         this.categoryList.smoothScrollToPosition(position);
-        this.shopAdapter.setSelectedPosition(position);
+        this.shopAdapter.selectItem(position);
         LinearLayoutManager layoutManager = (LinearLayoutManager) this.goodsList.getLayoutManager();
         if (layoutManager != null) {
             // Offset 0 puts the category's header row at the top of the goods list.
