@@ -182,7 +182,7 @@ public class ForgetActivity extends BaseActivity {
         ForgetPasswordRequest api = new ForgetPasswordRequest();
         api.setPhone(phoneInput.getText().toString().trim());
         api.setPassword(passwordInput.getText().toString().trim());
-        api.setCode(codeInput.getText().toString().trim());
+        api.setSmsCode(codeInput.getText().toString().trim());
         request.a(api);
 
         ((e_2) request).p(new a_2<ApiResult<String>>(this) {

@@ -136,8 +136,8 @@ public class GuardianActivity extends BaseActivity {
                     idTypeTextView.setTag(guardianListBean.getTypeId());
                     // Seeds the request with the saved URLs so an existing application can be
                     // resubmitted without uploading again. Only the first list entry is used.
-                    guardianRequest.setFrontImage(guardianListBean.getFrontUrl());
-                    guardianRequest.setBackImage(guardianListBean.getBackUrl());
+                    guardianRequest.setCertHome(guardianListBean.getFrontUrl());
+                    guardianRequest.setCertInner(guardianListBean.getBackUrl());
 
                     d.f.a.b_2.v(GuardianActivity.this)
                             .u(guardianListBean.getFrontUrl())
@@ -412,8 +412,8 @@ public class GuardianActivity extends BaseActivity {
                 // Picking a type clears both uploaded URLs, so submit refuses until both sides are
                 // uploaded again for the new type. A prefilled application loses its saved images
                 // this way too.
-                guardianRequest.setFrontImage("");
-                guardianRequest.setBackImage("");
+                guardianRequest.setCertHome("");
+                guardianRequest.setCertInner("");
             }
         });
 
@@ -469,9 +469,9 @@ public class GuardianActivity extends BaseActivity {
                 // side is either "front" or "back" from the callers. Anything not containing
                 // "front" is stored as the back image.
                 if (side.contains("front")) {
-                    guardianRequest.setFrontImage(apiResult.getData().getUrl());
+                    guardianRequest.setCertHome(apiResult.getData().getUrl());
                 } else {
-                    guardianRequest.setBackImage(apiResult.getData().getUrl());
+                    guardianRequest.setCertInner(apiResult.getData().getUrl());
                 }
             }
 
@@ -519,17 +519,17 @@ public class GuardianActivity extends BaseActivity {
         }
 
         // 判断证件照片是否上传
-        if (null == guardianRequest.getFrontImage() || guardianRequest.getFrontImage().isEmpty() ||
-                null == guardianRequest.getBackImage() || guardianRequest.getBackImage().isEmpty()) {
+        if (null == guardianRequest.getCertHome() || guardianRequest.getCertHome().isEmpty() ||
+                null == guardianRequest.getCertInner() || guardianRequest.getCertInner().isEmpty()) {
             i_2.f("请上传证件");
             return;
         }
 
         // The request object is shared with the upload callbacks. Type, name and ID number are
         // copied in only after every check has passed.
-        guardianRequest.setTypeId(idTypeTextView.getTag() + "");
+        guardianRequest.setCardType(idTypeTextView.getTag() + "");
         guardianRequest.setName(nameEditText.getText().toString().trim());
-        guardianRequest.setIdCard(idNumberEditText.getText().toString().trim());
+        guardianRequest.setCardNumber(idNumberEditText.getText().toString().trim());
 
         // 获取申请守护者请求
         b_2 getShopStatusApiRequest = d.l.c.b_2.e(this);

@@ -135,13 +135,13 @@ public class LifeBindActivity extends BaseActivity {
             return;
         }
         LivingPaymentRequest request = new LivingPaymentRequest();
-        request.setAction("BindingLiving");
+        request.setApi("BindingLiving");
         b_2 apiRequest = d.l.c.b_2.e(this);
         request.setShopId(this.comInfo.getShopId());
-        request.setCateId(this.livingBean.getCateId());
-        request.setCompanyId(selectedCompany.getId());
-        request.setBindName(this.bindNameEdit.getText().toString().trim());
-        request.setBindNumber(this.bindNumberEdit.getText().toString().trim());
+        request.setType(this.livingBean.getCateId());
+        request.setComId(selectedCompany.getId());
+        request.setName(this.bindNameEdit.getText().toString().trim());
+        request.setInfoNumber(this.bindNumberEdit.getText().toString().trim());
         apiRequest.a(request);
         ((e_2) apiRequest).p(new d.l.c.j.a_2<ApiResult<Object>>(this) {
             public void b(ApiResult<Object> result) {

@@ -62,10 +62,10 @@ public class LifeCompanySelectActivity extends BaseActivity {
         // Companies are listed per shop and category, both read from the intent extras in
         // initView.
         final LivingPaymentRequest request = new LivingPaymentRequest();
-        request.setAction("GetLivingCompany");
+        request.setApi("GetLivingCompany");
         final b_2 apiRequest = d.l.c.b_2.e(this);
         request.setShopId(comInfo.getShopId());
-        request.setCateId(livingBean.getCateId());
+        request.setType(livingBean.getCateId());
         apiRequest.a(request);
         ((e_2) apiRequest).p(new d.l.c.j.a_2<ApiResult<LifeCompanyDataBean>>(this) {
             public void b(ApiResult<LifeCompanyDataBean> apiResult) {

@@ -64,9 +64,9 @@ public class LifeListActivity extends BaseActivity {
     public void loadData() {
         final LivingPaymentRequest request = new LivingPaymentRequest();
         // Loads the accounts already bound for this shop and category.
-        request.setAction("GetBindingLiving");
+        request.setApi("GetBindingLiving");
         final b_2 apiRequest = d.l.c.b_2.e(this);
-        request.setCateId(livingBean.getCateId());
+        request.setType(livingBean.getCateId());
         request.setShopId(comInfo.getShopId());
         apiRequest.a(request);
         ((e_2) apiRequest).p(new d.l.c.j.a_2<ApiResult<LifeBindDataBean>>(this) {

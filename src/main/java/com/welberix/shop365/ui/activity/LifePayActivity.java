@@ -155,10 +155,10 @@ public class LifePayActivity extends BaseActivity {
                     }
                 }
                 final LivingPaymentRequest request = new LivingPaymentRequest();
-                request.setAction("LivingPayment");
+                request.setApi("LivingPayment");
                 final b_2 apiRequest = d.l.c.b_2.e(LifePayActivity.this);
-                request.setPassword(s);
-                request.setCateId(livingBean.getCateId());
+                request.setPayPassword(s);
+                request.setType(livingBean.getCateId());
                 request.setBindingId(bindBean.getBindingId());
                 // Reads the field as rewritten by onConfirmClick.
                 request.setAmount(amountEdit.getText().toString().trim());

@@ -92,10 +92,8 @@ public class TransferActivity extends BaseActivity {
     @Override
     public void loadData() {
         GetShopListRequest request = new GetShopListRequest();
-        request.setCommand("GetShoperList");
+        request.setApi("GetShoperList");
         ApiRequest call = ApiClient.post(this);
-        request.setPage("0");
-        request.setSize("0");
 
         call.api(request);
         ((ApiCall) call).request(new ApiCallback<ApiResult<ShopListData>>(this) {
@@ -233,7 +231,7 @@ public class TransferActivity extends BaseActivity {
         TransferCouponRequest request = new TransferCouponRequest();
         // Phone and amount are read again at submit time, so edits made while the password dialog
         // was open are what gets sent.
-        request.setPhone(phoneEdit.getText().toString().trim());
+        request.setUsername(phoneEdit.getText().toString().trim());
         request.setAmount(amountEdit.getText().toString());
         request.setPayPassword(payPassword);
         call.api(request);

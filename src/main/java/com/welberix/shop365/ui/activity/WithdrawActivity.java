@@ -195,11 +195,11 @@ public class WithdrawActivity extends BaseActivity {
 
         // The command follows the same type order as the balance label in initView.
         if (type.contains("余额")) {
-            request.setCommand("TransferUsdtOut");
+            request.setApi("TransferUsdtOut");
         } else if (type.contains("积分")) {
-            request.setCommand("TransferPointOut");
+            request.setApi("TransferPointOut");
         } else if (type.contains("抵扣券")) {
-            request.setCommand("TransferCouponOut");
+            request.setApi("TransferCouponOut");
         }
         ApiRequest call = ApiClient.post(this);
         request.setAmount(amountEdit.getText().toString());

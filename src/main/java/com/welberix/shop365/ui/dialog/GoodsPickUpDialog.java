@@ -55,7 +55,7 @@ public class GoodsPickUpDialog extends CenterPopupView implements HttpResponseLi
         WithdrawAdapter adapter = new WithdrawAdapter(null);
         mRecyclerView.setAdapter(adapter);
         RefundRequest request = new RefundRequest();
-        request.setAction("PickUpList");
+        request.setApi("PickUpList");
         request.setOrderId2(pickUpNo);
         // The popup's context must be an Activity or this cast throws. The request is tied to that
         // activity's lifecycle.
