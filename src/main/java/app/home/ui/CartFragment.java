@@ -133,7 +133,7 @@ public class CartFragment extends BaseFragment {
                     // groups holding 3 and 2 goods show "(5)".
                     List<GoodsInfoBean> allGoods = new ArrayList<>();
                     for (CartDataBean group : result.getData().getCartInfo()) {
-                        allGoods.addAll(group.getGoodsList());
+                        allGoods.addAll(group.getList());
                     }
                     selectedCountText.setText("(" + allGoods.size() + ")");
                 } else {
@@ -248,11 +248,11 @@ public class CartFragment extends BaseFragment {
             double total = 0.0;
             for (GoodsInfoBean goods : adapter.getCheckedGoods()) {
                 int count = goods.getGoodsNum();
-                // price type 1 is charged at the special price
-                if (goods.getPriceType() == 1) {
-                    total += Double.parseDouble(goods.getSpecialPrice()) * count;
+                // isDiscount 1 is charged at the discount price
+                if (goods.getIsDiscount() == 1) {
+                    total += Double.parseDouble(goods.getDiscountPrice()) * count;
                 } else {
-                    total += Double.parseDouble(goods.getPrice()) * count;
+                    total += Double.parseDouble(goods.getUsdtPrice()) * count;
                 }
             }
             // total + "" gives Double's text form, such as "15.5", which is passed on for
@@ -334,7 +334,7 @@ public class CartFragment extends BaseFragment {
             // the cast throws.
             if (!AppUtil.isDestroyed((Activity) context)) {
                 d.f.a.b_2.t(context)
-                        .u(goods.getImageUrl())
+                        .u(goods.getThumbnail())
                         .h(R.drawable.shape_image_hover_bg)
                         .W(R.drawable.shape_image_hover_bg)
                         .v0(holder.imageView);
@@ -344,7 +344,7 @@ public class CartFragment extends BaseFragment {
             // group and the total.
             holder.checkBox.setEnabled(false);
             holder.nameText.setText(goods.getGoodsName());
-            holder.priceText.setText(goods.getPrice() + "");
+            holder.priceText.setText(goods.getUsdtPrice() + "");
             holder.countText.setText(goods.getGoodsNum() + "");
 
             holder.minusButton.setOnClickListener(v -> {
@@ -526,10 +526,10 @@ public class CartFragment extends BaseFragment {
             RelativeLayout shopLayout = holder.findView(R.id.rl_shop);
             checkBox.setChecked(group.isChecked(), false);
             checkBox.setEnabled(false);
-            presellText.setText("预计" + group.getPresellDays() + "天后到货(预售商品不参与运费计算)");
+            presellText.setText("预计" + group.getDay() + "天后到货(预售商品不参与运费计算)");
             // Zero or negative presell days hide the presell note and the shop background. The
             // text is set either way.
-            if (group.getPresellDays() <= 0) {
+            if (group.getDay() <= 0) {
                 presellLayout.setVisibility(View.GONE);
                 shopLayout.setBackground(null);
             } else {
@@ -538,7 +538,7 @@ public class CartFragment extends BaseFragment {
             }
             // A fresh goods adapter and fresh listeners are created on each bind. Selection
             // survives because it lives in the beans, not in the adapter.
-            CartGoodsAdapter goodsAdapter = new CartGoodsAdapter(o(), group.getGoodsList());
+            CartGoodsAdapter goodsAdapter = new CartGoodsAdapter(o(), group.getList());
             goodsList.setAdapter(goodsAdapter);
             d_2 helper = d_2.a(goodsList);
             helper.g(2);
@@ -594,7 +594,7 @@ public class CartFragment extends BaseFragment {
 
         /**
          * Builds new group beans that hold only the checked goods, and copies presell days and
-         * group info across. Groups with nothing checked are left out. The goods beans themselves
+         * date across. Groups with nothing checked are left out. The goods beans themselves
          * are shared with the cart data.
          */
         public ArrayList<CartDataBean> getCheckedCartList() {
@@ -602,7 +602,7 @@ public class CartFragment extends BaseFragment {
             for (CartDataBean group : getData()) {
                 CartDataBean groupCopy = new CartDataBean();
                 ArrayList<GoodsInfoBean> goodsList = new ArrayList<>();
-                for (GoodsInfoBean goods : group.getGoodsList()) {
+                for (GoodsInfoBean goods : group.getList()) {
                     if (goods.isChecked()) {
                         goodsList.add(goods);
                     }
@@ -610,9 +610,9 @@ public class CartFragment extends BaseFragment {
                 if (goodsList.isEmpty()) {
                     continue;
                 }
-                groupCopy.setGoodsList(goodsList);
-                groupCopy.setPresellDays(group.getPresellDays());
-                groupCopy.setGroupInfo(group.getGroupInfo());
+                groupCopy.setList(goodsList);
+                groupCopy.setDay(group.getDay());
+                groupCopy.setPredate(group.getPredate());
                 selected.add(groupCopy);
             }
             return selected;
@@ -634,7 +634,7 @@ public class CartFragment extends BaseFragment {
         public ArrayList<GoodsInfoBean> getCheckedGoods() {
             ArrayList<GoodsInfoBean> selected = new ArrayList<>();
             for (CartDataBean group : getData()) {
-                for (GoodsInfoBean goods : group.getGoodsList()) {
+                for (GoodsInfoBean goods : group.getList()) {
                     if (goods.isChecked()) {
                         selected.add(goods);
                     }
@@ -650,7 +650,7 @@ public class CartFragment extends BaseFragment {
         public void setAllChecked(boolean check) {
             for (CartDataBean group : getData()) {
                 group.setChecked(check);
-                for (GoodsInfoBean goods : group.getGoodsList()) {
+                for (GoodsInfoBean goods : group.getList()) {
                     goods.setChecked(check);
                 }
             }

@@ -62,7 +62,7 @@ public class GoodsBagListActivity extends BaseActivity {
 
         // A delivery day count of zero or less hides the bar (8 is GONE) and labels the button. A
         // positive count shows the bar (0 is VISIBLE) and clears the label.
-        if (cartData.getDeliveryDays() <= 0) {
+        if (cartData.getDay() <= 0) {
             cartBar.setVisibility(8);
             cartButton.setText("购物袋");
         } else {
@@ -71,11 +71,11 @@ public class GoodsBagListActivity extends BaseActivity {
         }
 
         // Counts entries in the goods list, e.g. a list of three entries shows "共3件商品".
-        countText.setText("共" + cartData.getGoodsList().size() + "件商品");
-        deliveryText.setText("预计" + cartData.getDeliveryDays() + "天后到货");
+        countText.setText("共" + cartData.getList().size() + "件商品");
+        deliveryText.setText("预计" + cartData.getDay() + "天后到货");
 
         // The adapter is handed the same list object that cartData returns.
-        this.adapter = new GoodsCountAdapter(cartData.getGoodsList(), "商品列表", null);
+        this.adapter = new GoodsCountAdapter(cartData.getList(), "商品列表", null);
         goodsList.setAdapter(adapter);
     }
 

@@ -198,20 +198,15 @@ public class OrderCommitActivity extends BaseActivity {
 
         titleBar.B("订单支付");
 
-        // With no cart, a single merchant group is built so CartAdapter always has one row. Its
-        // merchant is taken from the first goods item.
+        // With no cart, a single group is built so CartAdapter always has one row.
         if (cartList == null || cartList.isEmpty()) {
             // cartList为空时，用商品信息构造一个
             cartList = new ArrayList<>();
             CartDataBean cartData = new CartDataBean();
             if (goodsInfoList != null && !goodsInfoList.isEmpty()) {
-                cartData.setGoodsList(goodsInfoList);
-                cartData.setMerchantId(goodsInfoList.get(0).getMerchantId());
-                cartData.setMerchantName(goodsInfoList.get(0).getMerchantName());
+                cartData.setList(goodsInfoList);
             } else {
-                cartData.setGoodsList(Arrays.asList(new GoodsInfoBean[]{goodsInfo}));
-                cartData.setMerchantId(goodsInfo.getMerchantId());
-                cartData.setMerchantName(goodsInfo.getMerchantName());
+                cartData.setList(Arrays.asList(new GoodsInfoBean[]{goodsInfo}));
             }
             cartList.add(cartData);
         } else {
@@ -223,7 +218,7 @@ public class OrderCommitActivity extends BaseActivity {
                 // is then replaced by the flattened cart goods, and goodsInfo becomes the first
                 // goods of the first group. If the flattened list is empty, get(0) throws.
                 for (CartDataBean cartData : cartList) {
-                    goodsInfoList.addAll(cartData.getGoodsList());
+                    goodsInfoList.addAll(cartData.getList());
                 }
                 goodsInfo = goodsInfoList.get(0);
             }
@@ -235,9 +230,9 @@ public class OrderCommitActivity extends BaseActivity {
         // freight is shown at once rather than fetched.
         if (sourceFlag.contains("order")) {
             remarkEditText.setText(goodsInfo.getRemark());
-            goodsIds = goodsInfo.getOrderIds();
-            pickupId = goodsInfo.getOrderShopId() + "";
-            freightFee = goodsInfo.getFreight();
+            goodsIds = goodsInfo.getOrderId();
+            pickupId = goodsInfo.getShopId() + "";
+            freightFee = goodsInfo.getShippingFee();
             payAmountText.setText("¥" + AppUtil.formatPrice(freightFee));
         } else {
             pickupId = goodsInfo.getShopId() + "";
@@ -346,29 +341,29 @@ public class OrderCommitActivity extends BaseActivity {
                     // community address. A non-numeric id lands in the catch and is shown as a
                     // personal address.
                     if (Integer.parseInt(goodsInfo.getAddressId()) > 0) {
-                        addressText.setText(goodsInfo.getAddress());
-                        recipientNameText.setText(goodsInfo.getAddress());
-                        recipientPhoneText.setText(goodsInfo.getContactName() + "　" + goodsInfo.getContactPhone());
+                        addressText.setText(goodsInfo.getSellAddress());
+                        recipientNameText.setText(goodsInfo.getSellAddress());
+                        recipientPhoneText.setText(goodsInfo.getSellName() + "　" + goodsInfo.getSellPhone());
                     } else {
-                        addressText.setText(goodsInfo.getCommunityName());
+                        addressText.setText(goodsInfo.getComName());
                         // The 业主姓名 prefix is read back by fetchFreight, createOrder and
                         // submitPayOrder. While it is present they send address id -1.
-                        recipientNameText.setText("业主姓名：" + goodsInfo.getContactName());
-                        recipientPhoneText.setText(goodsInfo.getCommunityDetail());
-                        communityLabel.setText("| " + goodsInfo.getCommunityName());
+                        recipientNameText.setText("业主姓名：" + goodsInfo.getSellName());
+                        recipientPhoneText.setText(goodsInfo.getComAddress());
+                        communityLabel.setText("| " + goodsInfo.getComName());
                     }
                 } catch (Exception ignored) {
-                    addressText.setText(goodsInfo.getAddress());
-                    recipientNameText.setText(goodsInfo.getAddress());
-                    recipientPhoneText.setText(goodsInfo.getContactName() + "　" + goodsInfo.getContactPhone());
+                    addressText.setText(goodsInfo.getSellAddress());
+                    recipientNameText.setText(goodsInfo.getSellAddress());
+                    recipientPhoneText.setText(goodsInfo.getSellName() + "　" + goodsInfo.getSellPhone());
                 }
 
                 fetchShopInfo();
             } else {
                 // 自提信息
-                shopNameText.setText(goodsInfo.getContactName() + " | " + goodsInfo.getContactPhone());
-                shopAddressText.setText(goodsInfo.getProvince() + goodsInfo.getCity() + goodsInfo.getDistrict() +
-                        goodsInfo.getAddress());
+                shopNameText.setText(goodsInfo.getSellName() + " | " + goodsInfo.getSellPhone());
+                shopAddressText.setText(goodsInfo.getSellProvince() + goodsInfo.getSellCity() + goodsInfo.getSellArea() +
+                        goodsInfo.getSellAddress());
                 loadDefaultAddress();
             }
         } else {
@@ -397,19 +392,14 @@ public class OrderCommitActivity extends BaseActivity {
             double total = 0.0;
 
             for (GoodsInfoBean item : goodsAdapter.getData()) {
-                // goodsDetail entries carry a buy count; cart and order entries carry a cart
-                // count.
-                int quantity = sourceFlag.contains("goodsDetail") ?
-                        item.getBuyCount() : item.getCartCount();
+                // Every entry carries its quantity in goodsNum: the buy count of goodsDetail, the
+                // cart count of cart and order entries.
+                int quantity = item.getGoodsNum();
 
-                if (address == null && sourceFlag.contains("order")) {
-                    item.setSettlePrice(item.getOrderPrice());
-                }
-
-                // priceType 1 selects the special price; every other value uses the normal price.
-                double price = item.getPriceType() == 1 ?
-                        Double.parseDouble(item.getSpecialPrice()) :
-                        Double.parseDouble(item.getNormalPrice());
+                // isDiscount 1 selects the discount price; every other value uses the usdt price.
+                double price = item.getIsDiscount() == 1 ?
+                        Double.parseDouble(item.getDiscountPrice()) :
+                        Double.parseDouble(item.getUsdtPrice());
                 total += price * quantity;
             }
 
@@ -513,9 +503,9 @@ public class OrderCommitActivity extends BaseActivity {
                     // Prefers the phone of the shop loaded by fetchShopInfo. Until that response
                     // arrives, it falls back to the order's contact phone.
                     if (shop == null) {
-                        phoneNumber = goodsInfo.getContactPhone();
+                        phoneNumber = goodsInfo.getSellPhone();
                     } else {
-                        phoneNumber = shop.getPhone();
+                        phoneNumber = shop.getShopPhone();
                     }
                     intent.setData(Uri.parse("tel:" + phoneNumber));
                     OrderCommitActivity.this.startActivity(intent);
@@ -584,8 +574,8 @@ public class OrderCommitActivity extends BaseActivity {
                 }
                 shop = result.getData();
                 pickupId = shop.getShopId();
-                shopNameText.setText(shop.getShopName() + " | " + shop.getPhone());
-                shopAddressText.setText(shop.getAddress());
+                shopNameText.setText(shop.getShopName() + " | " + shop.getShopPhone());
+                shopAddressText.setText(shop.getShopAddress());
             }
 
             @Override
@@ -615,10 +605,10 @@ public class OrderCommitActivity extends BaseActivity {
                 }
                 // Replaces any community text, including the 业主姓名 prefix, so freight and orders
                 // then send this address's id.
-                address = result.getData().getDefaultAddress();
-                addressText.setText(address.getRegion() + address.getDistrict() + address.getDetail());
-                recipientNameText.setText(address.getLabel());
-                recipientPhoneText.setText(address.getContactName() + "　" + address.getContactPhone());
+                address = result.getData().getAddress();
+                addressText.setText(address.getProvince() + address.getCity() + address.getArea() + address.getAddress());
+                recipientNameText.setText(address.getAddress());
+                recipientPhoneText.setText(address.getSname() + "　" + address.getPhone());
                 fetchFreight();
             }
 
@@ -729,7 +719,7 @@ public class OrderCommitActivity extends BaseActivity {
         if (!sourceFlag.contains("goodsDetail")) {
             List<CartUpdateRequest> cartItems = new ArrayList<>();
             for (GoodsInfoBean item : goodsAdapter.getData()) {
-                cartItems.add(new CartUpdateRequest(item.getCartId(), item.getCartCount() + ""));
+                cartItems.add(new CartUpdateRequest(item.getCartId(), item.getGoodsNum() + ""));
             }
             orderRequest.setApi("NewCreateOrder");
             orderRequest.setCart(cartItems);
@@ -737,7 +727,7 @@ public class OrderCommitActivity extends BaseActivity {
         } else {
             orderRequest.setApi("CreateOrder");
             orderRequest.setGoodsId(goodsInfo.getGoodsId());
-            orderRequest.setAmount(goodsAdapter.getData().get(0).getBuyCount() + "");
+            orderRequest.setAmount(goodsAdapter.getData().get(0).getGoodsNum() + "");
         }
 
         if (deliveryMode == 0) {
@@ -776,7 +766,7 @@ public class OrderCommitActivity extends BaseActivity {
                 h.a.a.c_2.c().k("订单创建成功");
                 // Ids are appended rather than replaced, so PayOrders receives every id collected
                 // on this screen.
-                for (String orderId : result.getData().getOrderIds()) {
+                for (String orderId : result.getData().getOrderIdList()) {
                     goodsIds += orderId + ",";
                 }
 
@@ -869,9 +859,9 @@ public class OrderCommitActivity extends BaseActivity {
                     // the message is null or contains 改变; in that case the user stays here.
                     if (result.getCode() == 5) {
                         if (wechatCheckBox.isChecked()) {
-                            payByWechat(result.getData().getWechatParams());
+                            payByWechat(result.getData().getPayRes());
                         } else if (alipayCheckBox.isChecked()) {
-                            payByAlipay(result.getData().getAlipayInfo());
+                            payByAlipay(result.getData().getPayInfo());
                         }
                     } else if (result.getMsg() != null && !result.getMsg().contains("改变")) {
                         finish();
@@ -884,9 +874,9 @@ public class OrderCommitActivity extends BaseActivity {
                 // outcome arrives later through the receiver or payHandler. Balance and union
                 // payments are complete at this point.
                 if (wechatCheckBox.isChecked()) {
-                    payByWechat(result.getData().getWechatParams());
+                    payByWechat(result.getData().getPayRes());
                 } else if (alipayCheckBox.isChecked()) {
-                    payByAlipay(result.getData().getAlipayInfo());
+                    payByAlipay(result.getData().getPayInfo());
                 } else {
                     finish();
                     openActivity(PayResultActivity.class);
@@ -1056,8 +1046,8 @@ public class OrderCommitActivity extends BaseActivity {
     public void payByWechat(WxPayParams wxPayData) {
         if (wxPayData == null) return;
         PayReq request = new PayReq();
-        request.appId = wxPayData.getAppId();
-        request.partnerId = wxPayData.getPartnerId();
+        request.appId = wxPayData.getAppid();
+        request.partnerId = wxPayData.getMchId();
         request.prepayId = wxPayData.getPrepayId();
         // Fixed package value for WeChat app payment; it is not taken from the server response.
         request.packageValue = "Sign=WXPay";
@@ -1065,11 +1055,11 @@ public class OrderCommitActivity extends BaseActivity {
         request.timeStamp = wxPayData.getTimeStamp();
         request.sign = wxPayData.getSign();
 
-        IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), wxPayData.getAppId(), true);
+        IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), wxPayData.getAppid(), true);
         if (!api.isWXAppInstalled()) {
             i_2.f("没有安装微信客户端");
             return;
-        } else api.registerApp(wxPayData.getAppId());
+        } else api.registerApp(wxPayData.getAppid());
 
         // 在这里注册BroadcastReceiver的实例来处理微信支付结果的广播
         registerWechatReceiver();
@@ -1085,9 +1075,9 @@ public class OrderCommitActivity extends BaseActivity {
         // For this pair of codes, data must carry an "address" extra.
         if (requestCode == 100 && resultCode == 101) {
             address = data.getParcelableExtra("address");
-            addressText.setText(address.getRegion() + address.getDistrict() + address.getDetail());
-            recipientNameText.setText(address.getLabel());
-            recipientPhoneText.setText(address.getContactName() + "　" + address.getContactPhone());
+            addressText.setText(address.getProvince() + address.getCity() + address.getArea() + address.getAddress());
+            recipientNameText.setText(address.getAddress());
+            recipientPhoneText.setText(address.getSname() + "　" + address.getPhone());
             fetchFreight();
         }
     }
