@@ -148,7 +148,7 @@ public class OrderListFragment2 extends BaseFragment {
              bundle.putString("intentFlag", "orderList");
              bundle.putParcelable("goodsInfo", this.adapter.w(i));
              // The pay path requires the item at i to be a GoodsInfoBean, or this cast throws.
-             bundle.putParcelableArrayList("goodsInfoList", ((GoodsInfoBean) this.adapter.w(i)).getGoodsInfoList());
+             bundle.putParcelableArrayList("goodsInfoList", ((GoodsInfoBean) this.adapter.w(i)).getSubOrder());
             intent.putExtras(bundle);
              startActivity(intent);
         } else if (view.getId() == R.id.btn_cancel) {

@@ -27,18 +27,18 @@ public class GoodsAdapter  extends BaseQuickAdapter<GoodsInfoBean, BaseViewHolde
         ImageView iv_good_pic = helper.findView(R.id.iv_good_pic);
         // Skips the load for a destroyed host, because Glide rejects a destroyed Activity.
         if (!AppUtil.isDestroyed((Activity) o())) {
-            Glide.with(o()).load(item.getThumb()).h(R.mipmap.aifa_icon).W(R.mipmap.aifa_icon).into(iv_good_pic);
+            Glide.with(o()).load(item.getThumbnail()).h(R.mipmap.aifa_icon).W(R.mipmap.aifa_icon).into(iv_good_pic);
         }
 
         helper.setText(R.id.tv_goods_name, item.getGoodsName());
         // Stock and sales are truncated to int for display. For example, 12.7 shows as 12.
-        helper.setText(R.id.tv_goods_kc, "库存 " + (int)item.getStock() + "  销量 " + (int)item.getSales());
+        helper.setText(R.id.tv_goods_kc, "库存 " + (int)item.getScount() + "  销量 " + (int)item.getSellCount());
 
-        // A priceMode of 1 shows the activity price. Any other value shows the regular price.
-        if (item.getPriceMode() == 1) {
-            helper.setText(R.id.tv_goods_price, AppUtil.formatPrice(item.getActivityPrice()));
+        // An isDiscount of 1 shows the discount price. Any other value shows the usdt price.
+        if (item.getIsDiscount() == 1) {
+            helper.setText(R.id.tv_goods_price, AppUtil.formatPrice(item.getDiscountPrice()));
         } else {
-            helper.setText(R.id.tv_goods_price, AppUtil.formatPrice(item.getPrice()));
+            helper.setText(R.id.tv_goods_price, AppUtil.formatPrice(item.getUsdtPrice()));
         }
 
         ShapeTextView shapeTextView = (ShapeTextView) helper.findView(R.id.shapeTextView);

@@ -40,7 +40,7 @@ public class GoodsCountAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewH
         int cNumber = Integer.valueOf(tv_goods_count_show.getText().toString());
         // Increments only while below stock. With stock 5 and "5" shown, the press instead sends
         // the out-of-stock text to i_2.f.
-        if (cNumber < item.getStock()) {
+        if (cNumber < item.getScount()) {
             int addOne = cNumber + 1;
             tv_goods_count_show.setText(String.valueOf(addOne));
             item.setGoodsNum(addOne);
@@ -81,7 +81,7 @@ public class GoodsCountAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewH
     private void showPickDialog(GoodsInfoBean item, View view) {
         XPopup.Builder popupBuilder = new XPopup.Builder(o());
         popupBuilder.i(true);
-        BasePopupView basePopupView = new GoodsPickUpDialog(o(), item.getGoodsName(), item.getPickUpInfo());
+        BasePopupView basePopupView = new GoodsPickUpDialog(o(), item.getGoodsName(), item.getOrderId());
         popupBuilder.asCustom(basePopupView);
         basePopupView.J();
     }
@@ -103,10 +103,10 @@ public class GoodsCountAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewH
 
         String thumbnail = "";
         // Prefers the first image. Falls back to the thumb when the list is null or empty.
-        if (item.getImages() != null && !item.getImages().isEmpty()) {
-            thumbnail = item.getImages().get(0);
+        if (item.getThumbnails() != null && !item.getThumbnails().isEmpty()) {
+            thumbnail = item.getThumbnails().get(0);
         } else {
-            thumbnail = item.getThumb();
+            thumbnail = item.getThumbnail();
         }
         if (!AppUtil.isDestroyed((Activity) o())) {
             Glide.with(o()).load(thumbnail).W(R.mipmap.aifa_icon).h(R.mipmap.aifa_icon).into(iv_good_pic);
@@ -160,7 +160,7 @@ public class GoodsCountAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewH
         // List mode shows the bought quantity and subtotal. Other modes show stock and clear the
         // total.
         if (source.contains("商品列表")) {
-            if (item.getHasDiscount() == 0) {
+            if (item.getIsDiscount() == 0) {
                 tv_fold_price.setVisibility(View.GONE);
                 tv_fold_price_detail.setVisibility(View.GONE);
             } else {
@@ -177,7 +177,7 @@ public class GoodsCountAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewH
             tv_fold_price.setVisibility(View.GONE);
             tv_fold_price_detail.setVisibility(View.GONE);
             helper.setText(R.id.tv_left_desc, "数量");
-            helper.setText(R.id.tv_goods_num, "库存 " + item.getStock());
+            helper.setText(R.id.tv_goods_num, "库存 " + (int) item.getScount());
             helper.setText(R.id.tv_goodcount_total, "");
         }
 

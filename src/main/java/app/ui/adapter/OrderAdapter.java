@@ -33,8 +33,8 @@ public class OrderAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, GoodsInfoBean item) {
         helper.setText(R.id.tv_shop_name, item.getShopName());
-        helper.setText(R.id.tv_order_address, "| " + item.getShopAddress());
-        helper.setText(R.id.tv_good_number, "共" + item.getGoodsCount() + "件");
+        helper.setText(R.id.tv_order_address, "| " + item.getComAddress());
+        helper.setText(R.id.tv_good_number, "共" + item.getGoodsNum() + "件");
 
         TextView tv_dd_status = helper.findView(R.id.tv_dd_status);
         TextView tv_order_time = helper.findView(R.id.tv_order_time);
@@ -47,7 +47,7 @@ public class OrderAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewHolder
 
         // Unpaid orders get the cancel and pay buttons. Refund detail is INVISIBLE rather than
         // GONE, so it keeps its layout space.
-        if (item.getStatus() == 0) {
+        if (item.getState() == 0) {
             // 0待支付 1已支付
             tv_dd_status.setText("待付款");
             stv_order_cancel.setVisibility(View.VISIBLE);
@@ -56,11 +56,11 @@ public class OrderAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewHolder
             tv_order_time.setVisibility(View.GONE);
             tv_refund_detail.setVisibility(View.INVISIBLE);
             tv_purchase_method.setVisibility(View.GONE);
-        } else if (item.getStatus() == 1 || item.getStatus() == 2 || item.getStatus() == 3) {
+        } else if (item.getState() == 1 || item.getState() == 2 || item.getState() == 3) {
 
-            tv_price.setText(AppUtil.formatPrice(item.getPayPrice()));
+            tv_price.setText(AppUtil.formatPrice(item.getPayUsdt()));
 
-            if (item.getStatus() == 1) {
+            if (item.getState() == 1) {
                 tv_dd_status.setText("已支付");
             } else {
                 tv_dd_status.setText("已发货");
@@ -73,19 +73,19 @@ public class OrderAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewHolder
             tv_purchase_method.setVisibility(View.VISIBLE);
         } else {
             // Among the non-paid statuses, only 7 shows the logistics button.
-            if (item.getStatus() == 7) {
+            if (item.getState() == 7) {
                 stv_query_logistics.setVisibility(View.VISIBLE);
             } else {
                 stv_query_logistics.setVisibility(View.GONE);
             }
-            if (item.getStatus() == 5) {
+            if (item.getState() == 5) {
                 tv_dd_status.setText("退款申请中");
-            } else if (item.getStatus() == 4) {
+            } else if (item.getState() == 4) {
                 tv_dd_status.setText("已退款");
             } else{
                 tv_dd_status.setText("已完成");
             }
-            tv_price.setText(AppUtil.formatPrice(item.getPayPrice()));
+            tv_price.setText(AppUtil.formatPrice(item.getPayUsdt()));
             stv_order_cancel.setVisibility(View.GONE);
             stv_order_pay.setVisibility(View.GONE);
             tv_order_time.setVisibility(View.VISIBLE);
@@ -95,9 +95,9 @@ public class OrderAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewHolder
 
         int txTextColor;
         int txBgColor;
-        // A buyType of 4 is labelled in-store purchase. Every other value is labelled online
+        // A payMode of 4 is labelled in-store purchase. Every other value is labelled online
         // payment.
-        if (item.getBuyType() == 4) {
+        if (item.getPayMode() == 4) {
             txTextColor = o().getResources().getColor(R.color.color_43b3a5);
             txBgColor = o().getResources().getColor(R.color.colorF2F8FA);
             tv_purchase_method.setTextColor(o().getResources().getColor(R.color.color_43b3a5));
@@ -109,14 +109,14 @@ public class OrderAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewHolder
             tv_purchase_method.setText("线上支付");
         }
         // The pill is built from the colors chosen above, so its look switches together with the
-        // buyType label.
+        // payMode label.
         tv_purchase_method.setBackground(ShapeFactory.createDrawable(2, 6, Color.WHITE, txTextColor, txBgColor));
 
 
         RecyclerView rv_goods_list = helper.findView(R.id.rv_goods_list);
         // A new nested adapter is created on every bind. The "商品列表" flag puts it in read-only list
         // mode with no plus and minus buttons.
-        rv_goods_list.setAdapter(new GoodsCountAdapter(item.getGoodsList(), "商品列表", source));
+        rv_goods_list.setAdapter(new GoodsCountAdapter(item.getSubOrder(), "商品列表", source));
 
         // Returning the row's result means the nested list consumes a touch only when the outer
         // row does.

@@ -135,6 +135,47 @@ public class GoodsInfoBean implements Parcelable {
     private String discountPoint;
     private String typeString;
     private double ratio;
+    private int showTag;
+    private int shipTag;
+    private String linePrice;
+    private String discountDesc;
+    private String goodsDesc;
+
+    /** 1 shows the tag on the goods row. */
+    public int getShowTag() {
+        return showTag;
+    }
+
+    /** Non-zero shows the shipping tag on the detail page. */
+    public int getShipTag() {
+        return shipTag;
+    }
+
+    public String getLinePrice() {
+        return linePrice;
+    }
+
+    public String getDiscountDesc() {
+        return discountDesc;
+    }
+
+    public String getGoodsDesc() {
+        return goodsDesc;
+    }
+
+    /** isOut 1 means out of stock. */
+    public int getOutOfStock() {
+        return isOut;
+    }
+
+    /** isSelfGet "1" is pick-up (1); anything else is delivery (0). */
+    public int getDeliveryMode() {
+        return "1".equals(isSelfGet) ? 1 : 0;
+    }
+
+    public String getSubtotal() {
+        return total;
+    }
 
     /**
      * Fills goodsId from goods_id only when goodsId is null. An empty string counts as set and
@@ -551,6 +592,9 @@ public class GoodsInfoBean implements Parcelable {
         parcel.writeList(subOrder);
         parcel.writeInt(itemType);
         parcel.writeInt(fakePosition);
+        parcel.writeInt(showTag);
+        parcel.writeString(linePrice);
+        parcel.writeString(discountDesc);
     }
 
     public GoodsInfoBean(Parcel in) {
@@ -636,5 +680,8 @@ public class GoodsInfoBean implements Parcelable {
         in.readList(subOrder, GoodsInfoBean.class.getClassLoader());
         itemType = in.readInt();
         fakePosition = in.readInt();
+        showTag = in.readInt();
+        linePrice = in.readString();
+        discountDesc = in.readString();
     }
 }

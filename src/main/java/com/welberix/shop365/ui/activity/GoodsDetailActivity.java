@@ -287,23 +287,23 @@ public class GoodsDetailActivity extends BaseActivity {
                     }
                 }
                 // 处理预售状态显示
-                if (result.getData().getGoodsInfo().getPresellDays() == 0) {
+                if (result.getData().getGoodsInfo().getPresell() == 0) {
                     // 非预售商品，隐藏预售布局
                     presellLayout.setVisibility(View.GONE);
                 } else {
                     // 预售商品，显示预售布局
                     presellLayout.setVisibility(View.VISIBLE);
-                    tvPresellTip.setText("预计" + result.getData().getGoodsInfo().getPresellDays() + "天后到货(预售商品不参与运费计算)");
+                    tvPresellTip.setText("预计" + result.getData().getGoodsInfo().getPresell() + "天后到货(预售商品不参与运费计算)");
                 }
                 // 设置banner列表
-                banner.setAdapter(new BannerImageAdapter2(result.getData().getGoodsInfo().getShowImgList()))
+                banner.setAdapter(new BannerImageAdapter2(result.getData().getGoodsInfo().getThumbnails()))
                         .addBannerLifecycleObserver(GoodsDetailActivity.this);
                 tvName.setText(result.getData().getGoodsInfo().getGoodsName());
                 // The int cast drops any fractional part, so a stock of 12.0 shows as 库存 12.
-                tvStock.setText("库存 " + (int) result.getData().getGoodsInfo().getStock());
+                tvStock.setText("库存 " + (int) result.getData().getGoodsInfo().getScount());
                 // The coupon tag hides only when the formatted deduction is exactly "0.00", so
                 // this depends on formatPrice's two-decimal output.
-                if (AppUtil.formatPrice("" + result.getData().getGoodsInfo().getDeduction()).equals("0.00")) {
+                if (AppUtil.formatPrice("" + result.getData().getGoodsInfo().getPoint()).equals("0.00")) {
                     tvCoupon.setVisibility(View.GONE);
                     tvRules.setVisibility(View.GONE);
                 } else {
@@ -315,24 +315,24 @@ public class GoodsDetailActivity extends BaseActivity {
                 } else {
                     tvShipTag.setVisibility(View.VISIBLE);
                 }
-                app.ui.adapter.BannerImageAdapter2 recyclerImgAdapter = new app.ui.adapter.BannerImageAdapter2(result.getData().getGoodsInfo().getDetailImgList());
+                app.ui.adapter.BannerImageAdapter2 recyclerImgAdapter = new app.ui.adapter.BannerImageAdapter2(result.getData().getGoodsInfo().getContentList());
                 recyclerView.setAdapter(recyclerImgAdapter);
                 // 设置收藏状态
-                if (result.getData().getGoodsInfo().getCollected() == 1) {// 收藏
+                if (result.getData().getGoodsInfo().getIsLike() == 1) {// 收藏
                     tvCollect.setText("已收藏");
                     ivCollect.setImageResource(R.mipmap.icon_detail_collect_selected);
                 } else {
                     tvCollect.setText("未收藏");
                     ivCollect.setImageResource(R.mipmap.icon_detail_collect);
                 }
-                // getShowPvPrice() == 1 shows the PV price in the title; any other value shows the
+                // isDiscount 1 shows the discount price in the title; any other value shows the
                 // normal price.
-                if (result.getData().getGoodsInfo().getShowPvPrice() == 1) {// 显示pv价格
-                    tvTitle.setText(result.getData().getGoodsInfo().getPvPrice());
+                if (result.getData().getGoodsInfo().getIsDiscount() == 1) {// 显示pv价格
+                    tvTitle.setText(result.getData().getGoodsInfo().getDiscountPrice());
                 } else {// 显示原价
-                    tvTitle.setText(result.getData().getGoodsInfo().getPrice());
+                    tvTitle.setText(result.getData().getGoodsInfo().getUsdtPrice());
                 }
-                tvSalePrice.setText(AppUtil.formatMoney(result.getData().getGoodsInfo().getDeduction()));
+                tvSalePrice.setText(AppUtil.formatMoney(result.getData().getGoodsInfo().getPoint()));
                 tvSubtitle.setText("");
 
                 // 更新购买按钮状态
@@ -400,10 +400,10 @@ public class GoodsDetailActivity extends BaseActivity {
         // initially "".
         if(goodsInfo != null) {
             // 优先使用ShowImgList中的图片
-            if (goodsInfo.getShowImgList() != null && !goodsInfo.getShowImgList().isEmpty()) {
-                shareImageUrl = goodsInfo.getShowImgList().get(0); // 使用ShowImgList的第一张图片
+            if (goodsInfo.getThumbnails() != null && !goodsInfo.getThumbnails().isEmpty()) {
+                shareImageUrl = goodsInfo.getThumbnails().get(0); // 使用ShowImgList的第一张图片
             } else {
-                shareImageUrl = goodsInfo.getGoodsImg(); // 如果ShowImgList为空，使用备用图片
+                shareImageUrl = goodsInfo.getThumbnail(); // 如果ShowImgList为空，使用备用图片
             }
         }
         OnekeyShare oks = new OnekeyShare();
@@ -419,8 +419,8 @@ public class GoodsDetailActivity extends BaseActivity {
                 if ("Wechat".equals(platform.getName())) {
                     paramsToShare.setTitle(goodsInfo.getGoodsName());
                     paramsToShare.setText(goodsInfo.getGoodsDesc() + "\n" +
-                            "价格: ¥" + goodsInfo.getPrice() + "\n" +
-                            "抵扣券: " + AppUtil.formatMoney(goodsInfo.getDeduction()));
+                            "价格: ¥" + goodsInfo.getUsdtPrice() + "\n" +
+                            "抵扣券: " + AppUtil.formatMoney(goodsInfo.getPoint()));
                     paramsToShare.setImageUrl(shareImageUrl);
                     // The goods id goes in the detail query parameter so the shared page opens the
                     // same goods.
@@ -432,8 +432,8 @@ public class GoodsDetailActivity extends BaseActivity {
                 if ("WechatMoments".equals(platform.getName())) {
                     paramsToShare.setTitle(goodsInfo.getGoodsName());
                     paramsToShare.setText(goodsInfo.getGoodsDesc() + "\n" +
-                            "价格: ¥" + goodsInfo.getPrice() + "\n" +
-                            "抵扣券: " + AppUtil.formatMoney(goodsInfo.getDeduction()));
+                            "价格: ¥" + goodsInfo.getUsdtPrice() + "\n" +
+                            "抵扣券: " + AppUtil.formatMoney(goodsInfo.getPoint()));
                     paramsToShare.setImageUrl(shareImageUrl);
                     paramsToShare.setUrl("https://h5.store.example/#/pages/goods/goods?source=goods&detail=" + goodsId);
                     paramsToShare.setShareType(4);

@@ -1073,7 +1073,7 @@ public class SuperMarketFragment extends BaseFragment {
 
                 while (iterator.hasNext()) {
                     GoodsInfoBean goodsInfo = iterator.next();
-                    if (goodsInfo.isSelected()) {
+                    if (goodsInfo.isChecked()) {
                         selected.add(goodsInfo);
                     }
                 }
@@ -1102,7 +1102,7 @@ public class SuperMarketFragment extends BaseFragment {
 
                     // The checkbox and the select area are hidden on every bind, so selection is
                     // not visible to the user here.
-                    holder.checkBox.setChecked(goodsInfo.isSelected());
+                    holder.checkBox.setChecked(goodsInfo.isChecked());
                     holder.checkBox.setEnabled(false);
                     holder.checkBox.setVisibility(View.GONE);
                     holder.selectArea.setVisibility(View.GONE);
@@ -1206,7 +1206,7 @@ public class SuperMarketFragment extends BaseFragment {
 
             private void onSelectClicked(CartGoodsViewHolder viewHolder, GoodsInfoBean goodsInfo, View view) {
                 viewHolder.checkBox.toggle(true);
-                goodsInfo.setSelected(viewHolder.checkBox.isChecked());
+                goodsInfo.setChecked(viewHolder.checkBox.isChecked());
                 // This reports 1 through itemClickListener when every row is selected, otherwise
                 // 0; the number is a flag, not a position.
                 if (this.getSelectedGoods().size() == this.goods.size()) {
