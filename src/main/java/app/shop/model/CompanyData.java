@@ -37,7 +37,7 @@ public class CompanyData {
         private String logo;        // Company logo URL / 公司标志URL
         private String name;        // Company name / 公司名称
         /**
-         * rela_name and rela_phone are separate strings; getRelaPhone returns the phone only.
+         * rela_name and rela_phone are separate strings: the contact's name and phone.
          */
         private String rela_name;   // Related name / 相关名称
         private String rela_phone;  // Related phone / 相关电话
@@ -60,6 +60,10 @@ public class CompanyData {
 
         public String getName() {
             return name;
+        }
+
+        public String getRelaName() {
+            return rela_name;
         }
 
         public String getRelaPhone() {

@@ -27,7 +27,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressDataBean.AddressList
 
     @Override
     public void convert(BaseViewHolder helper, AddressDataBean.AddressListBean item) {
-        helper.setText(R.id.tv_address_cpd, item.getName() + " " + item.getPhone());
+        helper.setText(R.id.tv_address_cpd, item.getSname() + " " + item.getPhone());
         ImageView iv_zkxz = helper.findView(R.id.iv_zkxz);
         TextView tv_mr = helper.findView(R.id.tv_mr);
         TextView tv_bj = helper.findView(R.id.tv_bj);
@@ -43,7 +43,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressDataBean.AddressList
             rl_bj.setVisibility(View.GONE);
         }
         // Province, city, district and detail are joined with no separator.
-        tv_address.setText(item.getProvince() + item.getCity() + item.getDistrict() + item.getDetail());
+        tv_address.setText(item.getProvince() + item.getCity() + item.getArea() + item.getAddress());
         // Only the exact string "1" marks the default address. getIsDefault() must not return
         // null, or equals throws.
         if (item.getIsDefault().equals("1")) {

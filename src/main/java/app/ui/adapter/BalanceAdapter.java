@@ -25,14 +25,14 @@ public class BalanceAdapter extends BaseQuickAdapter<AccountData.AccountRecord, 
         TextView tv_blType = helper.findView(R.id.tv_blType);
         TextView tv_addblCount = helper.findView(R.id.tv_addblCount);
 
-        tv_blType.setText(item.getTypeName());
+        tv_blType.setText(item.getMoneyTypeString());
         // typeName is fixed per adapter, so every row reads "当前" + typeName + "(" + balance + ")".
-        helper.setText(R.id.tv_balance, "当前" + typeName + "(" + item.getBalance() + ")");
+        helper.setText(R.id.tv_balance, "当前" + typeName + "(" + item.getAfterValue() + ")");
 
         String count = "-";
-        // Any signedAmount containing "-" counts as negative, and everything else as positive. The
+        // Any sign containing "-" counts as negative, and everything else as positive. The
         // sign is prepended to getAmount(), so "-" with "5.00" shows "-5.00".
-        if (item.getSignedAmount().contains("-")) {
+        if (item.getSign().contains("-")) {
             tv_addblCount.setTextColor(o().getResources().getColor(R.color.color_FF2121));
         } else {
             count = "+";
@@ -40,8 +40,8 @@ public class BalanceAdapter extends BaseQuickAdapter<AccountData.AccountRecord, 
         }
         tv_addblCount.setText(count + item.getAmount());
 
-        helper.setText(R.id.tv_blType_time, item.getTime());
-        helper.setText(R.id.tv_ble, AppUtil.formatPrice(item.getRemainAmount()));
+        helper.setText(R.id.tv_blType_time, item.getStime());
+        helper.setText(R.id.tv_ble, AppUtil.formatPrice(item.getAfterValue()));
 
     }
 }

@@ -14,7 +14,8 @@ import app.list.decor.AppUtil;
 import java.util.List;
 
 /**
- * Bank card rows. All text fields are overwritten on every bind.
+ * Service company rows: name, label, contact and address. All text fields are overwritten on
+ * every bind.
  */
 public class CardAdapter extends BaseQuickAdapter<CompanyData.CompanyItem, BaseViewHolder> {
 
@@ -24,10 +25,10 @@ public class CardAdapter extends BaseQuickAdapter<CompanyData.CompanyItem, BaseV
 
     @Override
     public void convert(BaseViewHolder helper, CompanyData.CompanyItem item) {
-        helper.setText(R.id.tv_cardname, item.getCardName());
-        helper.setText(R.id.tv_uniq, item.getCardNo());
-        helper.setText(R.id.tv_receiver, item.getReceiver());
-        helper.setText(R.id.tv_ckbank, item.getBankName());
+        helper.setText(R.id.tv_cardname, item.getName());
+        helper.setText(R.id.tv_uniq, item.getLabel());
+        helper.setText(R.id.tv_receiver, item.getRelaName());
+        helper.setText(R.id.tv_ckbank, item.getAddress());
 
         ImageView logoTu = helper.findView(R.id.logo_tu);
         // Skips the logo load for a destroyed host, because Glide rejects a destroyed Activity.

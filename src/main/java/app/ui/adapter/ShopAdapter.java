@@ -25,7 +25,7 @@ public class ShopAdapter  extends BaseQuickAdapter<ShopBean, BaseViewHolder> {
         RoundedImageView shopImgIv = helper.findView(R.id.shop_img_iv);
         // An empty image list falls back to an empty URL instead of throwing on get(0). The
         // placeholder images are set on the load below.
-        String thumbUrl = item.getImages().isEmpty() ? "" : item.getImages().get(0);
+        String thumbUrl = item.getThumbnails().isEmpty() ? "" : item.getThumbnails().get(0);
         // Skips the image load when AppUtil.isDestroyed reports true, because Glide rejects a
         // destroyed Activity. The cast throws if o() is not an Activity.
         if (!AppUtil.isDestroyed((Activity) o())) {
@@ -33,12 +33,12 @@ public class ShopAdapter  extends BaseQuickAdapter<ShopBean, BaseViewHolder> {
         }
 
         helper.setText(R.id.tv_mdmc, item.getShopName());
-        helper.setText(R.id.tv_yysj, "营业时间：" + item.getOpenTime() + "-" + item.getCloseTime());
-        helper.setText(R.id.tv_shop_address, item.getAddress());
-        helper.setText(R.id.tv_juli, item.getDistance());
-        helper.setText(R.id.tv_tag, item.getTag());
+        helper.setText(R.id.tv_yysj, "营业时间：" + item.getStartTime() + "-" + item.getEndTime());
+        helper.setText(R.id.tv_shop_address, item.getShopAddress());
+        helper.setText(R.id.tv_juli, item.getDistanceString());
+        helper.setText(R.id.tv_tag, item.getShopClass());
         // The literal "定位失败" is shown as an empty string. Any other value is shown unchanged.
-        helper.setText(R.id.tv_tese, item.getLocationInfo().equals("定位失败") ? "" : item.getLocationInfo());
+        helper.setText(R.id.tv_tese, item.getSlogan().equals("定位失败") ? "" : item.getSlogan());
 
     }
 

@@ -19,8 +19,8 @@ public class SummaryAdapter extends BaseQuickAdapter<LogData.LogEntry, BaseViewH
 
     @Override
     public void convert(BaseViewHolder helper, LogData.LogEntry item) {
-        helper.setText(R.id.tv_summary_content, item.getContent());
-        helper.setText(R.id.tv_time, item.getTime());
-        helper.setText(R.id.tv_uid, item.getUid());
+        helper.setText(R.id.tv_summary_content, item.getRemark());
+        helper.setText(R.id.tv_time, item.getStime());
+        helper.setText(R.id.tv_uid, item.getAmount());
     }
 }

@@ -218,9 +218,9 @@ public class FriendDialog extends CenterPopupView implements c_2
         // 0.
         FarmRequest farm = new FarmRequest();
         farm.setApi("LinkFriend");
-        farm.setMemberId(item.getMemberId());
+        farm.setMemberId(item.getUsername());
         // 切换关注状态
-        farm.setLinked(item.getLinked() == 0 ? 1 : 0);
+        farm.setLinked(item.getIsLike() == 0 ? 1 : 0);
 
         // The dialog's context must be a LifecycleOwner, or this cast throws ClassCastException.
         b_2.e((LifecycleOwner) getContext())
@@ -290,11 +290,11 @@ public class FriendDialog extends CenterPopupView implements c_2
                             adapter.R(false);
                         }
 
-                        // Only the first entry's showTip decides the tip. An empty page leaves
+                        // Only the first entry's hasFull decides the tip. An empty page leaves
                         // tipView as it was.
                         if(!t.getData().getFriendList().isEmpty()){
                             FriendDataBean.FriendListBean item = t.getData().getFriendList().get(0);
-                            if(item.getShowTip() == 1){
+                            if(item.getHasFull() == 1){
                                 tipView.setVisibility(View.VISIBLE);
                             }else{
                                 tipView.setVisibility(View.INVISIBLE);

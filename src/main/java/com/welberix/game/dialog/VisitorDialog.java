@@ -185,9 +185,9 @@ public class VisitorDialog extends CenterPopupView implements c_2
         // Sends the opposite of the linked flag: 0 becomes 1, and any other value becomes 0.
         FarmRequest farm = new FarmRequest();
         farm.setApi("LinkFriend");
-        farm.setMemberId(item.getMemberId());
+        farm.setMemberId(item.getUsername());
         // 切换关注状态
-        farm.setLinked(item.getLinked() == 0 ? 1 : 0);
+        farm.setLinked(item.getIsLike() == 0 ? 1 : 0);
 
         // The context must be a LifecycleOwner, or this cast throws ClassCastException.
         b_2.e((LifecycleOwner) getContext())

@@ -102,7 +102,7 @@ public class GuardianActivity extends BaseActivity {
                     return;
                 }
                 // 保存守护者类型列表
-                guardianList = apiResult.getData().getList();
+                guardianList = apiResult.getData().getGuardianList();
             }
 
             @Override
@@ -125,28 +125,28 @@ public class GuardianActivity extends BaseActivity {
                     return;
                 }
                 // 如果守护者列表不为空列表, 则显示守护者
-                if (!apiResult.getData().getList().isEmpty()) {
-                    GuardianDataBean.GuardianListBean guardianListBean = apiResult.getData().getList().get(0);
+                if (!apiResult.getData().getGuardianList().isEmpty()) {
+                    GuardianDataBean.GuardianListBean guardianListBean = apiResult.getData().getGuardianList().get(0);
 
                     nameEditText.setText(guardianListBean.getName());
-                    idNumberEditText.setText(guardianListBean.getIdCard());
-                    idTypeTextView.setText(guardianListBean.getTypeName());
+                    idNumberEditText.setText(guardianListBean.getCardNumber());
+                    idTypeTextView.setText(guardianListBean.getCardName());
                     // The type id is kept in the view tag, and submit reads it back with tag + "".
                     // The displayed text alone is what the "type chosen" checks look at.
-                    idTypeTextView.setTag(guardianListBean.getTypeId());
+                    idTypeTextView.setTag(guardianListBean.getCardType());
                     // Seeds the request with the saved URLs so an existing application can be
                     // resubmitted without uploading again. Only the first list entry is used.
-                    guardianRequest.setCertHome(guardianListBean.getFrontUrl());
-                    guardianRequest.setCertInner(guardianListBean.getBackUrl());
+                    guardianRequest.setCertHome(guardianListBean.getCertHome());
+                    guardianRequest.setCertInner(guardianListBean.getCertInner());
 
                     d.f.a.b_2.v(GuardianActivity.this)
-                            .u(guardianListBean.getFrontUrl())
+                            .u(guardianListBean.getCertHome())
                             .W(2131231137)
                             .h(2131231137)
                             .v0(frontImageView);
 
                     d.f.a.b_2.v(GuardianActivity.this)
-                            .u(guardianListBean.getBackUrl())
+                            .u(guardianListBean.getCertInner())
                             .W(2131231137)
                             .h(2131231137)
                             .v0(backImageView);
@@ -383,22 +383,22 @@ public class GuardianActivity extends BaseActivity {
 
                 String name = "";
                 if (guardianList.size() > 0) {
-                    name = guardianList.get(options1).getTitle();
+                    name = guardianList.get(options1).getCardName();
                 }
 
                 // 设置上传类型tag
-                idTypeTextView.setTag(guardianList.get(options1).getId());
+                idTypeTextView.setTag(guardianList.get(options1).getType());
                 // 设置上传类型名称
                 idTypeTextView.setText(name);
 
                 d.f.a.b_2.v(GuardianActivity.this)
-                        .u(guardianList.get(options1).getFrontImage())
+                        .u(guardianList.get(options1).getCardPicOne())
                         .W(2131231137)
                         .h(2131231137)
                         .v0(frontImageView);
 
                 d.f.a.b_2.v(GuardianActivity.this)
-                        .u(guardianList.get(options1).getBackImage())
+                        .u(guardianList.get(options1).getCardPicTwo())
                         .W(2131231137)
                         .h(2131231137)
                         .v0(backImageView);
@@ -406,8 +406,8 @@ public class GuardianActivity extends BaseActivity {
                 // The tags hold the selected type's sample image URLs. The view-image buttons pass
                 // these to ShowImageDialog via tag + "", so an unset tag arrives there as the text
                 // "null".
-                frontImageView.setTag(guardianList.get(options1).getFrontImage());
-                backImageView.setTag(guardianList.get(options1).getBackImage());
+                frontImageView.setTag(guardianList.get(options1).getCardPicOne());
+                backImageView.setTag(guardianList.get(options1).getCardPicTwo());
 
                 // Picking a type clears both uploaded URLs, so submit refuses until both sides are
                 // uploaded again for the new type. A prefilled application loses its saved images

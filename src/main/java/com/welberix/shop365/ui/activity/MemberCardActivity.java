@@ -101,7 +101,7 @@ public class MemberCardActivity extends BaseActivity {
                 if (data.getCode() != 0) {
                     i_2.f(data.getMsg());
                 } else {
-                    balanceText.setText(AppUtil.formatMoney(data.getData().getUserInfo().getBalance()));
+                    balanceText.setText(AppUtil.formatMoney(data.getData().getUserInfo().getUsdt()));
                 }
             }
 

@@ -78,7 +78,7 @@ public class OneWoolActivity extends BaseActivity {
 
         // Child-view taps like the tapped item by its nid.
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
-            likeItem(adapter.w(i).getNid());
+            likeItem(adapter.w(i).getId());
         });
 
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) ->{
@@ -101,7 +101,7 @@ public class OneWoolActivity extends BaseActivity {
             openActivityWithTwoSerializables(
                     OneWoolDetailActivity.class,
                     adapter.w(i).getTitle(),
-                    adapter.w(i).getNid()
+                    adapter.w(i).getId()
             );
         });
 

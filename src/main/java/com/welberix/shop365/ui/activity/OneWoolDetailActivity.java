@@ -125,14 +125,14 @@ public class OneWoolDetailActivity extends BaseActivity {
                 // This injects a style so images scale to the view width. Only lowercase "<img" is
                 // matched. If a tag already has a style attribute, HTML parsing keeps the first
                 // one, which is the injected one.
-                String data = result.getData().getNewsInfo().getContent()
+                String data = result.getData().getNewsInfo().getContents()
                         .replace("<img", "<img style='max-width:100%;height:auto'");
                 // With a null base URL, relative links and images in the content have no site to
                 // resolve against.
                 webAgent.getUrlLoader().loadDataWithBaseURL(null, data, "text/html", "utf-8",null);
 
-                dateText.setText(k.c(result.getData().getNewsInfo().getCreateTime()) +
-                        " 浏览·" + result.getData().getNewsInfo().getViewCount());
+                dateText.setText(k.c(result.getData().getNewsInfo().getPublishTime()) +
+                        " 浏览·" + result.getData().getNewsInfo().getLookNum());
 
                 // For example, content holding <a href="x">Buy</a> gives "<a
                 // href="x">Buy</a>\r\n", and the next line strips the tags to "Buy\r\n". Several
@@ -144,14 +144,14 @@ public class OneWoolDetailActivity extends BaseActivity {
                 int priceBgColor, likeBgColor;
                 Drawable likeDrawable;
 
-                // ValidType "3" shows a long-term label in green. Any other value shows "至" plus
+                // Status "3" shows a long-term label in green. Any other value shows "至" plus
                 // the end time in orange.
-                if(result.getData().getNewsInfo().getValidType().equals("3")){
+                if(result.getData().getNewsInfo().getStatus().equals("3")){
                     priceText.setText("长期有效");
                     priceBgColor = getResources().getColor(R.color.color_e8ffe9);
                     priceText.setTextColor(getResources().getColor(R.color.color_25CF75));
                 }else{
-                    priceText.setText("至" + result.getData().getNewsInfo().getEndTime());
+                    priceText.setText("至" + result.getData().getNewsInfo().getIndate());
                     priceBgColor = getResources().getColor(R.color.color_fff2eb);
                     priceText.setTextColor(getResources().getColor(R.color.color_FF5A2B));
                 }
@@ -174,7 +174,7 @@ public class OneWoolDetailActivity extends BaseActivity {
                 }
 
                 GradientDrawable likeViewDrawable = ShapeFactory.createDrawable(-1, 50, -1, -1, likeBgColor);
-                likeText.setText("点赞 " + result.getData().getNewsInfo().getLikeCount());
+                likeText.setText("点赞 " + result.getData().getNewsInfo().getLikeNum());
                 // setCompoundDrawables uses the drawable's own bounds. Without setBounds the icon
                 // would have zero size.
                 if(likeDrawable != null){

@@ -238,12 +238,12 @@ public class QuarterActivity extends BaseActivity
                         Intent intent=new Intent(Intent.ACTION_DIAL);
                         // The number is read from the adapter item at the clicked position when
                         // permission is granted.
-                        intent.setData(Uri.parse("tel:" + adapter.getItem(position).getPhone()));
+                        intent.setData(Uri.parse("tel:" + adapter.getItem(position).getRelaPhone()));
                         startActivity(intent);
                     }
                     catch(Exception e)
                     {
-                        ToastUtil.show("拨打号码异常:" + adapter.getItem(position).getPhone());
+                        ToastUtil.show("拨打号码异常:" + adapter.getItem(position).getRelaPhone());
                     }
                 }
             } );

@@ -83,7 +83,7 @@ public class TransferActivity extends BaseActivity {
         // onSubmitClick recovers the balance by stripping this exact prefix, so both strings must
         // stay identical.
         couponBalanceText.setText("当前可用抵扣券 ¥" + withdrawData.getCoupon());
-        minAmountText.setText("最小可提 ¥" + withdrawData.getMinAmount());
+        minAmountText.setText("最小可提 ¥" + withdrawData.getMinValue());
         if (level ==2) {
             feeText.setText("店长身份免手续费");
         }
@@ -145,7 +145,7 @@ public class TransferActivity extends BaseActivity {
                 // Empty or non-numeric input, or a missing withdrawData, lands in the catch and
                 // shows zero. E.g. rate 0.05 and input 200 gives a fee of 10.0 before formatting.
                 try {
-                    double fee = withdrawData.getFeeRate() * Double.parseDouble(s.toString());
+                    double fee = withdrawData.getBetweenFee() * Double.parseDouble(s.toString());
                     feeText.setText("¥" + AppUtil.formatMoney("" + fee));
                 } catch (Exception e) {
                     feeText.setText("¥0.00");

@@ -71,7 +71,7 @@ public class WithdrawActivity extends BaseActivity {
         // extra is missing.
         if (withdrawData == null) return;
         if (type.contains("余额")) {
-            balanceText.setText("当前余额 ¥" + withdrawData.getBalance());
+            balanceText.setText("当前余额 ¥" + withdrawData.getUsdt());
         } else if (type.contains("积分")) {
             // Every branch uses the same 当前余额 ¥ prefix so fillAllAmount and onWithdrawClick can
             // strip it the same way.
@@ -79,9 +79,9 @@ public class WithdrawActivity extends BaseActivity {
         } else if (type.contains("抵扣券")) {
             balanceText.setText("当前余额 ¥" + AppUtil.formatMoney("" + withdrawData.getCoupon()));
         }
-        minAmountText.setText("最小可提 ¥" + withdrawData.getMinAmount());
+        minAmountText.setText("最小可提 ¥" + withdrawData.getMinValue());
         feeText.setText("¥" + withdrawData.getFee());
-        amountEdit.setHint("最小可提现" + withdrawData.getMinAmount());
+        amountEdit.setHint("最小可提现" + withdrawData.getMinValue());
     }
     public String type;
     @Override
@@ -107,14 +107,14 @@ public class WithdrawActivity extends BaseActivity {
 
                userInfo = result.getData().getUserInfo();
                 // With an empty card number the card views keep their layout text.
-                if (userInfo.getCardNumber().isEmpty()) return;
+                if (userInfo.getBankCard().isEmpty()) return;
                 bankNameText.setText(userInfo.getBankName());
-                String cardNumber = userInfo.getCardNumber();
+                String cardNumber = userInfo.getBankCard();
                 // Numbers of four characters or fewer are shown whole; a 16-digit number ending
                 // 7890 shows 尾号7890储蓄卡.
                 String lastFour = cardNumber.length() > 4 ? cardNumber.substring(cardNumber.length() - 4) : cardNumber;
                 cardTailText.setText("尾号" + lastFour + "储蓄卡");
-                holderText.setText(userInfo.getUserName());
+                holderText.setText(userInfo.getName());
             }
             @Override
             public void onFailure(Exception e) {
