@@ -220,7 +220,7 @@ public class GoodsListActivity extends BaseActivity {
 
     private void onItemClick(OnItemListener source, View view, int position) {
         // The clicked item's id is passed to the detail screen.
-        openActivityWithSerializable(GoodsDetailActivity.class, adapter.getItem(position).getId());
+        openActivityWithSerializable(GoodsDetailActivity.class, adapter.getItem(position).getGoodsId());
     }
 
     /**

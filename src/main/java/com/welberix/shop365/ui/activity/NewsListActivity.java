@@ -73,7 +73,7 @@ public class NewsListActivity extends BaseActivity {
                     // The link, title and content are passed as three extras in this order.
                     openActivityWithThreeSerializables(
                             WebActivity.class,
-                            adapter.w(i).getLink(),
+                            adapter.w(i).getLinkUrl(),
                             adapter.w(i).getTitle(),
                             adapter.w(i).getContent()
                     );
