@@ -301,7 +301,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 返回登录
      */
-    private void onBackClick(View v) {
+    public void onBackClick(View v) {
         finish();
     }
 }
