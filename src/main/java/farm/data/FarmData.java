@@ -75,7 +75,10 @@ public class FarmData {
         }
     }
 
-    /** One plot: its number and its state (0 plain, 1 growing, 2 needs water, 3 needs fertilizer, 4 worms). */
+    /**
+     * One plot: its number and its state (0 plain, 1 growing, 2 needs water, 3 needs fertilizer,
+     * 4 worms).
+     */
     public static class FarmLand {
         private int no;
         private int status;
