@@ -56,7 +56,7 @@ import app.shop.model.ShopDetail;
 import app.api.request.CartRequest;
 import app.api.request.GetShopListRequest;
 import app.fragment.BaseFragment;
-import app.listener.AppBarOffsetListener;
+import app.shop.core.listener.AppBarOffsetListener;
 import app.list.decor.AppUtil;
 import app.list.decor.UniformSpacingDecoration;
 
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void openRecommendDetail(com.chad.library.adapter.base.BaseQuickAdapter adapter, View v, int i) {
-        startActivityWithObjs(HomeRecommendDetailActivity.class, recommendAdapter.getItem(i).getItemId(), recommendAdapter.getItem(i).getTitle());
+        startActivityWithObjs(HomeRecommendDetailActivity.class, recommendAdapter.getItem(i).getId(), recommendAdapter.getItem(i).getTitle());
 
     }
 
@@ -605,7 +605,7 @@ public class HomeFragment extends BaseFragment {
         //监听滚动状态改变
         appBar.addOnOffsetChangedListener(new AppBarOffsetListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 Log.e("STATE", state.name());
                 if (state == State.EXPANDED) {
                     topSearchBar.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welberix.shop365.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import app.shop.model.InterestRecord;
+import app.shop.model.InterestData.InterestRecord;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.list.decor.AppUtil;
-import app.shop.model.Notice;
+import app.shop.model.NoticeData.Notice;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.welberix.shop365.R;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.list.decor.AppUtil;
-import app.shop.model.ServeItem;
+import app.shop.model.ServeData.ServeItem;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.list.decor.AppUtil;
 import app.list.decor.ShapeFactory;
-import app.shop.model.NewsItem;
+import app.shop.model.NewsData.NewsItem;
 
 import java.util.List;
 

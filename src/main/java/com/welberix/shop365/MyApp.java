@@ -18,7 +18,8 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
-import app.list.decor.g_2;
+import app.list.decor.ActivityStack;
+import app.list.decor.ForegroundDetector;
 import d.l.c.a_2;
 import d.l.d.j;
 import d.l.f.i_2;
@@ -83,16 +84,16 @@ public class MyApp extends Application implements LifecycleOwner {
 
 
     public final void initSplash() {
-        g_2.f(this).e(new g_2.b_2() {
+        ForegroundDetector.install(this).addListener(new ForegroundDetector.ForegroundListener() {
             @Override
-            public void b() {
+            public void onForeground() {
                 if (mmkv.c("showSplash")){
 
                 }
             }
 
             @Override
-            public void a() {
+            public void onBackground() {
             }
         });
     }
@@ -158,7 +159,7 @@ public class MyApp extends Application implements LifecycleOwner {
         MMKV.t(this);
         initAutoSize();
         j.g(true);
-        app.list.decor.ActivityStack.getInstance().register(this);
+        ActivityStack.getInstance().register(this);
         i_2.a(this);
         initHttp();
         OSETSDK.getInstance().init(this, "YOUR_OSET_APP_KEY");

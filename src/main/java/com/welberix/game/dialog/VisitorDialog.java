@@ -24,7 +24,7 @@ import app.config.ServerConfig;
 import friend.ui.FriendAdapter;
 import farm.request.FarmRequest;
 import app.net.ApiResult;
-import common.farm.base.listener.OnItemClickListener2;
+import app.shop.client.listener.OnItemClickListener2;
 import d.l.c.b_2;
 import d.l.c.j.a_2;
 import d.l.c.j.c_2;
@@ -185,9 +185,9 @@ public class VisitorDialog extends CenterPopupView implements c_2
         // Sends the opposite of the linked flag: 0 becomes 1, and any other value becomes 0.
         FarmRequest farm = new FarmRequest();
         farm.setApi("LinkFriend");
-        farm.setMemberId(item.getMemberId());
+        farm.setMemberId(item.getUsername());
         // 切换关注状态
-        farm.setLinked(item.getLinked() == 0 ? 1 : 0);
+        farm.setLinked(item.getIsLike() == 0 ? 1 : 0);
 
         // The context must be a LifecycleOwner, or this cast throws ClassCastException.
         b_2.e((LifecycleOwner) getContext())
@@ -199,7 +199,7 @@ public class VisitorDialog extends CenterPopupView implements c_2
                     public void b(ApiResult<Object> t)
                     {
                         // The message is shown for every reply. Only code 0 reloads the list.
-                        i_2.f(t.getMessage());
+                        i_2.f(t.getMsg());
                         if (t.getCode() != 0)
                         {
                             return;

@@ -38,7 +38,7 @@ import app.shop.model.ShopClassData;
 import app.api.request.ShopInfoRequest;
 import app.api.request.UploadImageRequest;
 import app.list.decor.AppUtil;
-import app.shop.core.util.PictureImageEngine;
+import app.util.PictureImageEngine;
 
 import d.d.a.d.d_2;
 import d.d.a.f.b_2;
@@ -92,7 +92,7 @@ public class BusinessEditActivity extends BaseActivity {
     }
 
     private void onQualificationClick(View view) {
-        startActivityForResultWithParcelable(BusinessQualificationsActivity.class, 100, shopBean);
+        openActivityForResultWithParcelable(BusinessQualificationsActivity.class, 100, shopBean);
     }
 
     private void onClassClick(View view) {

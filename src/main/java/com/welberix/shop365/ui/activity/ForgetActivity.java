@@ -145,7 +145,7 @@ public class ForgetActivity extends BaseActivity {
                     if (apiResult.getCode() == 0) {
                         restartCountdown(ForgetActivity.this);
                     } else {
-                        i_2.f(apiResult.getMessage());
+                        i_2.f(apiResult.getMsg());
                     }
                 }
             });
@@ -182,7 +182,7 @@ public class ForgetActivity extends BaseActivity {
         ForgetPasswordRequest api = new ForgetPasswordRequest();
         api.setPhone(phoneInput.getText().toString().trim());
         api.setPassword(passwordInput.getText().toString().trim());
-        api.setCode(codeInput.getText().toString().trim());
+        api.setSmsCode(codeInput.getText().toString().trim());
         request.a(api);
 
         ((e_2) request).p(new a_2<ApiResult<String>>(this) {
@@ -194,7 +194,7 @@ public class ForgetActivity extends BaseActivity {
 
             @Override
             public void b(ApiResult<String> apiResult) {
-                i_2.f(apiResult.getMessage());
+                i_2.f(apiResult.getMsg());
                 // The server message is shown on every outcome, but the screen closes only on code
                 // 0.
                 if (apiResult.getCode() != 0) {

@@ -26,7 +26,7 @@ import com.kc.openset.R;
 import app.net.ApiResult;
 import app.shop.model.FavoriteGoodsData;
 import app.api.request.GoodsIdListRequest;
-import app.shop.core.listener.OnItemClickListener2;
+import app.shop.client.listener.OnItemClickListener2;
 import app.list.decor.AppUtil;
 import app.list.decor.UniformSpacingDecoration;
 import d.l.c.l.b_2;
@@ -110,7 +110,7 @@ public class GoodsCollectActivity extends BaseActivity {
             @Override
             public void b(ApiResult<FavoriteGoodsData> apiResult) {
                 if (apiResult.getCode() != 0) {
-                    i_2.f(apiResult.getMessage());
+                    i_2.f(apiResult.getMsg());
                     return;
                 }
 
@@ -212,7 +212,7 @@ public class GoodsCollectActivity extends BaseActivity {
 
             @Override
             public void b(ApiResult<String> apiResult) {
-                i_2.f(apiResult.getMessage());
+                i_2.f(apiResult.getMsg());
                 if (apiResult.getCode() != 0) {
                     return;
                 }

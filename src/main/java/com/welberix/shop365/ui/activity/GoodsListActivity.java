@@ -215,7 +215,7 @@ public class GoodsListActivity extends BaseActivity {
 
     private void onItemClick(BaseQuickAdapter source, View view, int position) {
         // The clicked item's id is passed to the detail screen.
-        openActivityWithSerializable(GoodsDetailActivity.class, adapter.getItem(position).getId());
+        openActivityWithSerializable(GoodsDetailActivity.class, adapter.getItem(position).getGoodsId());
     }
 
     /**

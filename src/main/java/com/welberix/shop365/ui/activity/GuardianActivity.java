@@ -23,7 +23,7 @@ import app.shop.model.DownloadFile;
 import app.api.request.GuardianRequest;
 import app.api.request.UploadImageRequest;
 import app.list.decor.AppUtil;
-import app.shop.common.util.PictureImageEngine;
+import app.util.PictureImageEngine;
 import d.d.a.d.d_2;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
@@ -102,7 +102,7 @@ public class GuardianActivity extends BaseActivity {
                     return;
                 }
                 // 保存守护者类型列表
-                guardianList = apiResult.getData().getList();
+                guardianList = apiResult.getData().getGuardianList();
             }
 
             @Override
@@ -125,28 +125,28 @@ public class GuardianActivity extends BaseActivity {
                     return;
                 }
                 // 如果守护者列表不为空列表, 则显示守护者
-                if (!apiResult.getData().getList().isEmpty()) {
-                    GuardianDataBean.GuardianListBean guardianListBean = apiResult.getData().getList().get(0);
+                if (!apiResult.getData().getGuardianList().isEmpty()) {
+                    GuardianDataBean.GuardianListBean guardianListBean = apiResult.getData().getGuardianList().get(0);
 
                     nameEditText.setText(guardianListBean.getName());
-                    idNumberEditText.setText(guardianListBean.getIdCard());
-                    idTypeTextView.setText(guardianListBean.getTypeName());
+                    idNumberEditText.setText(guardianListBean.getCardNumber());
+                    idTypeTextView.setText(guardianListBean.getCardName());
                     // The type id is kept in the view tag, and submit reads it back with tag + "".
                     // The displayed text alone is what the "type chosen" checks look at.
-                    idTypeTextView.setTag(guardianListBean.getTypeId());
+                    idTypeTextView.setTag(guardianListBean.getCardType());
                     // Seeds the request with the saved URLs so an existing application can be
                     // resubmitted without uploading again. Only the first list entry is used.
-                    guardianRequest.setFrontImage(guardianListBean.getFrontUrl());
-                    guardianRequest.setBackImage(guardianListBean.getBackUrl());
+                    guardianRequest.setCertHome(guardianListBean.getCertHome());
+                    guardianRequest.setCertInner(guardianListBean.getCertInner());
 
                     com.bumptech.glide.Glide.with(GuardianActivity.this)
-                            .load(guardianListBean.getFrontUrl())
+                            .load(guardianListBean.getCertHome())
                             .placeholder(2131231137)
                             .error(2131231137)
                             .into(frontImageView);
 
                     com.bumptech.glide.Glide.with(GuardianActivity.this)
-                            .load(guardianListBean.getBackUrl())
+                            .load(guardianListBean.getCertInner())
                             .placeholder(2131231137)
                             .error(2131231137)
                             .into(backImageView);
@@ -382,22 +382,22 @@ public class GuardianActivity extends BaseActivity {
 
                 String name = "";
                 if (guardianList.size() > 0) {
-                    name = guardianList.get(options1).getTitle();
+                    name = guardianList.get(options1).getCardName();
                 }
 
                 // 设置上传类型tag
-                idTypeTextView.setTag(guardianList.get(options1).getId());
+                idTypeTextView.setTag(guardianList.get(options1).getType());
                 // 设置上传类型名称
                 idTypeTextView.setText(name);
 
                 com.bumptech.glide.Glide.with(GuardianActivity.this)
-                        .load(guardianList.get(options1).getFrontImage())
+                        .load(guardianList.get(options1).getCardPicOne())
                         .placeholder(2131231137)
                         .error(2131231137)
                         .into(frontImageView);
 
                 com.bumptech.glide.Glide.with(GuardianActivity.this)
-                        .load(guardianList.get(options1).getBackImage())
+                        .load(guardianList.get(options1).getCardPicTwo())
                         .placeholder(2131231137)
                         .error(2131231137)
                         .into(backImageView);
@@ -405,14 +405,14 @@ public class GuardianActivity extends BaseActivity {
                 // The tags hold the selected type's sample image URLs. The view-image buttons pass
                 // these to ShowImageDialog via tag + "", so an unset tag arrives there as the text
                 // "null".
-                frontImageView.setTag(guardianList.get(options1).getFrontImage());
-                backImageView.setTag(guardianList.get(options1).getBackImage());
+                frontImageView.setTag(guardianList.get(options1).getCardPicOne());
+                backImageView.setTag(guardianList.get(options1).getCardPicTwo());
 
                 // Picking a type clears both uploaded URLs, so submit refuses until both sides are
                 // uploaded again for the new type. A prefilled application loses its saved images
                 // this way too.
-                guardianRequest.setFrontImage("");
-                guardianRequest.setBackImage("");
+                guardianRequest.setCertHome("");
+                guardianRequest.setCertInner("");
             }
         });
 
@@ -452,7 +452,7 @@ public class GuardianActivity extends BaseActivity {
             public void b(ApiResult<DownloadFile> apiResult) {
                 // 上传图片请求结束关闭对话框
                 dismissLoading();
-                i_2.f(apiResult.getMessage());
+                i_2.f(apiResult.getMsg());
                 // 如果上传图片调用失败, 则绑定数据失败
                 if (0 != apiResult.getCode()) {
                     return;
@@ -468,9 +468,9 @@ public class GuardianActivity extends BaseActivity {
                 // side is either "front" or "back" from the callers. Anything not containing
                 // "front" is stored as the back image.
                 if (side.contains("front")) {
-                    guardianRequest.setFrontImage(apiResult.getData().getUrl());
+                    guardianRequest.setCertHome(apiResult.getData().getUrl());
                 } else {
-                    guardianRequest.setBackImage(apiResult.getData().getUrl());
+                    guardianRequest.setCertInner(apiResult.getData().getUrl());
                 }
             }
 
@@ -518,17 +518,17 @@ public class GuardianActivity extends BaseActivity {
         }
 
         // 判断证件照片是否上传
-        if (null == guardianRequest.getFrontImage() || guardianRequest.getFrontImage().isEmpty() ||
-                null == guardianRequest.getBackImage() || guardianRequest.getBackImage().isEmpty()) {
+        if (null == guardianRequest.getCertHome() || guardianRequest.getCertHome().isEmpty() ||
+                null == guardianRequest.getCertInner() || guardianRequest.getCertInner().isEmpty()) {
             i_2.f("请上传证件");
             return;
         }
 
         // The request object is shared with the upload callbacks. Type, name and ID number are
         // copied in only after every check has passed.
-        guardianRequest.setTypeId(idTypeTextView.getTag() + "");
+        guardianRequest.setCardType(idTypeTextView.getTag() + "");
         guardianRequest.setName(nameEditText.getText().toString().trim());
-        guardianRequest.setIdCard(idNumberEditText.getText().toString().trim());
+        guardianRequest.setCardNumber(idNumberEditText.getText().toString().trim());
 
         // 获取申请守护者请求
         b_2 getShopStatusApiRequest = d.l.c.b_2.e(this);
@@ -537,7 +537,7 @@ public class GuardianActivity extends BaseActivity {
         ((e_2) getShopStatusApiRequest).p(new d.l.c.j.a_2<ApiResult<Object>>(this) {
             @Override
             public void b(ApiResult<Object> apiResult) {
-                i_2.f(apiResult.getMessage());
+                i_2.f(apiResult.getMsg());
                 // 如果调用结果不是成功, 则直接返回
                 if (0 != apiResult.getCode()) {
                     return;

@@ -73,7 +73,7 @@ public class NewsListActivity extends BaseActivity {
                     // The link, title and content are passed as three extras in this order.
                     openActivityWithThreeSerializables(
                             WebActivity.class,
-                            adapter.getItem(i).getLink(),
+                            adapter.getItem(i).getLinkUrl(),
                             adapter.getItem(i).getTitle(),
                             adapter.getItem(i).getContent()
                     );

@@ -78,7 +78,7 @@ public class OneWoolActivity extends BaseActivity {
 
         // Child-view taps like the tapped item by its nid.
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
-            likeItem(adapter.getItem(i).getNid());
+            likeItem(adapter.getItem(i).getId());
         });
 
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) ->{
@@ -101,7 +101,7 @@ public class OneWoolActivity extends BaseActivity {
             openActivityWithTwoSerializables(
                     OneWoolDetailActivity.class,
                     adapter.getItem(i).getTitle(),
-                    adapter.getItem(i).getNid()
+                    adapter.getItem(i).getId()
             );
         });
 

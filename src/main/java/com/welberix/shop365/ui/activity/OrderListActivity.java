@@ -84,7 +84,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isStatusBarEnabled() {
+    public boolean isLazyLoad() {
         return false;
     }
 }

@@ -230,12 +230,12 @@ public class QuarterActivity extends BaseActivity
                         Intent intent=new Intent(Intent.ACTION_DIAL);
                         // The number is read from the adapter item at the clicked position when
                         // permission is granted.
-                        intent.setData(Uri.parse("tel:" + adapter.getItem(position).getPhone()));
+                        intent.setData(Uri.parse("tel:" + adapter.getItem(position).getRelaPhone()));
                         startActivity(intent);
                     }
                     catch(Exception e)
                     {
-                        i_2.f("拨打号码异常:" + adapter.getItem(position).getPhone());
+                        i_2.f("拨打号码异常:" + adapter.getItem(position).getRelaPhone());
                     }
                 }
             } );

@@ -15,9 +15,9 @@ import com.kc.openset.OSETVideoListener;
 import com.kc.openset.R;
 import com.lxj.xpopup.core.BasePopupView;
 
-import common.app.shop.adapter.SignInAdapter;
+import app.ui.adapter.CalendarAdapter;
 import app.net.ApiResult;
-import common.app.shop.http.model.SignInInfo;
+import app.shop.model.SignInData;
 import app.list.decor.AppUtil;
 import d.l.f.i_2;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class SignInActivity extends BaseActivity {
     public TitleBar titleBar;
     public RecyclerView signRecyclerView;
-    public SignInAdapter signAdapter;
+    public CalendarAdapter signAdapter;
     public TextView signButton;
     public TextView continuousDaysText;
     public TextView monthText;
@@ -171,7 +171,7 @@ public class SignInActivity extends BaseActivity {
             titleBar.setPadding(0,AppUtil.getStatusBarHeight(this),0,0);
         }
         // The adapter starts empty and is filled by loadData.
-        signAdapter = new SignInAdapter(null);
+        signAdapter = new CalendarAdapter(null);
         signRecyclerView.setAdapter(signAdapter);
     }
 
@@ -184,9 +184,9 @@ public class SignInActivity extends BaseActivity {
     public void loadData() {
         d.l.c.l.b_2 request = d.l.c.b_2.e(SignInActivity.this);
         request.b("GetSignIn");
-        ((d.l.c.l.e_2) request).p(new d.l.c.j.a_2<ApiResult<SignInInfo>>(this){
+        ((d.l.c.l.e_2) request).p(new d.l.c.j.a_2<ApiResult<SignInData>>(this){
             @Override
-            public void b(ApiResult<SignInInfo> result) {
+            public void b(ApiResult<SignInData> result) {
                 if (result.getCode() != 0) {
                     i_2.f(result.getMsg());
                     return;

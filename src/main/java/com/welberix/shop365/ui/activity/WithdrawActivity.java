@@ -66,7 +66,7 @@ public class WithdrawActivity extends BaseActivity {
         // extra is missing.
         if (withdrawData == null) return;
         if (type.contains("余额")) {
-            balanceText.setText("当前余额 ¥" + withdrawData.getBalance());
+            balanceText.setText("当前余额 ¥" + withdrawData.getUsdt());
         } else if (type.contains("积分")) {
             // Every branch uses the same 当前余额 ¥ prefix so fillAllAmount and onWithdrawClick can
             // strip it the same way.
@@ -74,9 +74,9 @@ public class WithdrawActivity extends BaseActivity {
         } else if (type.contains("抵扣券")) {
             balanceText.setText("当前余额 ¥" + AppUtil.formatMoney("" + withdrawData.getCoupon()));
         }
-        minAmountText.setText("最小可提 ¥" + withdrawData.getMinAmount());
+        minAmountText.setText("最小可提 ¥" + withdrawData.getMinValue());
         feeText.setText("¥" + withdrawData.getFee());
-        amountEdit.setHint("最小可提现" + withdrawData.getMinAmount());
+        amountEdit.setHint("最小可提现" + withdrawData.getMinValue());
     }
     public String type;
     @Override
@@ -89,12 +89,12 @@ public class WithdrawActivity extends BaseActivity {
                 if (result.getCode() != 0) {
                     // A message containing 未设置 means no card is on file; this screen closes and
                     // CardActivity opens instead.
-                    if (result.getMessage().contains("未设置")) {
+                    if (result.getMsg().contains("未设置")) {
                         i_2.f("请先设置银行卡");
                         finish();
                         openActivity(CardActivity.class);
                     } else {
-                        i_2.f(result.getMessage());
+                        i_2.f(result.getMsg());
                     }
 
                     return;
@@ -102,14 +102,14 @@ public class WithdrawActivity extends BaseActivity {
 
                userInfo = result.getData().getUserInfo();
                 // With an empty card number the card views keep their layout text.
-                if (userInfo.getCardNumber().isEmpty()) return;
+                if (userInfo.getBankCard().isEmpty()) return;
                 bankNameText.setText(userInfo.getBankName());
-                String cardNumber = userInfo.getCardNumber();
+                String cardNumber = userInfo.getBankCard();
                 // Numbers of four characters or fewer are shown whole; a 16-digit number ending
                 // 7890 shows 尾号7890储蓄卡.
                 String lastFour = cardNumber.length() > 4 ? cardNumber.substring(cardNumber.length() - 4) : cardNumber;
                 cardTailText.setText("尾号" + lastFour + "储蓄卡");
-                holderText.setText(userInfo.getUserName());
+                holderText.setText(userInfo.getName());
             }
             @Override
             public void f(Exception e) {
@@ -204,7 +204,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void b(ApiResult<String> result) {
                 // The server message is shown on both outcomes; the screen closes only on code 0.
-                i_2.f(result.getMessage());
+                i_2.f(result.getMsg());
                 if (result.getCode()!=0) return;
                 finish();
             }

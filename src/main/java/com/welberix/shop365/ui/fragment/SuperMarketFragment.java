@@ -54,7 +54,7 @@ import app.shop.model.ShopListData;
 import app.api.request.CartRequest;
 import app.shop.core.listener.AddCartListener;
 import app.shop.core.listener.AppBarOffsetListener;
-import app.shop.core.listener.OnItemClickListener2;
+import app.shop.client.listener.OnItemClickListener2;
 import app.list.decor.AppUtil;
 import app.list.decor.GoodsParser;
 
@@ -292,7 +292,7 @@ public class SuperMarketFragment extends BaseFragment {
                     // scrolling stops, in onScrollStateChanged.
                     this.firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                     int categoryPosition = ((GoodsInfoBean) SuperMarketFragment.this.goodsAdapter.getGoods().get(this.firstVisiblePosition)).getFakePosition();
-                    SuperMarketFragment.this.shopAdapter.setSelectedPosition(categoryPosition);
+                    SuperMarketFragment.this.shopAdapter.selectItem(categoryPosition);
                 }
 
             }
@@ -580,7 +580,7 @@ public class SuperMarketFragment extends BaseFragment {
 
     private void onCategoryClicked(View view, int position) {
         this.categoryList.smoothScrollToPosition(position);
-        this.shopAdapter.setSelectedPosition(position);
+        this.shopAdapter.selectItem(position);
         LinearLayoutManager layoutManager = (LinearLayoutManager) this.goodsList.getLayoutManager();
         if (layoutManager != null) {
             // Offset 0 puts the category's header row at the top of the goods list.
@@ -1073,7 +1073,7 @@ public class SuperMarketFragment extends BaseFragment {
 
                 while (iterator.hasNext()) {
                     GoodsInfoBean goodsInfo = iterator.next();
-                    if (goodsInfo.isSelected()) {
+                    if (goodsInfo.isChecked()) {
                         selected.add(goodsInfo);
                     }
                 }
@@ -1102,7 +1102,7 @@ public class SuperMarketFragment extends BaseFragment {
 
                     // The checkbox and the select area are hidden on every bind, so selection is
                     // not visible to the user here.
-                    holder.checkBox.setChecked(goodsInfo.isSelected());
+                    holder.checkBox.setChecked(goodsInfo.isChecked());
                     holder.checkBox.setEnabled(false);
                     holder.checkBox.setVisibility(View.GONE);
                     holder.selectArea.setVisibility(View.GONE);
@@ -1206,7 +1206,7 @@ public class SuperMarketFragment extends BaseFragment {
 
             private void onSelectClicked(CartGoodsViewHolder viewHolder, GoodsInfoBean goodsInfo, View view) {
                 viewHolder.checkBox.toggle(true);
-                goodsInfo.setSelected(viewHolder.checkBox.isChecked());
+                goodsInfo.setChecked(viewHolder.checkBox.isChecked());
                 // This reports 1 through itemClickListener when every row is selected, otherwise
                 // 0; the number is a flag, not a position.
                 if (this.getSelectedGoods().size() == this.goods.size()) {
