@@ -36,6 +36,7 @@ public class SignInActivity extends BaseActivity {
     public TextView monthText;
     public OSETFullVideo fullVideo;
     public int continuousDays = 0;
+    public int statusBarColor = android.graphics.Color.WHITE;
 
     public SignInActivity() {
         new ArrayList<>();
