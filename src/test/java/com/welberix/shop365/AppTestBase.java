@@ -115,6 +115,18 @@ public abstract class AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Taps the clickable view under root that shows the text, then lets what it started finish. */
+    protected static void click(View root, String text) {
+        for (View view : root.getTouchables()) {
+            if (view.isClickable() && texts(view).contains(text)) {
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap shows " + text + " in " + texts(root));
+    }
+
     /** Every text shown under the view, in order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
