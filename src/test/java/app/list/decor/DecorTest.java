@@ -90,6 +90,7 @@ public class DecorTest {
     @Test
     public void foregroundDetectorReportsFirstResumeAndBackgroundAfterPause() {
         List<String> events = new ArrayList<>();
+        ForegroundDetector.instance = null;
         ForegroundDetector detector = ForegroundDetector.install(RuntimeEnvironment.getApplication());
         detector.addListener(new ForegroundDetector.ForegroundListener() {
             @Override
