@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.State;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -47,6 +48,20 @@ public abstract class AppTestBase {
     @Before
     public void clearStorage() {
         MMKV.k().values.clear();
+    }
+
+    /** A registered user that the app is logged in as: its token stored and sent, as after a login. */
+    protected static State.User loggedIn(String phone) {
+        State.User user = backend.state().user(phone);
+        if (user == null) {
+            user = backend.state().addUser(phone, "secret1");
+        }
+        String token = "token-" + phone;
+        backend.state().tokens.put(token, phone);
+        MMKV.k().encode("token", token);
+        MMKV.k().encode("username", phone);
+        d.l.c.a_2.e().a("token", token);
+        return user;
     }
 
     /** Runs the main looper until no request is in flight and nothing is left to run. */
