@@ -1284,10 +1284,15 @@ public class BackendServer {
         return n;
     }
 
+    /** A player named by memberId or by username (the friend rows carry only the username). */
+    State.User player(String id) {
+        return st.byId(id) != null ? st.byId(id) : st.user(id);
+    }
+
     void farm() {
         on("farm/GetMemberInfo", r -> fv(r.u, r.u));
         on("farm/GetFriendInfo", r -> {
-            State.User f = st.byId(r.s("memberId"));
+            State.User f = player(r.s("memberId"));
             if (f == null) throw fail("好友不存在");
             if (f != r.u) {
                 f.visitors.remove(r.u.memberId);
@@ -1317,7 +1322,7 @@ public class BackendServer {
             return null;
         });
         on("farm/PickRich", r -> {
-            State.User f = r.s("memberId").isEmpty() ? r.u : st.byId(r.s("memberId"));
+            State.User f = r.s("memberId").isEmpty() ? r.u : player(r.s("memberId"));
             if (f == null) throw fail("好友不存在");
             List<State.Land> l = ripe(f, r.u);
             if (f != r.u && f.hasDog == 1 && f.dogHungry == 0) throw fail("狗狗正在看守，偷取失败");
@@ -1361,6 +1366,8 @@ public class BackendServer {
             List<State.User> who = new ArrayList<>();
             if (r.api.contains("Visitor")) for (String id : r.u.visitors) who.add(st.byId(id));
             else for (State.User f : st.users.values()) if (f != r.u && (r.api.contains("Friend") && !r.api.contains("Like") || r.u.friends.contains(f.memberId))) who.add(f);
+            // farms with something to steal first: the app's tip reads the first row's hasFull
+            if (!r.api.contains("Visitor")) who.sort(Comparator.comparingInt(f -> ripe(f, r.u).isEmpty() ? 1 : 0));
             for (State.User f : page(who, r.i("offset"), 10)) {
                 int like = r.u.friends.contains(f.memberId) ? 1 : 0;
                 l.add(o("memberId", f.memberId, "username", f.phone, "icon", f.icon, "level", 1 + f.rich / 100, "hasFull", ripe(f, r.u).isEmpty() ? 0 : 1,
@@ -1369,7 +1376,7 @@ public class BackendServer {
             return o("count", r.u.friends.size(), "friendList", l);
         });
         on("farm/LinkFriend", r -> {
-            State.User f = st.byId(r.s("memberId"));
+            State.User f = player(r.s("memberId"));
             if (f == null || f == r.u) throw fail("好友不存在");
             if (r.i("linked") == 1) {
                 if (r.u.friends.size() >= 200) throw fail("关注已达上限");

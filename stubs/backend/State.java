@@ -163,7 +163,7 @@ public class State {
         public int status, yield;
         public final Set<String> stolenBy = new HashSet<>();
 
-        Land(int no) {
+        public Land(int no) {
             this.no = no;
         }
     }
