@@ -20,8 +20,9 @@ import d.q.a.b.c.c.h_2;
 /**
  * Stand-in for SmartRefreshLayout (com.scwang.smart.refresh.layout, members obfuscated; the served
  * AARs are built on android.support): a FrameLayout that keeps its listeners. autoRefresh (k, m)
- * calls onRefresh; a RecyclerView child scrolled to its end calls onLoadMore while load-more is
- * enabled; finishRefresh (t) and finishLoadMore (p) end the state and record the result.
+ * calls onRefresh on the main thread's next turn; a RecyclerView child scrolled to its end calls
+ * onLoadMore while load-more is enabled; finishRefresh (t) and finishLoadMore (p) end the state
+ * and record the result.
  */
 public class SmartRefreshLayout extends FrameLayout implements f_2 {
 
@@ -87,11 +88,14 @@ public class SmartRefreshLayout extends FrameLayout implements f_2 {
     public boolean autoRefresh() {
         if (state != b_2.None) return false;
         setState(b_2.Refreshing);
-        if (refreshListener != null) {
-            refreshListener.f(this);
-        } else if (multiListener != null) {
-            multiListener.f(this);
-        }
+        // as in the library, onRefresh comes after the header's animation, not within this call
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (refreshListener != null) {
+                refreshListener.f(this);
+            } else if (multiListener != null) {
+                multiListener.f(this);
+            }
+        });
         return true;
     }
 
