@@ -283,11 +283,11 @@ public class FriendDialog extends CenterPopupView implements c_2
                         // getData() and its friend list are used without checks, so every reply
                         // must carry both.
                         if(likeListLayout.getVisibility() == View.VISIBLE){
-                            adapter.setUseEmpty(true);
+                            adapter.setFriendMode(true);
                             // The count is shown against a fixed 200, e.g. 37 gives "37/200".
                             countText.setText(t.getData().getCount() + "/200");
                         }else{
-                            adapter.setUseEmpty(false);
+                            adapter.setFriendMode(false);
                         }
 
                         // Only the first entry's hasFull decides the tip. An empty page leaves

@@ -245,12 +245,12 @@ public class VisitorDialog extends CenterPopupView implements c_2
                         // both.
                         if (likeListLayout.getVisibility() == View.VISIBLE)
                         {
-                            adapter.setUseEmpty(true);
+                            adapter.setFriendMode(true);
                             countText.setText(t.getData().getCount() + "/200");
                         }
                         else
                         {
-                            adapter.setUseEmpty(false);
+                            adapter.setFriendMode(false);
                         }
 
 
