@@ -1001,7 +1001,7 @@ public class BackendServer {
             if (r.u.bank == null) throw fail("请先设置银行卡");
             if (r.d("amount") < num(st.conf, "withdrawMin") || r.d("amount") > r.u.balance(type)) throw fail("超出可提现范围");
             payPass(r.u, r.s("payPassword"));
-            transferOut(r, type, r.d("amount"), 0, "提现");
+            transferOut(r, type, r.d("amount") - num(st.conf, "withdrawFee"), num(st.conf, "withdrawFee"), "提现"); // the shown fee comes out of the amount
             return null;
         });
         on("TransferCouponToShoper", r -> {
@@ -1028,7 +1028,16 @@ public class BackendServer {
             r.msg = "保存成功";
             return null;
         });
-        on("GetInterest", r -> o("all_interest", 0, "all_surplus", 0, "insterest", List.of()));
+        on("GetInterest", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            double all = 0;
+            for (JsonObject f : r.u.flows)
+                if (str(f, "stype").equals("5")) {
+                    all += num(f, "amount");
+                    l.add(o("created_at", str(f, "stime"), "reality", str(f, "amount"), "reason", str(f, "remark"), "base_num", str(f, "beforeVaule")));
+                }
+            return o("all_interest", m(all), "all_surplus", (int) r.u.storage, "insterest", l);
+        });
         on("ShowDeposit", r -> {
             if (r.u.deposit == null) throw fail("暂无保证金记录");
             return r.u.deposit;
