@@ -1,0 +1,41 @@
+package com.welberix.shop365.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import backend.State;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** J62: withdrawal records by state tab, with the money filter (started by its intent). */
+public class WithdrawListActivityTest extends WalletTestBase {
+
+    private static List<String> tab(WithdrawListActivity list, int i) {
+        return texts(list.fragments.get(i).getView());
+    }
+
+    @Test
+    public void recordsSplitByStateAndTheFilterKeepsOneMoney() throws Exception {
+        State.User u = payer("13800090191", 500, 200);
+        api(u, "ModifyBankInfo?bankCard=6222021234567894&bankName=工商银行&bankArea=北京分行&name=张三&payPassword=" + PAY);
+        api(u, "TransferUsdtOut?amount=150&payPassword=" + PAY);
+        api(u, "TransferCouponOut?amount=120&payPassword=" + PAY);
+        u.transfers.get(0).addProperty("state", "1");
+        WithdrawListActivity list = start(WithdrawListActivity.class);
+        assertTrue(tab(list, 0).containsAll(List.of("抵扣券提现", "-118.00", "已到账", "余额提现", "-148.00", "审核中")));
+        assertTrue(tab(list, 1).contains("余额提现"));
+        assertFalse(tab(list, 1).contains("抵扣券提现"));
+
+        tap(list, "筛选");
+        click(dialog(), "抵扣券");
+        click(dialog(), "确定");
+        assertEquals("抵扣券", list.statusView.getText().toString());
+        assertFalse(tab(list, 0).contains("余额提现"));
+        assertTrue(tab(list, 0).contains("抵扣券提现"));
+        tap(list, "审核中");
+        assertEquals(List.of("暂无记录"), tab(list, 1));
+    }
+}
