@@ -78,11 +78,9 @@ public final class a_2 {
         config = this;
     }
 
-    /** Sets a global value; null removes it. */
+    /** Sets a global value; a null value is ignored, as the library does. */
     public a_2 a(String key, String value) {
-        if (value == null) {
-            params.remove(key);
-        } else {
+        if (value != null) {
             params.put(key, value);
         }
         return this;
