@@ -46,8 +46,22 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void clearStorage() {
+    public void clearStorage() throws Exception {
         MMKV.k().values.clear();
+        forgetTaps();
+    }
+
+    /** Click guards keep the last tap's time in statics; the clock starts again in each test. */
+    protected static void forgetTaps() throws Exception {
+        forget(Class.forName("com.luck.picture.lib.tools.DoubleUtils"), "lastClickTime", 0L);
+        forget(Class.forName("app.list.decor.AppUtil"), "lastFastClickTime", -10000L);
+        forget(Class.forName("app.list.decor.AppUtil"), "lastDoubleClickTime", -10000L);
+    }
+
+    private static void forget(Class<?> owner, String field, long value) throws Exception {
+        java.lang.reflect.Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.setLong(null, value);
     }
 
     /** A registered user that the app is logged in as: its token stored and sent, as after a login. */

@@ -93,6 +93,7 @@ public class SettingActivityTest extends AppTestBase {
         String before = "";
         String picker = "com.luck.picture.lib.PictureSelectorCamera";
         for (String choice : new String[]{"拍照", "从手机相册选择"}) {
+            forgetTaps();
             setting.findViewById(R.id.avatar).performClick();
             settle();
             click(dialog(choice).getWindow().getDecorView(), choice);
