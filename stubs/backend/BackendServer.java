@@ -640,7 +640,7 @@ public class BackendServer {
                 JsonObject grp = groups.computeIfAbsent(day, k -> o("day", k, "presellDays", k, "predate", str(g, "predate"), "groupInfo", str(g, "predate"),
                         "checked", true, "list", new JsonArray()));
                 grp.getAsJsonArray("list").add(put(g, "cart_id", str(line, "cart_id"), "goods_num", line.get("goods_num"), "cartCount", line.get("goods_num"),
-                        "buyCount", line.get("goods_num"), "checked", true));
+                        "buyCount", line.get("goods_num"), "checked", true, "total", m(price(g) * line.get("goods_num").getAsInt())));
             }
             for (JsonObject grp : groups.values()) grp.add("goodsList", grp.get("list"));
             JsonObject h = r.u.house;
@@ -721,6 +721,7 @@ public class BackendServer {
             if (to != null && !str(to, "city").equals(str(shop, "shopCity"))) throw new Fail(-1, "当前地址超出配送范围");
             if (pickup) to = o("sname", "上门自提", "phone", str(shop, "shopPhone"), "province", str(shop, "shopProvince"), "city", str(shop, "shopCity"),
                     "area", str(shop, "shopArea"), "address", str(shop, "shopAddress"));
+            String id = LocalDate.now().toString().replace("-", "") + st.id();
             JsonArray items = new JsonArray();
             double total = 0;
             int count = 0;
@@ -730,10 +731,9 @@ public class BackendServer {
                 g.addProperty("stock", g.get("stock").getAsInt() - n);
                 total += price(g) * n;
                 count += n;
-                items.add(put(gv(g, r.u), "goods_num", n, "buyCount", n, "cartCount", n, "subtotal", m(price(g) * n)));
+                items.add(put(gv(g, r.u), "goods_num", n, "buyCount", n, "cartCount", n, "subtotal", m(price(g) * n), "total", m(price(g) * n), "orderId", id));
             }
             double fee = pickup ? 0 : fee(shop, total);
-            String id = LocalDate.now().toString().replace("-", "") + st.id();
             JsonObject first = items.get(0).getAsJsonObject(), order = o("orderId", id, "username", r.u.phone, "shop_id", shop.get("shopId").getAsInt(),
                     "shopId", shop.get("shopId").getAsInt(), "shopName", str(shop, "shopName"), "shop_name", str(shop, "shopName"),
                     "shopAddress", str(shop, "shopAddress"), "com_name", str(r.u.house, "com_name"), "subOrder", items, "goodsList", items,
@@ -742,7 +742,8 @@ public class BackendServer {
                     "usdtPrice", m(total + fee), "ShopFlag", pickup ? 1 : 0, "isSelfGet", pickup ? "1" : "0", "buyType", pickup ? 1 : 0, "payMode", 0,
                     "orderTime", now(), "payTime", "", "sendName", "", "sendNO", "", "remark", r.s("remark"), "is_warehouse", 0,
                     "sellName", str(to, "sname"), "sellPhone", str(to, "phone"), "sellProvince", str(to, "province"), "sellCity", str(to, "city"),
-                    "sellArea", str(to, "area"), "sellAddress", str(to, "address"));
+                    "sellArea", str(to, "area"), "sellAddress", str(to, "address"), "addressId", pickup ? "-1" : r.s("addressId"), "shipping_fee", m(fee),
+                    "com_address", r.u.house == null ? "" : str(deliverTo(r.u, "-1"), "address"));
             setState(order, 0);
             st.orders.add(0, order);
             ids.add(id);
