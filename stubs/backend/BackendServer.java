@@ -1164,7 +1164,11 @@ public class BackendServer {
     }
 
     void life() {
-        on("GetLivingCate", r -> o("living_list", st.list("lifeCates")));
+        on("GetLivingCate", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : st.list("lifeCates")) l.add(put(c.deepCopy(), "usable", m(r.u.coupon), "coupon", r.u.coupon + r.u.onlyFee));
+            return o("living_list", l);
+        });
         on("GetLivingCompany", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject c : st.list("lifeCompanies")) if (r.any("cate_id", "cateId", "type").isEmpty() || str(c, "cate_id").equals(r.any("cate_id", "cateId", "type"))) l.add(c);
@@ -1193,10 +1197,9 @@ public class BackendServer {
             if (a < num(c, "start_price")) throw fail("低于最低缴费金额");
             if (r.q.has("info_number") && !phone(r.s("info_number"))) throw fail("手机号格式不正确");
             payPass(r.u, r.any("payPassword", "password"));
-            double byCoupon = Math.min(r.u.coupon, Math.floor(a * num(c, "coupon") * 100) / 100);
-            if (a - byCoupon > r.u.usdt) throw fail("余额不足");
-            if (byCoupon > 0) move(r.u, 3, -byCoupon, "申请生活缴费", 16);
-            move(r.u, 1, -(a - byCoupon), str(c, "cate_name"), 16);
+            double only = str(c, "cate_name").contains("物业") ? Math.min(r.u.onlyFee, a) : 0;
+            if (a > only) move(r.u, 3, only - a, str(c, "cate_name"), 16);
+            r.u.onlyFee -= only;
             r.u.lifePays.add(0, o("amount", m(a), "cate_name", str(c, "cate_name"), "status", "2", "time", now(), "type", str(c, "cate_id"),
                     "info", b != null ? str(b, "door_no") : r.s("info_number")));
             r.msg = "缴费成功";

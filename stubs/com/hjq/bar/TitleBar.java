@@ -36,7 +36,7 @@ public class TitleBar extends FrameLayout {
         rightView = part(context, Gravity.END | Gravity.CENTER_VERTICAL, pad);
         titleView.setTextSize(18);
         leftView.setText("返回");
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.title});
         titleView.setText(a.getText(0));
         a.recycle();
         leftView.setOnClickListener(v -> { if (listener != null) listener.c(v); });
