@@ -1,14 +1,10 @@
 package com.welberix.shop365.ui.activity;
 
-import static com.welberix.shop365.ui.activity.AddressListActivityTest.fromSettings;
-import static com.welberix.shop365.ui.activity.AddressListActivityTest.row;
-import static com.welberix.shop365.ui.activity.AddressListActivityTest.tap;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.welberix.shop365.ui.activity.AddressListActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -51,22 +47,21 @@ public class AddressEditActivityTest extends AppTestBase {
     public void addsThenEditsAnAddressWithTheRegionPicker() {
         State.User u = loggedIn("13800100011");
         Activity list = fromSettings();
-        click(list.getWindow().getDecorView(), "新增收货地址");
+        click(root(list), "新增收货地址");
         Activity add = next(list);
         waitFor(() -> AddressEditActivity.dataReady);
         fill(add, "王五", "13800100011", "文三路9号");
         add.findViewById(R.id.expr_txt).performClick();
         pick(1, 0, 1);
         assertEquals("浙江省-杭州市-西湖区", region(add));
-        click(add.getWindow().getDecorView(), "保存");
-        assertEquals("保存成功", d.l.f.i_2.lastText);
+        click(root(add), "保存");
+        assertEquals("保存成功", toast());
         assertTrue(add.isFinishing());
         JsonObject a = u.addresses.get(0);
-        assertEquals("王五 13800100011 浙江省 杭州市 西湖区 文三路9号 1", String.join(" ", a.get("sname").getAsString(), a.get("phone").getAsString(),
-                a.get("province").getAsString(), a.get("city").getAsString(), a.get("area").getAsString(), a.get("address").getAsString(), a.get("isDefault").getAsString()));
+        assertEquals("王五 13800100011 浙江省 杭州市 西湖区 文三路9号 1", vals(a, "sname", "phone", "province", "city", "area", "address", "isDefault"));
 
         list = fromSettings();
-        click(list.getWindow().getDecorView(), "管理");
+        click(root(list), "管理");
         tap(row(list, 0), R.id.TV_Edit);
         Activity edit = next(list);
         assertEquals("浙江省-杭州市-西湖区", region(edit));
@@ -74,34 +69,33 @@ public class AddressEditActivityTest extends AppTestBase {
         fill(edit, "赵六", "13800100012", "建国路88号");
         edit.findViewById(R.id.expr_txt).performClick();
         pick(0, 0, 2);
-        click(edit.getWindow().getDecorView(), "保存");
+        click(root(edit), "保存");
         assertEquals(1, u.addresses.size());
-        assertEquals("赵六 13800100012 北京市 朝阳区 建国路88号", String.join(" ", a.get("sname").getAsString(), a.get("phone").getAsString(),
-                a.get("province").getAsString(), a.get("area").getAsString(), a.get("address").getAsString()));
+        assertEquals("赵六 13800100012 北京市 朝阳区 建国路88号", vals(a, "sname", "phone", "province", "area", "address"));
     }
 
     @Test
     public void checksPhoneThenFieldsWaitsForTheRegionsAndTitleTapDeletes() {
-        State.User u = AddressListActivityTest.withAddresses("13800100013");
+        State.User u = withAddresses("13800100013");
         Activity add = Robolectric.buildActivity(AddressEditActivity.class).setup().get();
         AddressEditActivity.dataReady = false;
         add.findViewById(R.id.expr_txt).performClick();
-        assertEquals("数据初始化中，请稍后", d.l.f.i_2.lastText);
+        assertEquals("数据初始化中，请稍后", toast());
         fill(add, "王五", "1380010", "文三路9号");
-        click(add.getWindow().getDecorView(), "保存");
-        assertEquals("手机号格式不正确", d.l.f.i_2.lastText);
+        click(root(add), "保存");
+        assertEquals("手机号格式不正确", toast());
         fill(add, "王五", "13800100013", "文三路9号");
-        click(add.getWindow().getDecorView(), "保存");
-        assertEquals("请填写完整", d.l.f.i_2.lastText);
+        click(root(add), "保存");
+        assertEquals("请填写完整", toast());
         assertEquals(2, u.addresses.size());
 
         Activity list = fromSettings();
-        click(list.getWindow().getDecorView(), "管理");
+        click(root(list), "管理");
         tap(row(list, 1), R.id.TV_Edit);
         Activity edit = next(list);
-        click(edit.getWindow().getDecorView(), "编辑收货地址");
-        click(latestDialog().getWindow().getDecorView(), "确定");
-        assertEquals("删除成功", d.l.f.i_2.lastText);
+        click(root(edit), "编辑收货地址");
+        click(dialog(), "确定");
+        assertEquals("删除成功", toast());
         assertEquals(1, u.addresses.size());
     }
 }

@@ -1,8 +1,6 @@
 package com.welberix.shop365.ui.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,13 +26,8 @@ public class AddressListActivityTest extends AppTestBase {
         for (String name : new String[] {"张三", "李四"}) {
             JsonObject a = new JsonObject();
             a.addProperty("id", Integer.parseInt(backend.state().id()));
-            a.addProperty("sname", name);
-            a.addProperty("phone", phone);
-            a.addProperty("province", "浙江省");
-            a.addProperty("city", "杭州市");
-            a.addProperty("area", "西湖区");
-            a.addProperty("address", name + "路1号");
-            a.addProperty("isDefault", u.addresses.isEmpty() ? "1" : "0");
+            for (String[] kv : new String[][] {{"sname", name}, {"phone", phone}, {"province", "浙江省"}, {"city", "杭州市"}, {"area", "西湖区"},
+                    {"address", name + "路1号"}, {"isDefault", u.addresses.isEmpty() ? "1" : "0"}}) a.addProperty(kv[0], kv[1]);
             u.addresses.add(a);
         }
         return u;
@@ -46,11 +39,27 @@ public class AddressListActivityTest extends AppTestBase {
                 .putExtra("obj", "settingIntent"));
     }
 
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static String toast() {
+        return String.valueOf(d.l.f.i_2.lastText);
+    }
+
+    static View dialog() {
+        return latestDialog().getWindow().getDecorView();
+    }
+
     static View row(Activity a, int i) {
-        RecyclerView list = a.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(i);
+        return LifeActivityTest.row(a, R.id.recycler_view, i);
+    }
+
+    /** The values of the keys, space-separated. */
+    static String vals(JsonObject o, String... keys) {
+        StringBuilder b = new StringBuilder();
+        for (String k : keys) b.append(b.length() > 0 ? " " : "").append(o.get(k).getAsString());
+        return b.toString();
     }
 
     static void tap(View row, int id) {
@@ -68,7 +77,7 @@ public class AddressListActivityTest extends AppTestBase {
         withAddresses("13800100001");
         for (int i = 0; i < 2; i++) {
             Activity a = start(AddressListActivity.class);
-            assertTrue(texts(a.getWindow().getDecorView()).contains("浙江省杭州市西湖区李四路1号"));
+            assertTrue(texts(root(a)).contains("浙江省杭州市西湖区李四路1号"));
             row(a, i).performClick();
             assertEquals(101, shadowOf(a).getResultCode());
             AddressDataBean.AddressListBean picked = shadowOf(a).getResultIntent().getParcelableExtra("address");
@@ -83,20 +92,20 @@ public class AddressListActivityTest extends AppTestBase {
     public void manageSetsTheDefaultAndDeletesAfterConfirming() {
         State.User u = withAddresses("13800100002");
         Activity a = fromSettings();
-        click(a.getWindow().getDecorView(), "管理");
+        click(root(a), "管理");
         tap(row(a, 1), R.id.dis_default_layout);
         assertEquals("李四", def(u));
         assertEquals("默认", texts(row(a, 1)).get(1));
         tap(row(a, 1), R.id.TV_Delete);
-        click(latestDialog().getWindow().getDecorView(), "取消");
+        click(dialog(), "取消");
         assertEquals(2, u.addresses.size());
         tap(row(a, 1), R.id.TV_Delete);
-        click(latestDialog().getWindow().getDecorView(), "确定");
-        assertEquals("删除成功", d.l.f.i_2.lastText);
+        click(dialog(), "确定");
+        assertEquals("删除成功", toast());
         assertEquals("张三", def(u));
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         tap(row(a, 0), R.id.TV_Delete);
-        click(latestDialog().getWindow().getDecorView(), "确定");
+        click(dialog(), "确定");
         assertEquals(View.VISIBLE, a.findViewById(R.id.empty_layout).getVisibility());
     }
 }

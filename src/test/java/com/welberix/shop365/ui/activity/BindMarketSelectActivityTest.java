@@ -1,7 +1,6 @@
 package com.welberix.shop365.ui.activity;
 
-import static com.welberix.shop365.ui.activity.CommunityEditActivityTest.choose;
-import static com.welberix.shop365.ui.activity.CommunityEditActivityTest.text;
+import static com.welberix.shop365.ui.activity.CommunityEditActivityTest.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -1,8 +1,8 @@
 package com.welberix.shop365.ui.activity;
 
+import static com.welberix.shop365.ui.activity.AddressListActivityTest.*;
 import static com.welberix.shop365.ui.activity.LifeActivityTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,22 +43,21 @@ public class CommunityEditActivityTest extends AppTestBase {
         Activity edit = start(CommunityEditActivity.class);
         choose(edit, R.id.shopNameView, R.id.shop_list, 0);
         type(edit, "3", "1", "5", "502", "王五");
-        click(edit.getWindow().getDecorView(), "更换绑定");
-        assertEquals("请填写完整", d.l.f.i_2.lastText);
+        click(root(edit), "更换绑定");
+        assertEquals("请填写完整", toast());
         choose(edit, R.id.communityNameView, R.id.recycler_view, 1);
         assertEquals("幸福社区超市 和谐小区", text(edit, R.id.shopNameView) + " " + text(edit, R.id.communityNameView));
-        click(edit.getWindow().getDecorView(), "更换绑定");
-        assertEquals("绑定成功", d.l.f.i_2.lastText);
+        click(root(edit), "更换绑定");
+        assertEquals("绑定成功", toast());
         assertEquals(1, MMKV.k().d("bindCom"));
         assertEquals(MainActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("和谐小区 3 1 5 502 王五", String.join(" ", u.house.get("com_name").getAsString(), u.house.get("building_no").getAsString(),
-                u.house.get("unit").getAsString(), u.house.get("level").getAsString(), u.house.get("house_number").getAsString(), u.house.get("name").getAsString()));
+        assertEquals("和谐小区 3 1 5 502 王五", vals(u.house, "com_name", "building_no", "unit", "level", "house_number", "name"));
 
         edit = start(CommunityEditActivity.class);
         assertEquals("502", text(edit, R.id.phoneEdit));
         choose(edit, R.id.communityNameView, R.id.recycler_view, 0);
         ((EditText) edit.findViewById(R.id.phoneEdit)).setText("601");
-        click(edit.getWindow().getDecorView(), "更换绑定");
-        assertEquals("幸福家园 601", u.house.get("com_name").getAsString() + " " + u.house.get("house_number").getAsString());
+        click(root(edit), "更换绑定");
+        assertEquals("幸福家园 601", vals(u.house, "com_name", "house_number"));
     }
 }

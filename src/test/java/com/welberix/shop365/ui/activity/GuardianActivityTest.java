@@ -1,9 +1,9 @@
 package com.welberix.shop365.ui.activity;
 
+import static com.welberix.shop365.ui.activity.AddressListActivityTest.*;
 import static com.welberix.shop365.ui.activity.AddressEditActivityTest.pick;
 import static com.welberix.shop365.ui.activity.CommunityEditActivityTest.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -30,7 +30,7 @@ public class GuardianActivityTest extends AppTestBase {
         last.setAccessible(true);
         last.setLong(null, 0);
         g.findViewById(view).performClick();
-        android.view.View sheet = latestDialog().getWindow().getDecorView();
+        android.view.View sheet = dialog();
         sheet.measure(0, 0);
         sheet.layout(0, 0, 1080, 1920);
         click(sheet, source);
@@ -45,7 +45,7 @@ public class GuardianActivityTest extends AppTestBase {
     static void form(Activity g, String name, String id) {
         ((EditText) g.findViewById(R.id.tist_name)).setText(name);
         ((EditText) g.findViewById(R.id.edt_idCard)).setText(id);
-        click(g.getWindow().getDecorView(), "提交认证");
+        click(root(g), "提交认证");
     }
 
     @Test
@@ -54,34 +54,36 @@ public class GuardianActivityTest extends AppTestBase {
         Activity main = start(MainActivity.class);
         main.findViewById(R.id.fl_mine).performClick();
         settle();
-        click(main.getWindow().getDecorView(), "监护人");
+        click(root(main), "监护人");
         Activity g = next(main);
         form(g, " ", "");
-        assertEquals("请填写姓名", d.l.f.i_2.lastText);
+        assertEquals("请填写姓名", toast());
         form(g, "王五", "110105199003071230");
-        assertEquals("身份证格式不正确", d.l.f.i_2.lastText);
+        assertEquals("身份证格式不正确", toast());
         form(g, "王五", "110105199003071239");
-        assertEquals("请选择证件类型", d.l.f.i_2.lastText);
+        assertEquals("请选择证件类型", toast());
+        click(root(g), "正面 · 查看示例");
+        assertEquals("请选择证件类型", toast());
         g.findViewById(R.id.txt_typeName).performClick();
         pick(1);
+        click(root(g), "正面 · 查看示例");
+        assertTrue(latestDialog().findViewById(R.id.show_iv).isShown());
         form(g, "王五", "110105199003071239");
-        assertEquals("请上传证件", d.l.f.i_2.lastText);
+        assertEquals("请上传证件", toast());
         photo(g, R.id.img_1, "从手机相册选择");
         photo(g, R.id.img_2, "拍照");
         form(g, "王五", "110105199003071239");
-        assertEquals("提交成功，请等待审核", d.l.f.i_2.lastText);
+        assertEquals("提交成功，请等待审核", toast());
         assertTrue(g.isFinishing());
-        assertEquals("王五 2 护照", u.guardianInfo.get("name").getAsString() + " " + u.guardianInfo.get("type").getAsString() + " "
-                + u.guardianInfo.get("card_name").getAsString());
+        assertEquals("王五 2 护照", vals(u.guardianInfo, "name", "type", "card_name"));
         assertTrue(backend.state().files.containsKey(u.guardianInfo.get("cert_inner").getAsString().replaceAll(".*/", "")));
-        click(main.getWindow().getDecorView(), "监护人");
-        assertEquals("请等待审核", d.l.f.i_2.lastText);
+        click(root(main), "监护人");
+        assertEquals("请等待审核", toast());
 
         u.guardian = 0;
         g = start(GuardianActivity.class);
         assertEquals("110105199003071239 护照", text(g, R.id.edt_idCard) + " " + text(g, R.id.txt_typeName));
         form(g, "王小五", "330106198511204563");
-        assertEquals("王小五 330106198511204563 2", u.guardianInfo.get("name").getAsString() + " " + u.guardianInfo.get("card_number").getAsString()
-                + " " + u.guardianInfo.get("type").getAsString());
+        assertEquals("王小五 330106198511204563 2", vals(u.guardianInfo, "name", "card_number", "type"));
     }
 }

@@ -1,7 +1,7 @@
 package com.welberix.shop365.ui.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.welberix.shop365.ui.activity.AddressListActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,24 +47,24 @@ public class LifeActivityTest extends AppTestBase {
         loggedIn("13800100021");
         Activity life = start(LifeActivity.class);
         click(row(life, R.id.rv_rv, 2), "电费");
-        assertEquals("请先绑定社区", d.l.f.i_2.lastText);
-        click(life.getWindow().getDecorView(), "去绑定");
+        assertEquals("请先绑定社区", toast());
+        click(root(life), "去绑定");
         assertEquals("CommunityEditActivity", opened(life));
 
         resident("13800100022", 0);
         MMKV.k().o("paypass", 0);
         life = start(LifeActivity.class);
         click(row(life, R.id.rv_rv, 2), "电费");
-        assertEquals("请先设置支付密码", d.l.f.i_2.lastText);
+        assertEquals("请先设置支付密码", toast());
         assertEquals("PayPassActivity", opened(life));
         MMKV.k().o("paypass", 1);
-        assertTrue(texts(life.getWindow().getDecorView()).containsAll(java.util.List.of("幸福家园", "已绑定", "物业费", "手机充值", "水费")));
+        assertTrue(texts(root(life)).containsAll(java.util.List.of("幸福家园", "已绑定", "物业费", "手机充值", "水费")));
         String[] to = {"LifePayWYActivity", "LifePayTelActivity", "LifeListActivity", "LifeListActivity"};
         for (int i = 0; i < 4; i++) {
             row(life, R.id.rv_rv, i).performClick();
             assertEquals(to[i], opened(life));
         }
-        click(life.getWindow().getDecorView(), "生活缴费");
+        click(root(life), "生活缴费");
         assertEquals("LifePayRecordActivity", opened(life));
     }
 }

@@ -1,10 +1,9 @@
 package com.welberix.shop365.ui.activity;
 
-import static com.welberix.shop365.ui.activity.LifeActivityTest.resident;
-import static com.welberix.shop365.ui.activity.LifeActivityTest.row;
+import static com.welberix.shop365.ui.activity.AddressListActivityTest.*;
+import static com.welberix.shop365.ui.activity.LifeActivityTest.*;
 import static com.welberix.shop365.ui.activity.LifeListActivityTest.list;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +20,7 @@ public class LifeBindActivityTest extends AppTestBase {
     /** From the category's list: 添加缴费户号, pick the company, type number and name, confirm. */
     static Activity bind(int cate, String no, String name) {
         Activity list = list(cate);
-        click(list.getWindow().getDecorView(), "添加缴费户号");
+        click(root(list), "添加缴费户号");
         Activity bind = next(list);
         bind.findViewById(R.id.life_bind_et_company).performClick();
         Activity companies = next(bind);
@@ -30,7 +29,7 @@ public class LifeBindActivityTest extends AppTestBase {
                 shadowOf(companies).getResultIntent());
         ((EditText) bind.findViewById(R.id.life_bind_et_bindnumber)).setText(no);
         ((EditText) bind.findViewById(R.id.life_bind_et_name)).setText(name);
-        click(bind.getWindow().getDecorView(), "确认绑定");
+        click(root(bind), "确认绑定");
         return bind;
     }
 
@@ -38,20 +37,19 @@ public class LifeBindActivityTest extends AppTestBase {
     public void bindsAnAccountAtAPickedCompanyThenOpensPay() {
         State.User u = resident("13800100051", 0);
         Activity power = bind(2, "1000200030", "王五");
-        assertEquals("绑定成功", d.l.f.i_2.lastText);
+        assertEquals("绑定成功", toast());
         assertTrue(power.isFinishing());
         LifePayActivity pay = (LifePayActivity) next(power);
         assertEquals("市电力公司", pay.titleBar.titleView.getText().toString());
         Activity water = bind(3, "2000300040", "赵六");
         assertEquals(2, u.lifeBinds.size());
-        assertEquals("市自来水公司 2000300040 赵六", String.join(" ", u.lifeBinds.get(1).get("company_name").getAsString(),
-                u.lifeBinds.get(1).get("door_no").getAsString(), u.lifeBinds.get(1).get("name").getAsString()));
+        assertEquals("市自来水公司 2000300040 赵六", vals(u.lifeBinds.get(1), "company_name", "door_no", "name"));
         assertEquals(u.lifeBinds.get(1).get("binding_id").getAsString(), ((LifePayActivity) next(water)).bindBean.getBindingId());
 
         Activity empty = bind(3, "2000300041", " ");
-        assertEquals("请填写完整", d.l.f.i_2.lastText);
+        assertEquals("请填写完整", toast());
         empty.findViewById(R.id.life_bind_et_living).performClick();
-        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("如何获取户号"));
+        assertTrue(texts(dialog()).contains("如何获取户号"));
         assertEquals(2, u.lifeBinds.size());
     }
 }

@@ -1,9 +1,8 @@
 package com.welberix.shop365.ui.activity;
 
-import static com.welberix.shop365.ui.activity.LifeActivityTest.resident;
-import static com.welberix.shop365.ui.activity.LifeActivityTest.row;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.welberix.shop365.ui.activity.AddressListActivityTest.*;
+import static com.welberix.shop365.ui.activity.LifeActivityTest.*;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -46,13 +45,13 @@ public class LifeListActivityTest extends AppTestBase {
         bind(u, "3", "电费", "1000200031");
         bind(u, "4", "水费", "2000300040");
         Activity water = list(3);
-        assertEquals(List.of("返回", "水费缴纳", "幸福家园", "水费", "户号 | 2000300040", "添加缴费户号"), texts(water.getWindow().getDecorView()));
+        assertEquals(List.of("返回", "水费缴纳", "幸福家园", "水费", "户号 | 2000300040", "添加缴费户号"), texts(root(water)));
         Activity power = list(2);
-        assertTrue(texts(power.getWindow().getDecorView()).containsAll(List.of("户号 | 1000200030", "户号 | 1000200031")));
+        assertTrue(texts(root(power)).containsAll(List.of("户号 | 1000200030", "户号 | 1000200031")));
         row(power, R.id.life_list_rv, 1).performClick();
         LifePayActivity pay = (LifePayActivity) next(power);
         assertEquals("1000200031", pay.bindBean.getDoorNo());
-        click(power.getWindow().getDecorView(), "添加缴费户号");
+        click(root(power), "添加缴费户号");
         assertEquals("电费缴纳", texts(next(power).getWindow().getDecorView()).get(1));
     }
 }

@@ -1,10 +1,9 @@
 package com.welberix.shop365.ui.activity;
 
+import static com.welberix.shop365.ui.activity.AddressListActivityTest.*;
 import static com.welberix.shop365.ui.activity.LifeActivityTest.resident;
-import static com.welberix.shop365.ui.activity.LifeListActivityTest.list;
-import static com.welberix.shop365.ui.activity.LifeListActivityTest.password;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.welberix.shop365.ui.activity.LifeListActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,24 +24,23 @@ public class LifePayWYActivityTest extends AppTestBase {
         State.User u = resident("13800100081", 100);
         u.onlyFee = 30;
         Activity wy = list(0);
-        assertTrue(texts(wy.getWindow().getDecorView()).containsAll(List.of("幸福家园3号楼", "502", "可使用缴费额度: 130.00",
+        assertTrue(texts(root(wy)).containsAll(List.of("幸福家园3号楼", "502", "可使用缴费额度: 130.00",
                 "当前账户抵扣券: 130.00/130.00", "(最低缴费金额：10.0,必须是1.0的倍数)")));
-        click(wy.getWindow().getDecorView(), "确认缴费");
-        assertEquals("请输入金额", d.l.f.i_2.lastText);
+        click(root(wy), "确认缴费");
+        assertEquals("请输入金额", toast());
         ((EditText) wy.findViewById(R.id.amount_input)).setText("5");
-        click(wy.getWindow().getDecorView(), "确认缴费");
-        assertEquals("低于最低缴费金额", d.l.f.i_2.lastText);
+        click(root(wy), "确认缴费");
+        assertEquals("低于最低缴费金额", toast());
         ((EditText) wy.findViewById(R.id.amount_input)).setText("45.9");
-        click(wy.getWindow().getDecorView(), "确认缴费");
+        click(root(wy), "确认缴费");
         password("123456");
-        assertEquals("缴费成功", d.l.f.i_2.lastText);
+        assertEquals("缴费成功", toast());
         assertEquals(MainActivity.class.getName(), shadowOf(wy).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0.0 85.0", u.onlyFee + " " + u.coupon);
         wy = list(0);
-        click(wy.getWindow().getDecorView(), "全部填入");
-        click(wy.getWindow().getDecorView(), "确认缴费");
+        click(root(wy), "全部填入");
+        click(root(wy), "确认缴费");
         password("123456");
-        assertEquals("0.0 0.0 物业费 85.00", u.onlyFee + " " + u.coupon + " " + u.lifePays.get(0).get("cate_name").getAsString()
-                + " " + u.lifePays.get(0).get("amount").getAsString());
+        assertEquals("0.0 0.0 物业费 85.00", u.onlyFee + " " + u.coupon + " " + vals(u.lifePays.get(0), "cate_name", "amount"));
     }
 }

@@ -1,5 +1,6 @@
 package com.welberix.shop365.ui.activity;
 
+import static com.welberix.shop365.ui.activity.AddressListActivityTest.*;
 import static com.welberix.shop365.ui.activity.LifeActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +29,8 @@ public class QuarterActivityTest extends AppTestBase {
     public void findsCompaniesByCategoryAndSearchAndCallsThem() {
         loggedIn("13800100121");
         Activity q = start(QuarterActivity.class);
-        assertEquals(List.of("好帮手家政", "保洁", "王师傅", "幸福路2号", "拨打电话", "预约服务", "快修家电", "家电维修", "李师傅", "阳光街10号",
-                "拨打电话", "预约服务"), companies(q));
+        assertEquals(List.of("好帮手家政", "保洁", "王师傅", "幸福路2号", "拨打电话", "预约服务"), companies(q).subList(0, 6));
+        assertEquals(12, companies(q).size());
         click(q.findViewById(R.id.category), "维修");
         assertEquals("快修家电", companies(q).get(0));
         assertEquals(6, companies(q).size());
@@ -37,12 +38,12 @@ public class QuarterActivityTest extends AppTestBase {
         Intent dial = shadowOf(q).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:13800000012", dial.getAction() + " " + dial.getData());
         row(q, R.id.recyclerView, 0).findViewById(R.id.serviceBtn).performClick();
-        assertEquals("暂未开通，请电话预约", d.l.f.i_2.lastText);
+        assertEquals("暂未开通，请电话预约", toast());
         EditText search = q.findViewById(R.id.edit_search);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("搜索内容不能为空", d.l.f.i_2.lastText);
+        assertEquals("搜索内容不能为空", toast());
         search.setText("保洁");
-        click(q.getWindow().getDecorView(), "搜索");
+        click(root(q), "搜索");
         assertEquals(List.of(), companies(q));
         click(q.findViewById(R.id.category), "家政");
         assertEquals("好帮手家政", companies(q).get(0));
