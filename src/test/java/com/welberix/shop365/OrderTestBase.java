@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.list.decor.AppUtil;
 import backend.State;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -13,24 +12,14 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.welberix.shop365.ui.activity.GoodsDetailActivity;
 import com.welberix.shop365.ui.activity.OrderCommitActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Cart and order tests: a shopper with a bound community, a default address and balances. */
 @Config(qualifiers = "w360dp-h1600dp")
 public abstract class OrderTestBase extends AppTestBase {
-
-    /** The submit guard keeps its last time across tests while the clock starts again: back to its first value. */
-    @Before
-    public void freshClickGuard() throws Exception {
-        Field last = AppUtil.class.getDeclaredField("lastFastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
 
     @After
     public void standInsAsAtFirst() {

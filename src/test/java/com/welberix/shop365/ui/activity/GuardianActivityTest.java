@@ -11,12 +11,10 @@ import android.widget.EditText;
 import backend.State;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.welberix.shop365.AppTestBase;
 import com.welberix.shop365.R;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -26,9 +24,7 @@ public class GuardianActivityTest extends AppTestBase {
 
     /** Taps the photo, chooses the source and lets the selector hand back a picked, compressed photo. */
     static void photo(Activity g, int view, String source) throws Exception {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime"); // a person's taps are more than the selector's 800 ms apart
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        forgetTaps(); // a person's taps are more than the selector's 800 ms apart
         g.findViewById(view).performClick();
         android.view.View sheet = dialog();
         sheet.measure(0, 0);
