@@ -411,7 +411,7 @@ public class ContractActivity extends BaseActivity {
                         deposit = resObj.optString( "deposit" );
 
                         contractText.setText( "甲方：示例商贸集团\n" +
-                                "乙方："  + shopBean.getShopName() + "\n" +
+                                "乙方："  + applyBean.getName() + "\n" +
                                 "示例商贸集团作为电子商务平台，面向社会公开招募入驻商家，乙方在悉知甲方的电子商务平台运营规则的前提下，自愿加盟该电子商务平台并承诺：\n" +
                                 "1、充分了解甲方的电子商务平台运营规则并自愿加盟成为店长资格\n" +
                                 "2、乙方有电子商务平台销售经验\n" +
