@@ -1047,7 +1047,8 @@ public class BackendServer {
     }
 
     JsonObject newShop(State.User u) {
-        JsonObject s = o("shopId", st.id(), "localX", "0", "localY", "0", "start_price", 0, "fee", 0, "free_price", 0, "start_time", "08:00", "end_time", "22:00");
+        JsonObject s = o("shopId", st.id(), "localX", "0", "localY", "0", "start_price", 0, "fee", 0, "free_price", 0, "start_time", "08:00", "end_time", "22:00",
+                "Slogan", "", "shopClass", "");
         st.list("shops").add(s);
         return u.shop = s;
     }
