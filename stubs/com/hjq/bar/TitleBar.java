@@ -14,7 +14,7 @@ import d.l.a.b_2;
 /**
  * Stand-in for hjq TitleBar (com.hjq.bar.TitleBar, members obfuscated; not served by the
  * registries): a bar with a left (back) view, a title and a right view; clicks go to the
- * d.l.a.b_2 listener. The title may come from the layout's android:text. The left view shows a
+ * d.l.a.b_2 listener. The title may come from the layout's android:title. The left view shows a
  * word until it is given an icon.
  */
 public class TitleBar extends FrameLayout {
@@ -36,7 +36,7 @@ public class TitleBar extends FrameLayout {
         rightView = part(context, Gravity.END | Gravity.CENTER_VERTICAL, pad);
         titleView.setTextSize(18);
         leftView.setText("返回");
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.title});
         titleView.setText(a.getText(0));
         a.recycle();
         leftView.setOnClickListener(v -> { if (listener != null) listener.c(v); });
