@@ -20,7 +20,7 @@ import d.l.f.i_2;
 
 /**
  * Lists the notices returned by the "notice" request; tapping an item opens WebActivity with that
- * notice's link, title and content.
+ * notice's title, link and content.
  */
 public class NewsListActivity extends BaseActivity {
 
@@ -70,11 +70,11 @@ public class NewsListActivity extends BaseActivity {
 
                 adapter.setOnItemClickListener((baseQuickAdapter, view, i) ->{
 
-                    // The link, title and content are passed as three extras in this order.
+                    // The title, link and content are passed as three extras in this order.
                     openActivityWithThreeSerializables(
                             WebActivity.class,
-                            adapter.getItem(i).getLinkUrl(),
                             adapter.getItem(i).getTitle(),
+                            adapter.getItem(i).getLinkUrl(),
                             adapter.getItem(i).getContent()
                     );
                 });
