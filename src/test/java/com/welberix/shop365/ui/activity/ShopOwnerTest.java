@@ -1,0 +1,63 @@
+package com.welberix.shop365.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import backend.State;
+import com.welberix.shop365.R;
+
+import org.junit.Test;
+
+/** J81 shop intro from Mine, J84 shop settings. */
+public class ShopOwnerTest extends FlowTestBase {
+
+    @Test
+    public void shopIntroFromMineAsksForAPayPasswordThenOpensTheApplication() {
+        String[][] cases = {{"13800110101", null, "PayPassActivity"}, {"13800110102", "123456", "ShopApplyActivity"}};
+        for (String[] c : cases) {
+            backend.state().addUser(c[0], "secret1").payPassword = c[1];
+            loggedIn(c[0]);
+            MainActivity main = start(MainActivity.class);
+            main.findViewById(R.id.fl_mine).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            // The banner shows until the profile arrives.
+            main.findViewById(R.id.shopIntroIcon).performClick();
+            Activity intro = next(main);
+            assertEquals(View.GONE, main.findViewById(R.id.shopIntroIcon).getVisibility());
+            assertTrue(texts(root(intro)).contains("开店介绍"));
+            click(root(intro), "立即申请");
+            assertTrue(next(intro).getClass().getName().endsWith(c[2]));
+        }
+        assertEquals("请先设置支付密码", String.valueOf(d.l.f.i_2.lastText));
+    }
+
+    @Test
+    public void shopSettingsCheckTheFormAndSaveTheShop() {
+        State.User owner = backend.state().addUser("13800110103", "secret1");
+        owner.isShop = 1;
+        backend.state().addUser("13800110104", "secret1");
+        for (String phone : new String[] {"13800110104", "13800110103"}) {
+            loggedIn(phone);
+            Activity setting = start(SettingActivity.class);
+            tap(setting, R.id.shopSettingView);
+            Activity form = next(setting);
+            View save = form.findViewById(R.id.shop_setting_submit);
+            type(form, R.id.shop_setting_name, "小林便利店");
+            type(form, R.id.shop_setting_phone, "1380011");
+            type(form, R.id.shop_setting_address, "幸福路9号");
+            tapSays(save, "请填写完整");
+            waitFor(() -> ShopSettingActivity.dataReady);
+            tap(form, R.id.shop_setting_region);
+            click(dialog(), "确定");
+            tapSays(save, "手机号格式不正确");
+            type(form, R.id.shop_setting_phone, phone);
+            tapSays(save, phone.equals("13800110103") ? "保存成功" : "您还不是店家");
+            assertEquals(phone.equals("13800110103"), form.isFinishing());
+        }
+        assertEquals("北京市", owner.shop.get("shopProvince").getAsString());
+        assertEquals("小林便利店", owner.shop.get("shopName").getAsString());
+    }
+}
