@@ -14,7 +14,7 @@ import d.l.a.b_2;
 /**
  * Stand-in for hjq TitleBar (com.hjq.bar.TitleBar, members obfuscated; not served by the
  * registries): a bar with a left (back) view, a title and a right view; clicks go to the
- * d.l.a.b_2 listener. The title may come from the layout's android:text. The left view shows a
+ * d.l.a.b_2 listener. The title may come from the layout's android:title. The left view shows a
  * word until it is given an icon.
  */
 public class TitleBar extends FrameLayout {
