@@ -42,11 +42,12 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        System.setProperty("shop365.server", "http://127.0.0.1:" + backend.port() + "/");
     }
 
     @Before
     public void clearStorage() throws Exception {
+        // Each Robolectric sandbox (e.g. another graphics mode) has its own backend: point at this one.
+        System.setProperty("shop365.server", "http://127.0.0.1:" + backend.port() + "/");
         MMKV.k().values.clear();
         forgetTaps();
     }
