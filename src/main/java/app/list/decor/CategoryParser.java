@@ -39,7 +39,7 @@ public class CategoryParser {
     }
 
     /**
-     * A null input returns null. A missing classId or calssName throws JSONException, while
+     * A null input returns null. A missing classId or className throws JSONException, while
      * parseCategories falls back to 0 or "" instead.
      */
     public static List<SelectableTitle> parseClassList(String json) throws JSONException {
@@ -52,9 +52,7 @@ public class CategoryParser {
             for (int i = 0; i < classes.length(); i++) {
                 classJson = classes.getJSONObject(i);
                 classId = classJson.getInt("classId");
-                // The class key is read as "calssName" both here and for groups in
-                // parseCategories; children use "className".
-                className = classJson.getString("calssName");
+                className = classJson.getString("className");
                 // Only the first title is created selected.
                 if (i == 0) {
                     titles.add(new SelectableTitle(classId, className, true));
@@ -80,7 +78,7 @@ public class CategoryParser {
 
                 // Each group and all of its children carry the class index i as fakePosition,
                 // which ties every row to its group.
-                GridItem parent = newGroupItem(classJson.optInt("classId"), classJson.optString("calssName"), i);
+                GridItem parent = newGroupItem(classJson.optInt("classId"), classJson.optString("className"), i);
                 girdList.add(parent);
                 categories = classJson.optJSONArray("subClass");
                 // A class with no subClass still keeps its header row, with no children under it.
