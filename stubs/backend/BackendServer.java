@@ -467,9 +467,9 @@ public class BackendServer {
         return put(g.deepCopy(), "goodsId", str(g, "goods_id"), "goodsName", str(g, "goods_name"), "goodsPrice", sp, "usdtPrice", p, "price", p,
                 "specialPrice", sp, "priceType", special, "isDiscount", special, "discountPrice", sp, "normalPrice", p, "orderPrice", sp,
                 "goods_pic", pic, "goodsImg", pic, "imageUrl", pic, "thumb", pic, "shop_name", name, "shopName", name,
-                "className", className(g.get("classId").getAsInt()), "outOfStock", stock > 0 ? 0 : 1, "presellDays", g.get("presell").getAsInt(),
+                "className", className(g.get("classId").getAsInt()), "outOfStock", stock > 0 ? 0 : 1, "isOut", stock > 0 ? 0 : 1, "presellDays", g.get("presell").getAsInt(),
                 "showImgList", imgs, "detailImgList", g.get("contentList"), "collected", like, "isLike", like, "shipTag", 0, "showPvPrice", 0,
-                "pvPrice", p, "sales", g.get("sellCount"), "scount", g.get("sellCount"), "point", g.get("deduction"));
+                "pvPrice", p, "sales", g.get("sellCount"), "scount", stock, "thumbnails", imgs, "point", g.get("deduction"));
     }
 
     /** Sorts goods by orderBy: 1/2 by id up/down, 3/4 by sales down/up, 5/6 by price up/down. */
@@ -489,7 +489,10 @@ public class BackendServer {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject g : st.list("goods")) if (keep.test(g)) l.add(g);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject g : page(sorted(l, r.s("orderBy")), page, num)) out.add(gv(g, r.u));
+        String ob = r.s("orderBy");
+        // a class's goods list (GetGoodsList) has the tabs 综合 1/2, 价格 3/4, 新品 5/6 (newest first)
+        if (r.api.equals("GetGoodsList")) ob = ob.equals("3") ? "5" : ob.equals("4") ? "6" : ob.equals("5") ? "2" : ob.equals("6") ? "1" : ob;
+        for (JsonObject g : page(sorted(l, ob), page, num)) out.add(gv(g, r.u));
         return o("goodsList", out);
     }
 
@@ -576,10 +579,10 @@ public class BackendServer {
             return o("histroy", List.of());
         });
         on("SearchGoods", r -> {
-            String k = r.need("searchContent", "搜索内容不能为空");
+            String k = r.s("searchContent");
             r.u.history.remove(k);
-            r.u.history.add(0, k);
-            st.searches.merge(k, 1, Integer::sum);
+            if (!k.isEmpty()) r.u.history.add(0, k);
+            if (!k.isEmpty()) st.searches.merge(k, 1, Integer::sum);
             return goodsPage(r, g -> str(g, "goods_name").contains(k) && (r.i("is_presell") != 1 || g.get("presell").getAsInt() > 0), r.i("offset"), 10);
         });
         on("GetGoodsInfo", r -> {
