@@ -1,0 +1,38 @@
+package app.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welberix.shop365.AppTestBase;
+import com.welberix.shop365.R;
+import com.welberix.shop365.ui.activity.MainActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class CategoryFragmentTest extends AppTestBase {
+
+    @Test
+    public void classTreeShowsTabsAndSubClassesThatOpenTheirGoods() {
+        loggedIn("13800070050");
+        Activity main = start(MainActivity.class);
+        ((RadioButton) main.findViewById(R.id.main_tab_category)).performClick();
+        settle();
+        assertEquals(List.of("蔬菜水果", "粮油副食", "日用百货"), texts(main.findViewById(R.id.category_tab_list)));
+        RecyclerView grid = main.findViewById(R.id.category_goods_list);
+        assertEquals(List.of("蔬菜水果", "新鲜蔬菜", "时令水果", "粮油副食", "米面粮油", "休闲零食"), texts(grid).subList(0, 6));
+        String[][] opened = {{"2", "12", "红富士苹果 2.5kg", "海南香蕉 预售"}, {"5", "22", "原味薯片 70g"}};
+        for (String[] sub : opened) {
+            grid.findViewHolderForAdapterPosition(Integer.parseInt(sub[0])).itemView.performClick();
+            Activity list = next(main);
+            assertEquals(sub[1], list.getIntent().getStringExtra("obj"));
+            assertTrue(texts(list.getWindow().getDecorView()).containsAll(List.of(sub).subList(2, sub.length)));
+        }
+    }
+}
