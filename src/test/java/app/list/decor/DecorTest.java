@@ -74,10 +74,11 @@ public class DecorTest {
 
     @Test
     public void parsersGroupRowsAndFillEmptyClassesWithAPlaceholder() throws Exception {
-        List<GridItem> grid = CategoryParser.parseCategories("[{\"classId\":1,\"calssName\":\"蔬菜\","
+        List<GridItem> grid = CategoryParser.parseCategories("[{\"classId\":1,\"className\":\"蔬菜\","
                 + "\"subClass\":[{\"classId\":11,\"className\":\"叶菜\",\"icon\":\"u\"}]},"
-                + "{\"classId\":2,\"calssName\":\"水果\"}]");
+                + "{\"classId\":2,\"className\":\"水果\"}]");
         assertEquals(3, grid.size());
+        assertEquals("蔬菜", grid.get(0).getTitle());
         assertEquals("叶菜", grid.get(1).getTitle());
         assertEquals(2, CategoryParser.getGroupPositions().get(1));
         List<GoodsInfoBean> goods = GoodsParser.parseGoods("[{\"class_id\":5,\"class_name\":\"饮料\"}]");
