@@ -53,7 +53,8 @@ public class GoodsDetailActivityTest extends AppTestBase {
         loggedIn("13800070090");
         Activity apple = fromHome();
         List<String> shown = texts(apple.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("29.90", "2.00", "红富士苹果 2.5kg", "库存 50", "1/1", "未收藏", "立即购买")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("29.90", "2.00", "红富士苹果 2.5kg",
+                "库存 " + backend.state().find("goods", "goods_name", "红富士苹果 2.5kg").get("stock").getAsInt(), "1/1", "未收藏", "立即购买")));
         assertEquals(View.GONE, apple.findViewById(R.id.presell_layout).getVisibility());
         assertTrue(texts(detail("104").getWindow().getDecorView()).containsAll(List.of("海南香蕉 预售", "预计3天后到货(预售商品不参与运费计算)")));
         assertTrue(texts(detail("102").getWindow().getDecorView()).contains("5.90"));
