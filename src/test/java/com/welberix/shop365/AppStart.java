@@ -37,6 +37,9 @@ public class AppStart {
 
     @Test
     public void launch() throws Exception {
+        if (System.getProperty("shop365.server") == null) {
+            throw new IllegalStateException("start the backend stand-in and name it with -Dshop365.server");
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
