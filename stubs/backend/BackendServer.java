@@ -380,7 +380,8 @@ public class BackendServer {
             return login(u);
         });
         on("LoginWX", r -> {
-            String wx = st.wxIds.computeIfAbsent(r.need("code", "微信授权失败"), c -> st.id());
+            // A WeChat code is "<user>.<nonce>" (the WeChat stand-in's): the user is the WeChat id's key.
+            String wx = st.wxIds.computeIfAbsent(r.need("code", "微信授权失败").split("\\.")[0], c -> st.id());
             for (State.User u : st.users.values()) if (wx.equals(u.wxId)) return login(u);
             return o("is_binding_wx", 0, "wx_id", Integer.parseInt(wx), "is_binding", 0);
         });

@@ -33,6 +33,7 @@ public class State {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
     public final Map<String, String> sms = new HashMap<>();
+    /** WeChat ids, by the WeChat user that a login code names. */
     public final Map<String, String> wxIds = new HashMap<>();
     public final List<JsonObject> orders = new ArrayList<>();
     /** Payments handed to WeChat/Alipay, by pay number; {@link #notifyPaid} settles one. */

@@ -2,6 +2,7 @@ package d.o.b;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,7 +16,8 @@ import d.o.b.e.c_2;
 /**
  * Stand-in for XPopup (com.lxj.xpopup.XPopup, obfuscated d.o.b.a_2; not served by the
  * registries). a_3 is XPopup.Builder: its option setters are kept and handed to the popup given
- * to d/asCustom; a/asConfirm and b build a confirm popup whose confirm button calls the listener.
+ * to d/asCustom; a/asConfirm and b build a confirm popup whose confirm button calls the listener
+ * and whose content hands taps to its links.
  */
 public class a_2 {
 
@@ -139,6 +141,7 @@ public class a_2 {
             titleView = text(context, title, 18, Color.BLACK);
             contentView = text(context, content, 15, Color.DKGRAY);
             contentView.setPadding(0, pad, 0, pad);
+            contentView.setMovementMethod(LinkMovementMethod.getInstance());
             cancelButton = text(context, cancelText != null ? cancelText : "取消", 16, Color.GRAY);
             confirmButton = text(context, confirmText != null ? confirmText : "确定", 16, Color.BLUE);
             cancelButton.setVisibility(hideCancel ? View.GONE : View.VISIBLE);

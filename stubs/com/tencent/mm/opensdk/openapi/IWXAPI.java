@@ -3,6 +3,7 @@ package com.tencent.mm.opensdk.openapi;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -18,8 +19,10 @@ import java.util.UUID;
  * installed and answers a request the way WeChat does: it starts the app's entry activity
  * (&lt;applicationId&gt;.wxapi.WXEntryActivity for a login, .wxapi.WXPayEntryActivity for a
  * payment) with the answer in the intent, which the activity hands to
- * {@link #handleIntent(Intent, IWXAPIEventHandler)}. A login is answered with a fresh code; a
- * payment is answered cancelled unless a test has called {@link #setPayResult(int)}.
+ * {@link #handleIntent(Intent, IWXAPIEventHandler)}. It stands for one WeChat user on this device:
+ * a login is answered with a fresh code that names that user ("&lt;user&gt;.&lt;nonce&gt;", which the
+ * backend stand-in maps back to the user); a payment is answered cancelled unless a test has called
+ * {@link #setPayResult(int)}.
  */
 public class IWXAPI {
 
@@ -51,7 +54,7 @@ public class IWXAPI {
         if (req instanceof SendAuth.Req) {
             intent.setClassName(pkg, pkg + ".wxapi.WXEntryActivity")
                     .putExtra("wx_err", BaseResp.ErrCode.ERR_OK)
-                    .putExtra("wx_code", UUID.randomUUID().toString().replace("-", ""))
+                    .putExtra("wx_code", user() + "." + UUID.randomUUID().toString().replace("-", ""))
                     .putExtra("wx_state", ((SendAuth.Req) req).state);
         } else if (req instanceof PayReq) {
             intent.setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity")
@@ -65,6 +68,17 @@ public class IWXAPI {
         } catch (ActivityNotFoundException e) {
             return false;
         }
+    }
+
+    /** This device's WeChat user, made once and kept in the device's storage. */
+    private String user() {
+        SharedPreferences prefs = context.getSharedPreferences("wechat_stand_in", Context.MODE_PRIVATE);
+        String user = prefs.getString("user", null);
+        if (user == null) {
+            user = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("user", user).apply();
+        }
+        return user;
     }
 
     public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {

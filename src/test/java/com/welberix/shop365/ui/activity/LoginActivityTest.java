@@ -144,9 +144,7 @@ public class LoginActivityTest extends AppTestBase {
         login = start(LoginActivity.class);
         tap(login, "我已阅读并同意");
         tapWechat(login);
-        Intent answer = shadowOf(login).getNextStartedActivity();
-        backend.state().wxIds.put(answer.getStringExtra("wx_code"), wx);
-        start(com.welberix.shop365.wxapi.WXEntryActivity.class, answer);
+        next(login); // the same WeChat user, with a new code
         assertTrue(login.isFinishing());
         assertEquals("13800060004", backend.state().byToken(MMKV.k().g("token")).phone);
         assertEquals(".ui.activity.MainActivity", opened(login));

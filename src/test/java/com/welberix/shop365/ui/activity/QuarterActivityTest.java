@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.welberix.shop365.AppTestBase;
 import com.welberix.shop365.R;
@@ -31,9 +33,14 @@ public class QuarterActivityTest extends AppTestBase {
         Activity q = start(QuarterActivity.class);
         assertEquals(List.of("好帮手家政", "保洁", "王师傅", "幸福路2号", "拨打电话", "预约服务"), companies(q).subList(0, 6));
         assertEquals(12, companies(q).size());
-        click(q.findViewById(R.id.category), "维修");
+        RadioGroup categories = q.findViewById(R.id.category);
+        assertEquals("全部", ((RadioButton) q.findViewById(categories.getCheckedRadioButtonId())).getText());
+        click(categories, "维修");
         assertEquals("快修家电", companies(q).get(0));
         assertEquals(6, companies(q).size());
+        click(categories, "全部");
+        assertEquals(12, companies(q).size());
+        click(categories, "维修");
         row(q, R.id.recyclerView, 0).findViewById(R.id.callBtn).performClick();
         Intent dial = shadowOf(q).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:13800000012", dial.getAction() + " " + dial.getData());

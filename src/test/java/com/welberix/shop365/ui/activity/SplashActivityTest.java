@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
@@ -15,9 +19,11 @@ import com.welberix.shop365.AppTestBase;
 import com.welberix.shop365.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 public class SplashActivityTest extends AppTestBase {
 
@@ -40,6 +46,34 @@ public class SplashActivityTest extends AppTestBase {
         assertTrue(splash.isFinishing());
         assertFalse(MMKV.k().c("agree"));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** A finger tap on the word in the text view, where its layout draws it. */
+    private static void tapWord(TextView view, String word) {
+        Layout layout = view.getLayout();
+        int at = view.getText().toString().indexOf(word) + 1;
+        int line = layout.getLineForOffset(at);
+        float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at) + 1;
+        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out as drawn, so a tap finds its word
+    public void theAgreementLinksOpenTheirPages() {
+        Activity splash = launch();
+        ArrayList<View> found = new ArrayList<>();
+        latestDialog().getWindow().getDecorView().findViewsWithText(found, "《隐私政策》", View.FIND_VIEWS_WITH_TEXT);
+        TextView content = (TextView) found.get(0);
+        tapWord(content, "《隐私政策》");
+        Intent privacy = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals("隐私政策", privacy.getStringExtra("obj"));
+        tapWord(content, "《用户协议》");
+        assertEquals("服务协议", shadowOf(splash).getNextStartedActivity().getStringExtra("obj"));
+        assertTrue(latestDialog().isShowing());
     }
 
     @Test
