@@ -132,6 +132,9 @@ public class BackendServer {
 
     BackendServer(int port, String seedPath) throws IOException {
         st = new State(seedPath);
+        // The pictures that answers name (by file name in the seed) are served like uploads.
+        java.io.File[] pictures = new java.io.File(new java.io.File(seedPath).getParentFile(), "pictures").listFiles();
+        for (java.io.File f : pictures == null ? new java.io.File[0] : pictures) st.files.put(f.getName(), java.nio.file.Files.readAllBytes(f.toPath()));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -223,6 +226,11 @@ public class BackendServer {
         }
     }
 
+    /** Where this server serves a stored file. */
+    String fileUrl(String file) {
+        return "http://127.0.0.1:" + port() + "/files/" + file;
+    }
+
     /** Query string, then the body: JSON object, multipart (files stored, value = their URL) or form. */
     JsonObject params(HttpExchange ex) throws IOException {
         JsonObject q = new JsonObject();
@@ -239,7 +247,7 @@ public class BackendServer {
                 if (head.contains("filename=")) {
                     String file = st.id() + head.replaceAll("(?s).*filename=\"[^\"]*?(\\.\\w+)?\".*", "$1");
                     st.files.put(file, bytes);
-                    q.addProperty(name, "http://127.0.0.1:" + port() + "/files/" + file);
+                    q.addProperty(name, fileUrl(file));
                 } else q.addProperty(name, new String(bytes, StandardCharsets.UTF_8));
             }
         } else if (text.trim().startsWith("{")) {
@@ -430,7 +438,11 @@ public class BackendServer {
         });
         on("GetMemberInfo", r -> o("userInfo", userInfo(r.u)));
         on("updateVersion", r -> st.version);
-        on("GetFestivalImage", r -> st.list("festival").get(0));
+        on("GetFestivalImage", r -> {
+            JsonObject f = st.list("festival").get(0).deepCopy();
+            for (String k : f.keySet()) if (st.files.containsKey(str(f, k))) f.addProperty(k, fileUrl(str(f, k)));
+            return f;
+        });
     }
 
     // ---- J19-J38: home, goods, search ----

@@ -39,7 +39,7 @@ public class MineFragmentTest extends AppTestBase {
         user.guardian = 2;
         MineFragment mine = mine();
         List<String> shown = texts(mine.rootView);
-        assertEquals("13800060201", shown.get(0));
+        assertEquals("13800060201", shown.get(2)); // after the 设置 and 邀请码 icons' words
         assertTrue(shown.containsAll(List.of("12.50", "3.00", "(其中2.5元仅能抵扣物业费)")));
         assertEquals(View.VISIBLE, mine.guardianIcon.getVisibility());
         assertEquals(View.VISIBLE, mine.levelIcon.getVisibility());
@@ -57,6 +57,14 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals("请等待审核", LoginActivityTest.toast());
     }
 
+    /** J15: the header shows the picture that the server's festival answer names, not the white fallback. */
+    @Test
+    public void headerShowsTheServersPicture() {
+        loggedIn("13800060204");
+        MineFragment mine = mine();
+        waitFor(() -> mine.topBackground.getDrawable() instanceof BitmapDrawable);
+    }
+
     @Test
     public void qrDialogShowsTheMaskedNameAndCopiesTheInviteLink() {
         for (String phone : new String[]{"13800060202", "13800060203"}) {
@@ -65,7 +73,7 @@ public class MineFragmentTest extends AppTestBase {
             mine.qrIcon.performClick();
             settle();
             View qr = LoginActivityTest.dialog("复制").getWindow().getDecorView();
-            assertEquals("138******" + phone.substring(9), texts(qr).get(1));
+            assertEquals("138******" + phone.substring(9), texts(qr).get(2)); // after the close icon's word
             assertTrue(((ImageView) qr.findViewById(R.id.qr_iv)).getDrawable() instanceof BitmapDrawable);
             click(qr, "复制");
             assertEquals("已复制", LoginActivityTest.toast());
