@@ -50,6 +50,6 @@ public class SignInTest extends FlowTestBase {
         Activity signIn = start(SignInActivity.class);
         click(root(signIn), "每日签到");
         assertEquals("签到规则", texts(dialog()).get(0));
-        assertTrue(texts(dialog()).get(1).startsWith("【介绍】"));
+        assertTrue(texts(dialog()).get(2).startsWith("【介绍】")); // after the close icon's word
     }
 }
