@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +21,8 @@ public class CategoryFragmentTest extends AppTestBase {
     public void classTreeShowsTabsAndSubClassesThatOpenTheirGoods() {
         loggedIn("13800070050");
         Activity main = start(MainActivity.class);
-        ((RadioButton) main.findViewById(R.id.main_tab_category)).performClick();
-        settle();
+        click(main.getWindow().getDecorView(), "分类"); // on the tab bar that the seed's answer shows
+        assertTrue(((MainActivity) main).getSupportFragmentManager().findFragmentByTag("" + R.id.main_tab_category) instanceof CategoryFragment);
         assertEquals(List.of("蔬菜水果", "粮油副食", "日用百货"), texts(main.findViewById(R.id.category_tab_list)));
         RecyclerView grid = main.findViewById(R.id.category_goods_list);
         assertEquals(List.of("蔬菜水果", "新鲜蔬菜", "时令水果", "粮油副食", "米面粮油", "休闲零食"), texts(grid).subList(0, 6));

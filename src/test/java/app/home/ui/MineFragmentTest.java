@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import backend.State;
+import com.google.gson.JsonObject;
 import com.welberix.shop365.AppTestBase;
 import com.welberix.shop365.R;
 import com.welberix.shop365.ui.activity.LoginActivityTest;
@@ -57,12 +58,18 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals("请等待审核", LoginActivityTest.toast());
     }
 
-    /** J15: the header shows the picture that the server's festival answer names, not the white fallback. */
+    /** J15: with a festival answer the header shows the picture that it names, not the white fallback. */
     @Test
     public void headerShowsTheServersPicture() {
-        loggedIn("13800060204");
-        MineFragment mine = mine();
-        waitFor(() -> mine.topBackground.getDrawable() instanceof BitmapDrawable);
+        JsonObject festival = backend.state().list("festival").get(0);
+        festival.addProperty("is_festival_0", 1);
+        try {
+            loggedIn("13800060204");
+            MineFragment mine = mine();
+            waitFor(() -> mine.topBackground.getDrawable() instanceof BitmapDrawable);
+        } finally {
+            festival.addProperty("is_festival_0", 0);
+        }
     }
 
     @Test
