@@ -198,6 +198,9 @@ public class BackendServer {
                         throw new Fail(404, "未知接口 " + api);
                     }
                     if (u == null && !open.contains(api)) throw new Fail(110, "登录已过期，请重新登录");
+                    Integer failure = st.failNext.remove(api);
+                    if (failure != null && failure == 500) throw new IllegalStateException("server error");
+                    if (failure != null) throw new Fail(failure, "服务器繁忙");
                     JsonElement data = G.toJsonTree(a.run(r));
                     res.addProperty("code", 0);
                     res.addProperty("msg", r.msg);

@@ -40,6 +40,8 @@ public class State {
     public final Map<String, Runnable> pending = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public final Map<String, Integer> searches = new HashMap<>();
+    /** A failure a test asks of the next call of an api: a refusal code, or 500 for a server error. */
+    public final Map<String, Integer> failNext = new HashMap<>();
     private final JsonObject seed;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
     private int seq = 1000;
