@@ -746,7 +746,7 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
         memberHintView = findViewById(R.id.tv_member_hint);
         requirementView = findViewById(R.id.tv_requirement);
 
-        if (!AppUtil.isNetworkAvailable(this)) {
+        if (AppUtil.isNetworkAvailable(this)) {
             com.bumptech.glide.Glide.with(this)
                     .load(userId)
                     .error(R.drawable.avatar_default)

@@ -2,6 +2,7 @@ package com.welberix.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,7 @@ public class FarmGameTest extends AppTestBase {
                 Arrays.asList(text(a.moneyView), text(a.energyView), text(a.goldView), text(a.scoreView), text(a.seedCountView)));
         assertEquals(View.VISIBLE, a.dogLabel.getVisibility());
         assertEquals(View.INVISIBLE, a.requirementView.getVisibility());
+        assertNotNull(a.avatarView.getDrawable());
 
         me.lands.get(0).status = 2;
         me.water = 9;
