@@ -1293,7 +1293,9 @@ public class BackendServer {
         int need = 0;
         for (State.Land x : p.lands) {
             lands.add(o("no", x.no, "status", x.status));
-            if (x.status == 2 || x.status == 3) need = 1;
+            // a tilled land needs water then fertiliser (1), a watered one only fertiliser (3)
+            if (x.status == 2) need = 1;
+            if (x.status == 3 && need == 0) need = 3;
         }
         return o("memberId", p.memberId, "username", p.phone, "icon", p.icon, "hasDog", p.hasDog, "dogHungry", p.dogHungry, "dogFoodCount", p.dogFood,
                 "waterCount", p.water, "fertilizerCount", p.fertilizer, "rich", p.rich, "level", 1 + p.rich / 100, "statusData", o("status", need),

@@ -488,14 +488,14 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
                 moneyView.setText(response.getData().getLevel() + "");
 
                 // Labels are appended in a fixed order, water then fertilize. A status of 1 gives
-                // 需要浇水施肥.
+                // 需要浇水施肥; as with a land's own status, 2 gives only 浇水 and 3 only 施肥.
                 String requirement = "";
 
-                if (response.getData().getStatusData().getStatus() == 1) {
+                if (response.getData().getStatusData().getStatus() == 1 || response.getData().getStatusData().getStatus() == 2) {
                     requirement += "浇水";
                 }
 
-                if (response.getData().getStatusData().getStatus() == 1) {
+                if (response.getData().getStatusData().getStatus() == 1 || response.getData().getStatusData().getStatus() == 3) {
                     requirement += "施肥";
                 }
 

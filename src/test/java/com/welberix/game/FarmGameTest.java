@@ -194,6 +194,7 @@ public class FarmGameTest extends AppTestBase {
         assertEquals("浇水2块", toast());
         assertEquals(Arrays.asList(3, 3), tags(a.landPlot1, a.landPlot2));
         assertEquals("4", text(a.scoreView));
+        assertEquals("需要施肥", text(a.requirementView));
         tap(a.fertilizerButton);
         assertEquals("施肥2块，作物已成熟", toast());
         assertEquals(Arrays.asList(1, 1), tags(a.landPlot1, a.landPlot2));
