@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.State;
 import com.hjq.bar.TitleBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.welberix.game.http.entity.FriendDataBean;
 import com.welberix.shop365.AppTestBase;
 import com.welberix.shop365.R;
@@ -107,6 +108,33 @@ public class FarmGameTest extends AppTestBase {
             }
         }
         throw new AssertionError(username + " not in " + texts(dialog));
+    }
+
+    /** Twelve new players, two pages of the farm's lists. */
+    private static List<String> players(int first) {
+        List<String> ids = new ArrayList<>();
+        for (int i = first; i < first + 12; i++) {
+            ids.add(player("138001200" + i).memberId);
+        }
+        return ids;
+    }
+
+    /** Scrolls the dialog's list to its end for its next page: refused once, failed once, then served. */
+    private static void loadMoreRefusedFailedAndAgain(View dialog, String api) {
+        SmartRefreshLayout refresh = dialog.findViewById(R.id.refresh);
+        RecyclerView list = dialog.findViewById(R.id.recyler_view);
+        assertEquals(10, list.getAdapter().getItemCount());
+        backend.state().failNext.put(api, 1);
+        refresh.autoLoadMore();
+        settle();
+        assertEquals("服务器繁忙", toast());
+        backend.state().failNext.put(api, 500);
+        refresh.autoLoadMore();
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -260,6 +288,18 @@ public class FarmGameTest extends AppTestBase {
         GameOtherActivity other = open(GameOtherActivity.class, shadowOf(a).getNextStartedActivity());
         assertTrue(texts(other.getWindow().getDecorView()).containsAll(Arrays.asList("13800120014", "不可偷")));
         assertEquals(me.memberId, latest.visitors.getFirst());
+    }
+
+    @Test
+    public void j101j102AFriendsOrVisitorsPageThatIsRefusedOrFailsIsAskedAgainOnTheNextLoad() {
+        State.User me = loggedIn("13800120019");
+        me.friends.addAll(players(20));
+        me.visitors.addAll(players(40));
+        GameMainActivity a = farm();
+        tap(a.friendButton);
+        loadMoreRefusedFailedAndAgain(dialog(), "farm/GetLikeFriendList");
+        tap(a.visitorButton);
+        loadMoreRefusedFailedAndAgain(dialog(), "farm/GetVisitorList");
     }
 
     @Test

@@ -271,6 +271,14 @@ public class FriendDialog extends CenterPopupView implements c_2
                     @Override
                     public void b(ApiResult<FriendDataBean> t)
                     {
+                        // A refusal carries no data: its message is shown, and it ends as a failure.
+                        if (t.getCode() != 0)
+                        {
+                            i_2.f(t.getMsg());
+                            f(new IllegalStateException(t.getMsg()));
+                            return;
+                        }
+
                         if (loadmore)
                         {
                             refreshLayout.p(true);
@@ -280,8 +288,6 @@ public class FriendDialog extends CenterPopupView implements c_2
                             refreshLayout.t(true);
                         }
 
-                        // getData() and its friend list are used without checks, so every reply
-                        // must carry both.
                         if(likeListLayout.getVisibility() == View.VISIBLE){
                             adapter.setFriendMode(true);
                             // The count is shown against a fixed 200, e.g. 37 gives "37/200".
@@ -316,10 +322,12 @@ public class FriendDialog extends CenterPopupView implements c_2
                     public void f(Exception e)
                     {
                         super.f(e);
-                        // On failure the loaded list stays unchanged. Only the status call gets
+                        // On failure the loaded list stays unchanged and a further page is stepped
+                        // back, so that the next load asks for it again. Only the status call gets
                         // false.
                         if (loadmore)
                         {
+                            pageIndex -= 1;
                             refreshLayout.p(false);
                         }
                         else

@@ -232,6 +232,14 @@ public class VisitorDialog extends CenterPopupView implements c_2
                     @Override
                     public void b(ApiResult<FriendDataBean> t)
                     {
+                        // A refusal carries no data: its message is shown, and it ends as a failure.
+                        if (t.getCode() != 0)
+                        {
+                            i_2.f(t.getMsg());
+                            f(new IllegalStateException(t.getMsg()));
+                            return;
+                        }
+
                         if (loadmore)
                         {
                             refreshLayout.p(true);
@@ -241,8 +249,6 @@ public class VisitorDialog extends CenterPopupView implements c_2
                             refreshLayout.t(true);
                         }
 
-                        // getData() and its list are used without checks, so each reply must carry
-                        // both.
                         if (likeListLayout.getVisibility() == View.VISIBLE)
                         {
                             adapter.setFriendMode(true);
@@ -271,9 +277,11 @@ public class VisitorDialog extends CenterPopupView implements c_2
                     public void f(Exception e)
                     {
                         super.f(e);
-                        // On failure the list is kept. Only the status call receives false.
+                        // On failure the list is kept and a further page is stepped back, so that
+                        // the next load asks for it again. Only the status call receives false.
                         if (loadmore)
                         {
+                            pageIndex -= 1;
                             refreshLayout.p(false);
                         }
                         else
