@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -410,16 +411,21 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mineIcon.post(() -> setMineIconBackground(wd_n, wd_s));
         bottomRadioGroup.post(() -> setCenterBackground(NAV));
 
-        // 使用 getSupportFragmentManager() 获取当前显示的 Fragment
-        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        // 回到主线程，用 getSupportFragmentManager() 获取当前显示的 Fragment
+        runOnUiThread(() -> {
+            Fragment currentFragment = null;
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) currentFragment = f;
+            }
 
-        if (currentFragment != null && currentFragment instanceof HomeFragment) {
-            ((HomeFragment) currentFragment).loadTopAnimation(festivalUrl);
-        }
-        if (currentFragment != null && currentFragment instanceof MineFragment) {
-            // 重新加载背景图
-            ((MineFragment) currentFragment).loadBackgroundImages();
-        }
+            if (currentFragment != null && currentFragment instanceof HomeFragment) {
+                ((HomeFragment) currentFragment).loadTopAnimation(festivalUrl);
+            }
+            if (currentFragment != null && currentFragment instanceof MineFragment) {
+                // 重新加载背景图
+                ((MineFragment) currentFragment).loadBackgroundImages();
+            }
+        });
     }
 
 
@@ -481,8 +487,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     public final Drawable loadDrawable(String url, String fallbackName) {
         Drawable d = null;
-        try {
-            d = Drawable.createFromStream(new URL(url).openStream(), fallbackName + ".jpg");
+        try (InputStream stream = new URL(url).openStream()) {
+            d = Drawable.createFromStream(stream, fallbackName + ".jpg");
         } catch (IOException ignored) {
         }
 

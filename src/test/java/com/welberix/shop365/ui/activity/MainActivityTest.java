@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
+import app.home.ui.HomeFragment;
+import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 import com.welberix.shop365.AppTestBase;
+import com.welberix.shop365.R;
+
+import java.nio.charset.StandardCharsets;
 
 import java.util.List;
 
@@ -42,6 +47,25 @@ public class MainActivityTest extends AppTestBase {
         } finally {
             backend.state().version.addProperty("inVersion", 1);
             backend.state().version.addProperty("remark", "");
+        }
+    }
+
+    /** A festival answer's header animation loads into the home tab once the theme is applied. */
+    @Test
+    public void aFestivalAnswerPlaysItsHeaderAnimation() {
+        JsonObject festival = backend.state().list("festival").get(0);
+        backend.state().files.put("festival.json",
+                "{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":60,\"w\":100,\"h\":100,\"layers\":[]}".getBytes(StandardCharsets.UTF_8));
+        festival.addProperty("is_festival_0", 1);
+        festival.addProperty("dynamic_image_0", "festival.json");
+        try {
+            loggedIn("13800060304");
+            MainActivity main = start(MainActivity.class);
+            HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.fl_home));
+            waitFor(() -> home.lottieView.getComposition() != null);
+        } finally {
+            festival.addProperty("is_festival_0", 0);
+            festival.addProperty("dynamic_image_0", "");
         }
     }
 }
