@@ -29,6 +29,7 @@ public class BindTelActivity extends BaseActivity {
     public TextView sendCodeButton;
     public TextView bindButton;
     public int countdown = 0;
+    public Runnable countdownTick;
     public MMKV storage;
     public String sourceId;
 
@@ -109,7 +110,9 @@ public class BindTelActivity extends BaseActivity {
     }
 
     public final void restartCountdown() {
-        // Sixty seconds before another code can be requested.
+        // Sixty seconds before another code can be requested. A second send that succeeds while
+        // a countdown runs starts it again rather than running two.
+        sendCodeButton.removeCallbacks(countdownTick);
         this.countdown = 60;
         tickCountdown();
     }
@@ -122,7 +125,7 @@ public class BindTelActivity extends BaseActivity {
     public final void tickCountdown() {
         updateCodeButton(countdown);
         if (countdown > 0) {
-            sendCodeButton.postDelayed(new Runnable() {
+            sendCodeButton.postDelayed(countdownTick = new Runnable() {
                 @Override
                 public void run() {
                     countdown--;
@@ -183,5 +186,12 @@ public class BindTelActivity extends BaseActivity {
     public void initListeners() {
         sendCodeButton.setOnClickListener(this::sendCode);
         bindButton.setOnClickListener(this::bindAccount);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A countdown still running is dropped with the screen.
+        sendCodeButton.removeCallbacks(countdownTick);
+        super.onDestroy();
     }
 }

@@ -60,6 +60,7 @@ public class LoginActivity extends BaseActivity {
 
     public boolean passwordVisible = true;
     public int countdownSeconds = 0;
+    public Runnable countdownTick;
     public IWXAPI wxApi;
     public ImageView wechatButton;
 
@@ -343,9 +344,11 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Starts from 60. Each tick re-posts itself on the button one second later, so the button is
-     * re-enabled after about 60 seconds.
+     * re-enabled after about 60 seconds. A countdown already running is dropped first, so two sends
+     * that both succeed run one countdown.
      */
     public final void startCountdown() {
+        sendCodeButton.removeCallbacks(countdownTick);
         countdownSeconds = 60;
         scheduleCountdown();
     }
@@ -355,7 +358,7 @@ public class LoginActivity extends BaseActivity {
         // At 0 no further tick is posted, which ends the loop after updateSendCodeButton has
         // restored the button.
         if (countdownSeconds > 0) {
-            sendCodeButton.postDelayed(new Runnable() {
+            sendCodeButton.postDelayed(countdownTick = new Runnable() {
                 @Override
                 public void run() {
                     countdownSeconds--;
@@ -363,6 +366,14 @@ public class LoginActivity extends BaseActivity {
                 }
             }, 1000);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // A countdown still running and the event subscription are dropped with the screen.
+        sendCodeButton.removeCallbacks(countdownTick);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 

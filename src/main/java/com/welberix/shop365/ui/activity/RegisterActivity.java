@@ -28,6 +28,7 @@ public class RegisterActivity extends BaseActivity {
     
     // 验证码倒计时
     private int countdown = 0;
+    private Runnable countdownTick;
     
     // 密码是否处于隐藏状态
     private boolean isPasswordHidden = true;
@@ -264,7 +265,7 @@ public class RegisterActivity extends BaseActivity {
         // 60 seconds, and the tick at 0 re-enables the controls without posting another.
         updateCodeButton(countdown);
         if (countdown > 0) {
-            sendCodeBtn.postDelayed(() -> {
+            sendCodeBtn.postDelayed(countdownTick = () -> {
                 countdown--;
                 tickCountdown();
             }, 1000);
@@ -292,8 +293,9 @@ public class RegisterActivity extends BaseActivity {
      * 开始倒计时
      */
     private void startCountdown() {
-        // This is reached only after a successful send. The button is disabled while countdown is
-        // above zero, so tapping it cannot start a second countdown.
+        // This is reached after each successful send. Two quick taps can both succeed before the
+        // button is disabled, so a countdown already running is dropped before starting again.
+        sendCodeBtn.removeCallbacks(countdownTick);
         countdown = 60;
         tickCountdown();
     }
@@ -303,5 +305,12 @@ public class RegisterActivity extends BaseActivity {
      */
     public void onBackClick(View v) {
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A countdown still running is dropped with the screen.
+        sendCodeBtn.removeCallbacks(countdownTick);
+        super.onDestroy();
     }
 }
