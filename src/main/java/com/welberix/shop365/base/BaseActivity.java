@@ -115,6 +115,8 @@ public abstract class BaseActivity extends FragmentActivity implements c_2 {
 
     @Override
     public void onDestroy() {
+        // A request still running when the screen closes leaves its loading dialog showing.
+        dismissLoading();
         super.onDestroy();
     }
 

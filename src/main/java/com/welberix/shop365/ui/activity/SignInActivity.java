@@ -60,10 +60,13 @@ public class SignInActivity extends BaseActivity {
     }
 
     /**
-     * Each call creates a new OSETFullVideo and overwrites the field, so onDestroy destroys only
-     * the latest one.
+     * Each call destroys the previous OSETFullVideo before creating a new one in the field, so
+     * onDestroy has only the latest one left to destroy.
      */
     public final void loadFullVideo() {
+        if (fullVideo != null) {
+            fullVideo.destory();
+        }
         fullVideo = new OSETFullVideo();  //初始化全屏视频
         fullVideo.load(this, "YOUR_FULL_VIDEO_AD_ID", new OSETVideoListener() {
 
@@ -132,7 +135,7 @@ public class SignInActivity extends BaseActivity {
                 i_2.f(result.getMsg());
                 if (result.getCode() != 0) return;
                 // loadData runs asynchronously, so the dialog below gets continuousDays from the
-                // last completed load.
+                // last completed load, the streak before this check-in; SigninDialog adds today.
                 loadData();
                 d.o.b.a_2.a_3 dialogBuilder = new d.o.b.a_2.a_3(SignInActivity.this);
                 dialogBuilder.i(true);
