@@ -270,8 +270,9 @@ public class CartFragment extends BaseFragment {
         CartRequest request = new CartRequest();
         request.setApi("DeleteCartGoods");
         List<String> cartIds = new ArrayList<>();
+        // One cart id may hold several ids separated by commas, and each of them is sent.
         for (GoodsInfoBean goods : adapter.getCheckedGoods()) {
-            cartIds.add(goods.getCartId());
+            cartIds.addAll(Arrays.asList(goods.getCartId().split(",")));
         }
         request.setCartIds(cartIds);
         b_2 httpRequest = d.l.c.b_2.e(this);
@@ -579,6 +580,7 @@ public class CartFragment extends BaseFragment {
             } else {
                 selectAllBox.setChecked(false);
             }
+            bottomCheckBox.setChecked(selectAllBox.isChecked());
             if (calcListener != null) {
                 calcListener.onCalc();
             }

@@ -1,6 +1,7 @@
 package app.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import com.welberix.shop365.OrderTestBase;
 import com.welberix.shop365.R;
 import com.welberix.shop365.ui.activity.MainActivity;
 import com.welberix.shop365.ui.activity.OrderCommitActivity;
+import com.welberix.shop365.ui.view.SmoothCheckBox;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,7 @@ public class CartFragmentTest extends OrderTestBase {
         assertEquals("36.70", shown(root(main), R.id.tv_price)); // 3.50×2 + special 5.90×3 + 12.00×1
         tap(row(root(main), R.id.rl_shop, "海南香蕉 预售"), R.id.ll_shop_check);
         assertEquals("24.70", shown(root(main), R.id.tv_price));
+        assertFalse(((SmoothCheckBox) root(main).findViewById(R.id.cb_all)).isChecked()); // the bottom 全选 follows the top one
         tap(row(root(main), R.id.rl_swipe, "西红柿 1kg"), R.id.ll_check);
         assertEquals("7.00", shown(root(main), R.id.tv_price));
         tap(root(main), R.id.rl_select_all);
