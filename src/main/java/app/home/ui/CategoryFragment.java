@@ -81,10 +81,11 @@ public class CategoryFragment extends BaseFragment {
 
     public final void showCategories(String json) {
         try {
-            List<SelectableTitle> categories = CategoryParser.parseClassList(json);
             categoryAdapter = new TabAdapter(getActivity());
             tabRecycler.setLayoutManager(new CenterLayoutManager(getActivity()));
             tabRecycler.setAdapter(categoryAdapter);
+            // Parsed once the adapter exists, so a list that fails to parse leaves it empty.
+            List<SelectableTitle> categories = CategoryParser.parseClassList(json);
             categoryAdapter.setData(categories);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -134,7 +135,8 @@ public class CategoryFragment extends BaseFragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (GridLayoutManager) goodsRecycler.getLayoutManager();
-                if (layoutManager != null) {
+                // With no item in view the first visible position is NO_POSITION, which is no row.
+                if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() != RecyclerView.NO_POSITION) {
                     lastVisiblePos = layoutManager.findFirstVisibleItemPosition();
                     int fakePosition = ((GridItem) goodsAdapter.getItems().get(lastVisiblePos)).getFakePosition();
                     categoryAdapter.selectItem(fakePosition);
@@ -145,9 +147,9 @@ public class CategoryFragment extends BaseFragment {
 
     public final void showGoods(String json) {
         try {
-            List<GridItem> list = CategoryParser.parseCategories(json);
             goodsAdapter = new ItemTypeAdapter(getActivity());
             goodsRecycler.setAdapter(goodsAdapter);
+            List<GridItem> list = CategoryParser.parseCategories(json);
             goodsAdapter.setItems(list);
         } catch (JSONException e) {
             e.printStackTrace();

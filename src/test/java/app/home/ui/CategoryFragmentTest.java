@@ -34,4 +34,23 @@ public class CategoryFragmentTest extends AppTestBase {
             assertTrue(texts(list.getWindow().getDecorView()).containsAll(List.of(sub).subList(2, sub.length)));
         }
     }
+
+    /** A class that comes without its name: no tabs, but the grid still shows and opens the sub-classes. */
+    @Test
+    public void aClassWithoutANameLeavesTheTabsEmptyAndTheGridWorking() {
+        List<com.google.gson.JsonObject> classes = backend.state().list("classes");
+        classes.add(com.google.gson.JsonParser.parseString("{\"classId\":9,\"subClass\":[]}").getAsJsonObject());
+        try {
+            loggedIn("13800070051");
+            Activity main = start(MainActivity.class);
+            click(main.getWindow().getDecorView(), "分类");
+            assertEquals(List.of(), texts(main.findViewById(R.id.category_tab_list)));
+            RecyclerView grid = main.findViewById(R.id.category_goods_list);
+            assertEquals(List.of("蔬菜水果", "新鲜蔬菜", "时令水果"), texts(grid).subList(0, 3));
+            grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+            assertEquals("12", next(main).getIntent().getStringExtra("obj"));
+        } finally {
+            classes.remove(classes.size() - 1);
+        }
+    }
 }
