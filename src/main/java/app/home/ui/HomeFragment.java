@@ -653,8 +653,6 @@ public class HomeFragment extends BaseFragment {
         d.m.a.a_2.i(getActivity());
     }
 
-    public PathMeasure pm;
-
     public final void playAddToCartAnimation(View view) {
         //购物车的中心点位置
         TextView cartCountText = decorContainer.findViewById(R.id.cartCountText);
@@ -695,7 +693,8 @@ public class HomeFragment extends BaseFragment {
         // and then bends toward the cart.
         path.quadTo((startX + endX) / 2, startY, endX, endY);
 // pm用来计算贝塞尔曲线的曲线长度和贝塞尔曲线中间插值的坐标,如果是true，path会形成一个闭环
-        pm = new PathMeasure(path, false);
+        // Each ball keeps its own measure, so a second tap does not move the first ball's path.
+        PathMeasure pm = new PathMeasure(path, false);
 
 
         // This animates the distance along the curve, from 0 to its full length in 500 ms.
@@ -908,11 +907,12 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void b(ApiResult<ClassData> result) {
-                // The list is cleared before the code check, so a failed response leaves it empty.
-                categories.clear();
+                // A refused answer ends the refresh as failed and keeps the classes shown.
                 if (result.getCode() != 0) {
+                    refreshLayout.t(false);
                     return;
                 }
+                categories.clear();
                 categoryRadioGroup.removeAllViews();
                 categories.addAll(result.getData().getClassList());
                 ClassData.ClassItem classItem = new ClassData.ClassItem();
@@ -945,14 +945,20 @@ public class HomeFragment extends BaseFragment {
                 //  调用加载分类商品列表
                 loadCategoryGoods(false);
             }
+
+            @Override
+            public void f(Exception e) {
+                super.f(e);
+                refreshLayout.t(false);
+            }
         });
 
         /*加载首页其他店铺信息*/
         GetShopListRequest request = new GetShopListRequest();
         request.setApi("GetHome");
         d.l.c.l.b_2 loadingShopernRequest = d.l.c.b_2.e(this);
+        request.setX(longitude);
         request.setY(latitude);
-        request.setY(longitude);
         loadingShopernRequest.a(request);
         ((e_2) loadingShopernRequest).p(new d.l.c.j.a_2<ApiResult<ShopDetail>>(this) {
             @Override

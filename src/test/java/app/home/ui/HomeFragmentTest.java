@@ -95,6 +95,19 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(List.of("试用装10", "试用装11"), shown(home).subList(10, 12));
     }
 
+    /** J19: a pull whose class list is refused or fails ends as failed, and the class tabs still list their goods. */
+    @Test
+    public void aRefusedOrFailedClassListEndsThePullAndKeepsTheClasses() {
+        loggedIn("13800070004");
+        Activity main = start(MainActivity.class);
+        HomeFragment home = home(main);
+        for (int failure : new int[]{1, 500}) {
+            assertEquals(Boolean.FALSE, refusedPull(home.refreshLayout, "GetHomeGoodsClass", failure));
+        }
+        tab(main, 1);
+        assertEquals(List.of("本地小白菜 500g", "西红柿 1kg", "红富士苹果 2.5kg", "海南香蕉 预售"), shown(home));
+    }
+
     @Test
     public void quickAddPutsOneInTheCartAndCountsTheBadgeWhileSoldOutGoodsAreRefused() {
         State.User user = loggedIn("13800070002");

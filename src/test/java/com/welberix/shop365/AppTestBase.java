@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.State;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -139,6 +140,24 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Pulls the list while the backend refuses (1) or fails (500) the api's next call; how the pull ended (null: not at all). */
+    protected static Boolean refusedPull(SmartRefreshLayout list, String api, int failure) {
+        backend.state().failNext.put(api, failure);
+        list.lastRefreshSuccess = null;
+        list.autoRefresh();
+        settle();
+        return list.lastRefreshSuccess;
+    }
+
+    /** Loads more while the backend fails the api's next call, then loads more once again. */
+    protected static void failedPageThenNext(SmartRefreshLayout list, String api) {
+        backend.state().failNext.put(api, 500);
+        list.autoLoadMore();
+        settle();
+        list.autoLoadMore();
+        settle();
     }
 
     protected static Dialog latestDialog() {
