@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -168,10 +169,12 @@ public class MineFragment extends BaseFragment {
                 loadBackgroundImages();
                 userInfo = result.getData().getUserInfo();
                 moneyText.setText(AppUtil.formatAmount(userInfo.getStorageFreezing()));
-                // The note appears only when the formatted onlyFee is not "0.00". The note itself
-                // prints the raw onlyFee, not the formatted one.
+                // The note appears only when the formatted onlyFee is not "0.00", and is cleared
+                // otherwise. The note itself prints the raw onlyFee, not the formatted one.
                 if (!AppUtil.formatAmount(userInfo.getOnlyFee()).equals("0.00")) {
                     payableText.setText("(其中" + userInfo.getOnlyFee() + "元仅能抵扣物业费)");
+                } else {
+                    payableText.setText("");
                 }
                 giftBalanceText.setText(AppUtil.formatAmount(userInfo.getCoupon()));
                 balanceText.setText(AppUtil.formatAmount(userInfo.getUsdt()));
@@ -372,9 +375,10 @@ public class MineFragment extends BaseFragment {
     }
 
     private void onServiceClick(View v) {
-        // id and name both come from nameText, so the uid and name parameters carry the same text.
-        String id = nameText.getText().toString();
-        String name = nameText.getText().toString();
+        // id and name both come from nameText, so the uid and name parameters carry the same text,
+        // each encoded for the query.
+        String id = Uri.encode(nameText.getText().toString());
+        String name = Uri.encode(nameText.getText().toString());
         startActivityWithObjs(WebActivity.class, "在线客服", "https://im.app.example/chatIndex?kid=kf1&avatar=&lang=cn&refer=app&extra=&uid=" + id + "&name=" + name);
     }
 

@@ -1,6 +1,7 @@
 package app.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -48,10 +49,12 @@ public class MineFragmentTest extends AppTestBase {
         user.usdt = 0;
         user.coupon = 7.25;
         user.guardian = 1;
+        user.onlyFee = 0;
         mine.refreshLayout.autoRefresh();
         settle();
         shown = texts(mine.rootView);
         assertTrue(shown.containsAll(List.of("0.00", "7.25")));
+        assertFalse(shown.toString(), shown.contains("(其中2.5元仅能抵扣物业费)"));
         assertEquals(View.GONE, mine.guardianIcon.getVisibility());
         assertEquals(View.GONE, mine.levelIcon.getVisibility());
         mine.guardianButton.performClick();
