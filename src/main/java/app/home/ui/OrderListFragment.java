@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -37,7 +38,8 @@ public class OrderListFragment extends BaseFragment {
 
     /**
      * Maps the tab title to the status sent to the server: "全部" gives 3, "已缴费" gives 2 and "待缴费"
-     * gives 1. Any other title leaves orderStatus at -1, which is then sent as "-1".
+     * gives 1. Any other title leaves orderStatus at -1, which is then sent as "-1". The status is
+     * also kept in the arguments, which a fragment that the system recreates gets back.
      */
     public OrderListFragment(String title) {
         switch (title) {
@@ -51,10 +53,13 @@ public class OrderListFragment extends BaseFragment {
                 orderStatus = 1;
                 break;
         }
+        Bundle arguments = new Bundle();
+        arguments.putInt("orderStatus", orderStatus);
+        setArguments(arguments);
     }
 
     /**
-     * With no title, orderStatus stays at -1.
+     * With no title, orderStatus stays at -1 until initView reads it from the arguments.
      */
     public OrderListFragment() {
     }
@@ -66,6 +71,9 @@ public class OrderListFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        if (getArguments() != null) {
+            orderStatus = getArguments().getInt("orderStatus");
+        }
         recyclerView = view.findViewById(R.id.orderRecyclerView);
         topBar = view.findViewById(R.id.topBar);
         topBar.setBackgroundColor(getResources().getColor(R.color.white));
@@ -130,16 +138,17 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void b(ApiResult<LivingData> result) {
+                // A refused answer carries no data and ends the load as a failed one does.
+                if (result.getCode() != 0) {
+                    f(new Exception(result.getMsg()));
+                    return;
+                }
                 if (!isLoadMore) {
                     adapter.setNewData(result.getData().getLiving());
                     refreshLayout.t(true);
                 } else {
                     adapter.addData(result.getData().getLiving());
                     refreshLayout.p(true);
-                }
-                if (result.getCode() != 0) {
-                    i_2.f(result.getMsg());
-                    return;
                 }
                 // The empty view shows only when the first page is empty. An empty later page
                 // hides it and keeps the rows already listed.
@@ -151,7 +160,7 @@ public class OrderListFragment extends BaseFragment {
             }
 
             // On failure the adapter data is left as it was, and the refresh layout gets false
-            // instead of true.
+            // instead of true. A failed later page is asked for again by the next load-more.
             @Override
             public void f(Exception e) {
                 i_2.f(e.getMessage());
@@ -159,6 +168,7 @@ public class OrderListFragment extends BaseFragment {
                     refreshLayout.t(false);
                 } else {
                     refreshLayout.p(false);
+                    pageIndex--;
                 }
             }
 
