@@ -54,7 +54,8 @@ public class OrderListFragment2 extends BaseFragment {
 
     /**
      * The checks run in order and the first substring match wins. A null name throws before
-     * tabName is set.
+     * tabName is set. Both values are also kept in the arguments, which a fragment that the system
+     * recreates gets back.
      */
     public OrderListFragment2(String str) {
         if (str.contains("全部")) {
@@ -67,10 +68,15 @@ public class OrderListFragment2 extends BaseFragment {
             this.orderState = "99";
         }
         this.tabName = str;
+        Bundle arguments = new Bundle();
+        arguments.putString("orderState", this.orderState);
+        arguments.putString("tabName", str);
+        setArguments(arguments);
     }
 
     /**
-     * Leaves orderState at "-1" and tabName null, which is then passed to OrderAdapter.
+     * Without arguments, leaves orderState at "-1" and tabName null, which is then passed to
+     * OrderAdapter.
      */
     public OrderListFragment2() {
     }
@@ -122,6 +128,10 @@ public class OrderListFragment2 extends BaseFragment {
         // onDestroyView calls q(this) on the same object. Keep the two calls paired if either
         // moves.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        if (getArguments() != null) {
+            this.orderState = getArguments().getString("orderState");
+            this.tabName = getArguments().getString("tabName");
+        }
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
         this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         this.emptyLayout = (LinearLayout) view.findViewById(R.id.ll_empty);
@@ -189,7 +199,8 @@ public class OrderListFragment2 extends BaseFragment {
     }
 
     private void onLoadMore(f_2 refreshLayout) {
-        // The index is advanced before the request, so loadOrders sends the next page number.
+        // The index is advanced before the request, so loadOrders sends the next page number. A
+        // failed page moves it back, so the next load-more asks for that page again.
         this.pageIndex++;
         loadOrders(true);
     }
@@ -264,9 +275,9 @@ public class OrderListFragment2 extends BaseFragment {
         ((e_2) request).p(new d.l.c.j.a_2<ApiResult<OrderItemData>>(this) {
             @Override
             public void b(ApiResult<OrderItemData> result) {
-                // On a non-zero code neither t nor p is called, unlike the exception path.
+                // A non-zero code ends the refresh or load-more as the exception path does.
                 if (result.getCode() != 0) {
-                    i_2.f(result.getMsg());
+                    f(new Exception(result.getMsg()));
                     return;
                 }
 
@@ -294,6 +305,7 @@ public class OrderListFragment2 extends BaseFragment {
                     getRefreshLayout(OrderListFragment2.this).t(false);
                 } else {
                     getRefreshLayout(OrderListFragment2.this).p(false);
+                    OrderListFragment2.this.pageIndex--;
                 }
             }
 
@@ -318,10 +330,11 @@ public class OrderListFragment2 extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String eventBus) {
         // Ignores null events, events that arrive before initView has bound the list, and strings
-        // without "订单".
+        // without "订单". Others reload from the first page.
         if (eventBus == null || this.recyclerView == null || !eventBus.contains("订单")) {
             return;
         }
+        this.pageIndex = 0;
         loadOrders(false);
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.home.ui.OrderListFragment2;
+import backend.State;
 import com.welberix.shop365.OrderTestBase;
 import com.welberix.shop365.R;
 
@@ -44,5 +46,24 @@ public class OrderListActivityTest extends OrderTestBase {
         list = start(OrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("index", 2));
         assertEquals(2, list.viewPager.getCurrentItem());
         assertEquals(List.of("暂无记录"), tab(list, 2));
+    }
+
+    /** J46: a refused pull ends as failed; a page that failed comes with the next load-more; paying an order after paging lists the first page again. */
+    @Test
+    public void aRefusedPullAFailedPageAndAPaymentAfterPaging() throws Exception {
+        State.User u = shopper("13800080303");
+        WalletTestBase.api(u, "CreateOrder?amount=1&shopFlag=1&goodsId=105");
+        for (int i = 0; i < 30; i++) backend.state().orders.add(backend.state().orders(u.phone).get(0).deepCopy()); // 31: two pages of thirty
+        OrderListActivity list = start(OrderListActivity.class);
+        OrderListFragment2 all = list.fragments.get(0);
+        assertEquals(Boolean.FALSE, refusedPull(all.refreshLayout, "GetNewOrderList", 1));
+        failedPageThenNext(all.refreshLayout, "GetNewOrderList");
+        assertEquals(31, all.adapter.getData().size());
+
+        tap(all.getView(), R.id.btn_pay);
+        OrderCommitActivity page = (OrderCommitActivity) next(list);
+        submit(page, R.id.yue_zhifu_checkbox);
+        password(page, "123456");
+        assertEquals(30, all.adapter.getData().size());
     }
 }
