@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -56,7 +57,8 @@ public class CouponListFragment extends BaseFragment {
     public String sysType;
 
     /**
-     * "仓储" is checked first, so a name containing both "仓储" and "积分" gets 9.
+     * "仓储" is checked first, so a name containing both "仓储" and "积分" gets 9. Both values are
+     * also kept in the arguments, which a fragment that the system recreates gets back.
      */
     public CouponListFragment(String str) {
         if (str.contains("仓储")) {
@@ -69,6 +71,10 @@ public class CouponListFragment extends BaseFragment {
             this.moneyType = 1;
         }
         this.tabName = str;
+        Bundle arguments = new Bundle();
+        arguments.putInt("moneyType", this.moneyType);
+        arguments.putString("tabName", str);
+        setArguments(arguments);
     }
 
     public CouponListFragment() {
@@ -130,6 +136,10 @@ public class CouponListFragment extends BaseFragment {
     @Override 
 
     public void initView(View view) {
+        if (getArguments() != null) {
+            this.moneyType = getArguments().getInt("moneyType");
+            this.tabName = getArguments().getString("tabName");
+        }
         this.filterLayout = (RelativeLayout) view.findViewById(R.id.rl_filter);
         this.filterButton = (TextView) view.findViewById(R.id.tv_filter_btn);
         this.filterText = (TextView) view.findViewById(R.id.tv_filter_text);
@@ -185,8 +195,9 @@ public class CouponListFragment extends BaseFragment {
         ((e_2) request).p(new d.l.c.j.a_2<ApiResult<AccountData>>(this) {
             @Override
             public void b(ApiResult<AccountData> result) {
+                // A refused answer ends the refresh or load-more as a failed one does.
                 if (result.getCode() != 0) {
-                    i_2.f(result.getMsg());
+                    f(new Exception(result.getMsg()));
                     return;
                 }
 
@@ -214,6 +225,8 @@ public class CouponListFragment extends BaseFragment {
                     getRefreshLayout(CouponListFragment.this).t(false);
                 } else {
                     getRefreshLayout(CouponListFragment.this).p(false);
+                    // The failed page is asked for again by the next load-more.
+                    CouponListFragment.this.pageIndex--;
                 }
             }
 

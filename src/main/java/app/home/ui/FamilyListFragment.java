@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -32,15 +33,16 @@ public class FamilyListFragment extends BaseFragment
     public int pageIndex = 0;
     public BalanceRecordAdapter adapter;
     /**
-     * Stays 1 when the no-argument constructor is used. tabName is then null when passed to the
-     * adapter.
+     * Stays 1 when the no-argument constructor is used and no arguments are given. tabName is then
+     * null when passed to the adapter.
      */
     public int bonusType = 1;
     public String tabName;
 
     /**
      * Any name containing "家园" selects type 2; every other name, including an empty one, selects
-     * 1. A null name throws.
+     * 1. A null name throws. Both values are also kept in the arguments, which a fragment that the
+     * system recreates gets back.
      */
     public FamilyListFragment(String str)
     {
@@ -53,6 +55,10 @@ public class FamilyListFragment extends BaseFragment
             this.bonusType = 1;
         }
         this.tabName = str;
+        Bundle arguments = new Bundle();
+        arguments.putInt("bonusType", this.bonusType);
+        arguments.putString("tabName", str);
+        setArguments(arguments);
     }
 
     public FamilyListFragment()
@@ -103,6 +109,11 @@ public class FamilyListFragment extends BaseFragment
     @Override
     public void initView(View view)
     {
+        if (getArguments() != null)
+        {
+            this.bonusType = getArguments().getInt("bonusType");
+            this.tabName = getArguments().getString("tabName");
+        }
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
         this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         this.emptyLayout = (LinearLayout) view.findViewById(R.id.ll_empty);
@@ -149,10 +160,11 @@ public class FamilyListFragment extends BaseFragment
             @Override
             public void b(ApiResult<BonusData> result)
             {
-                // A non-zero code shows the server message and leaves the list as it is.
+                // A non-zero code shows the server message, leaves the list as it is and ends the
+                // refresh or load-more as a failed one does.
                 if (result.getCode() != 0)
                 {
-                    i_2.f(result.getMsg());
+                    f(new Exception(result.getMsg()));
                     return;
                 }
 
@@ -179,7 +191,7 @@ public class FamilyListFragment extends BaseFragment
 
 
             // Ends the refresh with false on a fresh load, or the load-more with false on a later
-            // page.
+            // page, which the next load-more then asks for again.
             @Override
             public void f(Exception e)
             {
@@ -192,6 +204,7 @@ public class FamilyListFragment extends BaseFragment
                 else
                 {
                     getRefreshLayout(FamilyListFragment.this).p(false);
+                    FamilyListFragment.this.pageIndex--;
                 }
             }
 

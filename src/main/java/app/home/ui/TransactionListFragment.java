@@ -179,8 +179,9 @@ public class TransactionListFragment extends BaseFragment {
         ((e_2) request).p(new d.l.c.j.a_2<ApiResult<TransactionData>>(this) {
             @Override
             public void b(ApiResult<TransactionData> result) {
+                // A refused answer ends the refresh or load-more as a failed one does.
                 if (result.getCode() != 0) {
-                    i_2.f(result.getMsg());
+                    f(new Exception(result.getMsg()));
                     return;
                 }
 
@@ -207,6 +208,8 @@ public class TransactionListFragment extends BaseFragment {
                     getRefreshLayout(TransactionListFragment.this).t(false);
                 } else {
                     getRefreshLayout(TransactionListFragment.this).p(false);
+                    // The failed page is asked for again by the next load-more.
+                    TransactionListFragment.this.pageIndex--;
                 }
             }
 

@@ -8,13 +8,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.NumberPicker;
 
+import app.home.ui.CouponListFragment;
 import backend.State;
 
 import java.util.List;
 
 import org.junit.Test;
 
-/** J54: the account flows by tab, and the coupon tab's filter. */
+/** J54: the account flows by tab, and the coupon tab's filter; a refused pull ends as failed. */
 public class PropertyListActivityTest extends WalletTestBase {
 
     private static List<String> tab(Activity list, int i) {
@@ -51,5 +52,10 @@ public class PropertyListActivityTest extends WalletTestBase {
         assertTrue(tab(list, 1).contains("暂无记录"));
         filter(list, 0);
         assertTrue(tab(list, 1).containsAll(List.of("全部", "+10.00", "-4.00")));
+
+        // A refused pull shows the server's word and ends as failed, so the list can be pulled again.
+        CouponListFragment coupons = (CouponListFragment) ((PropertyListActivity) list).getSupportFragmentManager().getFragments().get(1);
+        assertEquals(Boolean.FALSE, refusedPull(coupons.refreshLayout, "GetAccountFlow", 1));
+        assertEquals("服务器繁忙", toast());
     }
 }

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import app.home.ui.FamilyListFragment;
 import backend.State;
 
 import java.util.List;
 
 import org.junit.Test;
 
-/** J61: reward records by tab (Mine's 奖励明细 opens the screen). */
+/** J61: reward records by tab (Mine's 奖励明细 opens the screen); a refused pull ends as failed. */
 public class RewardListActivityTest extends WalletTestBase {
 
     @Test
@@ -28,5 +29,10 @@ public class RewardListActivityTest extends WalletTestBase {
         assertTrue(share.containsAll(List.of("13800090182", "+1.50", "红富士苹果 2.5kg", "+0.18", "本地小白菜 500g", "余额")));
         assertEquals(List.of("暂无记录"), texts(((RewardListActivity) rewards).getSupportFragmentManager().getFragments().get(1).getView()));
         assertEquals(1.68, u.usdt, 0.001);
+
+        // A refused pull shows the server's word and ends as failed, so the list can be pulled again.
+        FamilyListFragment shareTab = (FamilyListFragment) ((RewardListActivity) rewards).getSupportFragmentManager().getFragments().get(0);
+        assertEquals(Boolean.FALSE, refusedPull(shareTab.refreshLayout, "GetBonusList", 1));
+        assertEquals("服务器繁忙", toast());
     }
 }

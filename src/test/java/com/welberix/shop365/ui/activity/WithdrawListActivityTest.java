@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.home.ui.TransactionListFragment;
 import backend.State;
 
 import java.util.List;
@@ -37,5 +38,18 @@ public class WithdrawListActivityTest extends WalletTestBase {
         assertTrue(tab(list, 0).contains("抵扣券提现"));
         tap(list, "审核中");
         assertEquals(List.of("暂无记录"), tab(list, 1));
+    }
+
+    /** A refused pull ends as failed; a page that failed comes with the next load-more. */
+    @Test
+    public void aRefusedPullEndsAndAFailedPageIsAskedForAgain() throws Exception {
+        State.User u = payer("13800090192", 500, 0);
+        api(u, "ModifyBankInfo?bankCard=6222021234567894&bankName=工商银行&bankArea=北京分行&name=张三&payPassword=" + PAY);
+        api(u, "TransferUsdtOut?amount=150&payPassword=" + PAY);
+        for (int i = 0; i < 10; i++) u.transfers.add(u.transfers.get(0).deepCopy()); // 11: two pages of ten
+        TransactionListFragment all = start(WithdrawListActivity.class).fragments.get(0);
+        assertEquals(Boolean.FALSE, refusedPull(all.refreshLayout, "GetTransferLog", 1));
+        failedPageThenNext(all.refreshLayout, "GetTransferLog");
+        assertEquals(11, all.adapter.getData().size());
     }
 }
