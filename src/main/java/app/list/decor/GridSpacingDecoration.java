@@ -24,8 +24,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * This flag carries state from one call to the next, so results depend on items being measured
-     * in position order.
+     * Whether the item measured last was in the first column. The offsets read each item's own
+     * column, so items may be measured in any order.
      */
     public boolean leftEdgePending = false;
 
@@ -55,7 +55,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             leftEdgePending = false;
             outRect.right = 0;
             outRect.left = column;
-        } else if (leftEdgePending) {
+        } else if (column1 == 1) {
             leftEdgePending = false;
             outRect.left = spacing - column;
             if ((position + 2) % total == 0) {

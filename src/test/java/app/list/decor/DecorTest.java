@@ -123,7 +123,19 @@ public class DecorTest {
     }
 
     private static Rect offsets(RecyclerView.LayoutManager manager, RecyclerView.ItemDecoration decoration, int index) {
+        return offsets(list(manager, decoration, 4), index);
+    }
+
+    private static Rect offsets(RecyclerView list, int index) {
+        Rect rect = new Rect();
+        list.getLayoutManager().calculateItemDecorationsForChild(list.getChildAt(index), rect);
+        return rect;
+    }
+
+    /** A laid-out 300 × 1000 list of count 100 × 100 rows. */
+    private static RecyclerView list(RecyclerView.LayoutManager manager, RecyclerView.ItemDecoration decoration, int count) {
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setItemAnimator(null);
         list.setLayoutManager(manager);
         list.addItemDecoration(decoration);
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -140,15 +152,17 @@ public class DecorTest {
 
             @Override
             public int getItemCount() {
-                return 4;
+                return count;
             }
         });
+        layout(list);
+        return list;
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 300, 1000);
-        Rect rect = new Rect();
-        list.getLayoutManager().calculateItemDecorationsForChild(list.getChildAt(index), rect);
-        return rect;
     }
 
     @Test
@@ -164,5 +178,15 @@ public class DecorTest {
         assertEquals(GradientDrawable.RECTANGLE, shape.getShape());
         assertEquals(6f, shape.getCornerRadius(), 0);
         assertEquals(Color.WHITE, shape.getColor().getDefaultColor());
+    }
+
+    /** A changed second-column item measured again alone keeps its column's offsets (find 9). */
+    @Test
+    public void gridSpacingGivesAColumnTheSameOffsetsInAnyMeasuringOrder() {
+        RecyclerView grid = list(new GridLayoutManager(RuntimeEnvironment.getApplication(), 4), new GridSpacingDecoration(20, 4), 4);
+        assertEquals(new Rect(5, 0, 10, 0), offsets(grid, 1));
+        grid.getAdapter().notifyItemChanged(1);
+        layout(grid);
+        assertEquals(new Rect(5, 0, 10, 0), offsets(grid, 1));
     }
 }
