@@ -59,6 +59,15 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
         int adapterItemCount =
                 Objects.requireNonNull(parent.getAdapter()).getItemCount();
         int viewAdapterPosition = parent.getChildAdapterPosition(view);
+        // With skipFirst the offsets follow the same shift as the drawing below.
+        if (skipFirst) {
+            if (viewAdapterPosition == 0) {
+                int edge = includeEdges ? dividerSize : 0;
+                outRect.set(edge, edge, edge, dividerSize);
+                return;
+            }
+            viewAdapterPosition--;
+        }
         int spanCount;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // GridLayoutManager extends LinearLayoutManager, so it must be tested first or a grid
@@ -106,18 +115,19 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
     public final void drawGridDividers(Canvas canvas, RecyclerView parent) {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         final int spanCount = layoutManager.getSpanCount();
-        // Index and count here cover only the attached children, not adapter positions or the
-        // adapter's item count.
+        // Positions and count are the adapter's, as in getItemOffsets, so a scrolled list draws
+        // its dividers where their space was reserved.
         int childCount = layoutManager.getChildCount();
+        int itemCount = parent.getAdapter().getItemCount();
         for (int i = 0; i < childCount; ++i) {
             View view = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int item = i;
-            // With skipFirst the first child is treated apart: it always gets a bottom divider and
+            int item = parent.getChildAdapterPosition(view);
+            // With skipFirst the first item is treated apart: it always gets a bottom divider and
             // gets the other sides only with edges. The rest shift down by one, so the second
-            // child counts as position 0.
+            // item counts as position 0.
             if (skipFirst) {
-                if (i == 0) {
+                if (item == 0) {
                     if (includeEdges) {
                         drawTopDivider(canvas, view, params);
                         drawLeftDivider(canvas, view, params);
@@ -126,19 +136,19 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
                     drawBottomDivider(canvas, view, params);
                     continue;
                 } else {
-                    item = i - 1;
+                    item = item - 1;
                 }
             }
-            if (isFirstRow(item, spanCount, childCount)) {
+            if (isFirstRow(item, spanCount, itemCount)) {
                 drawTopDivider(canvas, view, params);
             }
-            if (isLastRow(item, spanCount, childCount)) {
+            if (isLastRow(item, spanCount, itemCount)) {
                 drawBottomDivider(canvas, view, params);
             }
-            if (isFirstColumn(item, spanCount, childCount)) {
+            if (isFirstColumn(item, spanCount, itemCount)) {
                 drawLeftDivider(canvas, view, params);
             }
-            if (isNotRowEnd(item, spanCount, childCount)) {
+            if (isNotRowEnd(item, spanCount, itemCount)) {
                 drawRightDivider(canvas, view, params);
             }
         }
@@ -168,12 +178,13 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
      * @param parent the parent
      */
     public final void drawVerticalDividers(int childCount, Canvas canvas, RecyclerView parent) {
+        int itemCount = parent.getAdapter().getItemCount();
         for (int i = 0; i < childCount; ++i) {
             View view = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int item = i;
+            int item = parent.getChildAdapterPosition(view);
             if (skipFirst) {
-                if (i == 0) {
+                if (item == 0) {
                     if (includeEdges) {
                         drawTopDivider(canvas, view, params);
                         drawLeftDivider(canvas, view, params);
@@ -182,21 +193,21 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
                     drawBottomDivider(canvas, view, params);
                     continue;
                 } else {
-                    item = i - 1;
+                    item = item - 1;
                 }
             }
             // RecyclerView.VERTICAL is 1, so it acts as a span count of 1, matching
             // getItemOffsets.
-            if (isFirstRow(item, RecyclerView.VERTICAL, childCount)) {
+            if (isFirstRow(item, RecyclerView.VERTICAL, itemCount)) {
                 drawTopDivider(canvas, view, params);
             }
-            if (isLastRow(item, RecyclerView.VERTICAL, childCount)) {
+            if (isLastRow(item, RecyclerView.VERTICAL, itemCount)) {
                 drawBottomDivider(canvas, view, params);
             }
-            if (isFirstColumn(item, RecyclerView.VERTICAL, childCount)) {
+            if (isFirstColumn(item, RecyclerView.VERTICAL, itemCount)) {
                 drawLeftDivider(canvas, view, params);
             }
-            if (isNotRowEnd(item, RecyclerView.VERTICAL, childCount)) {
+            if (isNotRowEnd(item, RecyclerView.VERTICAL, itemCount)) {
                 drawRightDivider(canvas, view, params);
             }
         }
@@ -209,12 +220,13 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
      * @param parent the parent
      */
     public final void drawHorizontalDividers(int childCount, Canvas canvas, RecyclerView parent) {
+        int itemCount = parent.getAdapter().getItemCount();
         for (int i = 0; i < childCount; ++i) {
             View view = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int item = i;
+            int item = parent.getChildAdapterPosition(view);
             if (skipFirst) {
-                if (i == 0) {
+                if (item == 0) {
                     if (includeEdges) {
                         drawTopDivider(canvas, view, params);
                         drawLeftDivider(canvas, view, params);
@@ -223,20 +235,20 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
                     drawBottomDivider(canvas, view, params);
                     continue;
                 } else {
-                    item = i - 1;
+                    item = item - 1;
                 }
             }
             // RecyclerView.HORIZONTAL is 0, so every predicate takes its span-0 branch.
-            if (isFirstRow(item, RecyclerView.HORIZONTAL, childCount)) {
+            if (isFirstRow(item, RecyclerView.HORIZONTAL, itemCount)) {
                 drawTopDivider(canvas, view, params);
             }
-            if (isLastRow(item, RecyclerView.HORIZONTAL, childCount)) {
+            if (isLastRow(item, RecyclerView.HORIZONTAL, itemCount)) {
                 drawBottomDivider(canvas, view, params);
             }
-            if (isFirstColumn(item, RecyclerView.HORIZONTAL, childCount)) {
+            if (isFirstColumn(item, RecyclerView.HORIZONTAL, itemCount)) {
                 drawLeftDivider(canvas, view, params);
             }
-            if (isNotRowEnd(item, RecyclerView.HORIZONTAL, childCount)) {
+            if (isNotRowEnd(item, RecyclerView.HORIZONTAL, itemCount)) {
                 drawRightDivider(canvas, view, params);
             }
         }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
@@ -188,5 +190,27 @@ public class DecorTest {
         grid.getAdapter().notifyItemChanged(1);
         layout(grid);
         assertEquals(new Rect(5, 0, 10, 0), offsets(grid, 1));
+    }
+
+    /** With skipFirst the rest shift by one in the offsets too, and a list scrolled past its first item draws no header (finds 63, 53). */
+    @Test
+    public void skipFirstSetsOnlyTheFirstItemApart() {
+        ColorDividerDecoration divider = new ColorDividerDecoration();
+        divider.dividerSize = 4;
+        divider.skipFirst = true;
+        assertEquals(new Rect(0, 0, 4, 4), offsets(new GridLayoutManager(RuntimeEnvironment.getApplication(), 2), divider, 1));
+        divider.includeEdges = true;
+        RecyclerView list = list(new LinearLayoutManager(RuntimeEnvironment.getApplication()), divider, 20);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(5, 0);
+        layout(list);
+        List<Rect> drawn = new ArrayList<>();
+        divider.onDraw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                drawn.add(new Rect((int) left, (int) top, (int) right, (int) bottom));
+            }
+        }, list, new RecyclerView.State());
+        assertEquals(5, list.getChildAdapterPosition(list.getChildAt(0)));
+        for (Rect rect : drawn) assertTrue(rect.toString(), rect.top >= list.getChildAt(0).getTop());
     }
 }
