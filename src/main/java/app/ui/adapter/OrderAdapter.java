@@ -50,6 +50,7 @@ public class OrderAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewHolder
         if (item.getState() == 0) {
             // 0待支付 1已支付
             tv_dd_status.setText("待付款");
+            tv_price.setText(AppUtil.formatPrice(item.getPayUsdt()));
             stv_order_cancel.setVisibility(View.VISIBLE);
             stv_order_pay.setVisibility(View.VISIBLE);
             stv_query_logistics.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.welberix.shop365.OrderTestBase;
 import com.welberix.shop365.R;
@@ -21,7 +22,7 @@ public class OrderListActivityTest extends OrderTestBase {
         return texts(list.fragments.get(i).getView());
     }
 
-    /** J46: Mine → 全部订单; 全部 lists both orders, 待付款 the unpaid one, 待收货 the paid one; a tab without orders shows 暂无记录. */
+    /** J46: Mine → 全部订单; 全部 lists both orders, 待付款 the unpaid one with its price, 待收货 the paid one; a tab without orders shows 暂无记录. */
     @Test
     public void tabsListOrdersByState() {
         shopper("13800080301");
@@ -36,6 +37,7 @@ public class OrderListActivityTest extends OrderTestBase {
         assertEquals(1, list.viewPager.getCurrentItem());
         assertTrue(tab(list, 1).contains("东北大米 5kg"));
         assertFalse(tab(list, 1).contains("本地小白菜 500g"));
+        assertEquals("42.00", ((TextView) list.fragments.get(1).getView().findViewById(R.id.tv_price)).getText().toString());
         click(root(list), "待收货");
         assertTrue(tab(list, 2).containsAll(List.of("本地小白菜 500g", "已支付", "申请退货")));
         assertFalse(tab(list, 2).contains("东北大米 5kg"));
