@@ -146,6 +146,7 @@ public class GoodsCountAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewH
             iv_increase.setVisibility(View.GONE);
             iv_decrease.setVisibility(View.GONE);
         } else{
+            tv_goods_count_show.setText(item.getGoodsNum() + "");
             iv_increase.setVisibility(View.VISIBLE);
             iv_decrease.setVisibility(View.VISIBLE);
         }
