@@ -88,7 +88,7 @@ public class ForegroundDetector implements Application.ActivityLifecycleCallback
                 try {
                     l.onForeground();
                 } catch (Exception e) {
-                    Log.i("ForegroundCallbacks", e.getMessage());
+                    Log.i("ForegroundCallbacks", String.valueOf(e.getMessage()));
                 }
             }
         }
@@ -112,7 +112,7 @@ public class ForegroundDetector implements Application.ActivityLifecycleCallback
                         try {
                             l.onBackground();
                         } catch (Exception e) {
-                            Log.i("ForegroundCallbacks", e.getMessage());
+                            Log.i("ForegroundCallbacks", String.valueOf(e.getMessage()));
                         }
                     }
                 }
