@@ -40,7 +40,7 @@ public class SvgPathBuilder {
         String result = control1.offsetFrom(current) + " "
                 + control2.offsetFrom(current) + " "
                 + end.offsetFrom(current) + " ";
-        return "c0 0 0 0 0 0".equals(result) ? "" : result;
+        return "0,0 0,0 0,0 ".equals(result) ? "" : result;
     }
 
     @Override

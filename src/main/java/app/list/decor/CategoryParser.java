@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 public class CategoryParser {
     /**
-     * This map is static and shared. Entries are overwritten by index but never cleared, so
-     * indices left from an earlier, longer list remain.
+     * This map is static and shared. It is cleared on each computeGroupPositions, so it holds only
+     * the groups of the list parsed last.
      */
     public static SparseIntArray groupPositions = new SparseIntArray();
 
@@ -108,6 +108,7 @@ public class CategoryParser {
      */
     public static void computeGroupPositions(List<GridItem> gridItems) {
         if (gridItems != null) {
+            groupPositions.clear();
             GridItem item;
             for (int i = 0, j = 0; i < gridItems.size(); i++) {
                 item = gridItems.get(i);

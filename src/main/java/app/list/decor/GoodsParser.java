@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 public class GoodsParser {
     /**
-     * This is a separate map from CategoryParser's. It is also static and never cleared, so stale
-     * indices from a longer earlier list persist.
+     * This is a separate map from CategoryParser's. It is also static, and cleared on each
+     * computeGroupPositions, so it holds only the groups of the list parsed last.
      */
     public static SparseIntArray groupPositions = new SparseIntArray();
 
@@ -113,6 +113,7 @@ public class GoodsParser {
      */
     public static void computeGroupPositions(List<GoodsInfoBean> gridItems) {
         if (gridItems != null) {
+            groupPositions.clear();
             GoodsInfoBean item;
             for (int i = 0, j = 0; i < gridItems.size(); i++) {
                 item = gridItems.get(i);

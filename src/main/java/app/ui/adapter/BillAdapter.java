@@ -24,6 +24,7 @@ public class BillAdapter extends BaseQuickAdapter<LivingRecord, BaseViewHolder> 
     public void convert(BaseViewHolder baseViewHolder, LivingRecord data) {
         baseViewHolder.setText(R.id.tv_amount, "-" + AppUtil.formatAmount(data.getAmount()));
         ImageView icon = baseViewHolder.findView(R.id.iv_living_type);
+        icon.setBackground(null);
         // "电话" 含有 "电"，需先判断
         if (data.getCateName().contains("水")) {
             icon.setImageResource(R.drawable.ic_living_water);
@@ -38,6 +39,7 @@ public class BillAdapter extends BaseQuickAdapter<LivingRecord, BaseViewHolder> 
         } else if (data.getCateName().contains("供暖")) {
             icon.setImageResource(R.drawable.ic_living_heat);
         } else {
+            icon.setImageDrawable(null);
             icon.setBackgroundColor(Color.BLACK);
         }
         baseViewHolder.setText(R.id.tv_living_type, data.getCateName());

@@ -67,12 +67,12 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> i
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 holder.textView.setCompoundDrawables(drawable,  null, null,null);
             }
-            holder.textView.setBackgroundColor(context.getResources().getColor(R.color.color8ac75a));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.color8ac75a));
             holder.textView.setBackgroundColor(Color.WHITE);
         } else {
             // Clears the icon so a recycled row does not keep the selected look.
             holder.textView.setCompoundDrawables(null, null, null, null);
-            holder.textView.setBackgroundColor(context.getResources().getColor(com.kc.openset.R.color.color_333333));
+            holder.textView.setTextColor(context.getResources().getColor(com.kc.openset.R.color.color_333333));
             holder.textView.setBackgroundColor(context.getResources().getColor(R.color.colorF5F5F5));
         }
 
