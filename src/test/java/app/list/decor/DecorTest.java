@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
@@ -123,7 +125,19 @@ public class DecorTest {
     }
 
     private static Rect offsets(RecyclerView.LayoutManager manager, RecyclerView.ItemDecoration decoration, int index) {
+        return offsets(list(manager, decoration, 4), index);
+    }
+
+    private static Rect offsets(RecyclerView list, int index) {
+        Rect rect = new Rect();
+        list.getLayoutManager().calculateItemDecorationsForChild(list.getChildAt(index), rect);
+        return rect;
+    }
+
+    /** A laid-out 300 × 1000 list of count 100 × 100 rows. */
+    private static RecyclerView list(RecyclerView.LayoutManager manager, RecyclerView.ItemDecoration decoration, int count) {
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setItemAnimator(null);
         list.setLayoutManager(manager);
         list.addItemDecoration(decoration);
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -140,15 +154,17 @@ public class DecorTest {
 
             @Override
             public int getItemCount() {
-                return 4;
+                return count;
             }
         });
+        layout(list);
+        return list;
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 300, 1000);
-        Rect rect = new Rect();
-        list.getLayoutManager().calculateItemDecorationsForChild(list.getChildAt(index), rect);
-        return rect;
     }
 
     @Test
@@ -164,5 +180,37 @@ public class DecorTest {
         assertEquals(GradientDrawable.RECTANGLE, shape.getShape());
         assertEquals(6f, shape.getCornerRadius(), 0);
         assertEquals(Color.WHITE, shape.getColor().getDefaultColor());
+    }
+
+    /** A changed second-column item measured again alone keeps its column's offsets (find 9). */
+    @Test
+    public void gridSpacingGivesAColumnTheSameOffsetsInAnyMeasuringOrder() {
+        RecyclerView grid = list(new GridLayoutManager(RuntimeEnvironment.getApplication(), 4), new GridSpacingDecoration(20, 4), 4);
+        assertEquals(new Rect(5, 0, 10, 0), offsets(grid, 1));
+        grid.getAdapter().notifyItemChanged(1);
+        layout(grid);
+        assertEquals(new Rect(5, 0, 10, 0), offsets(grid, 1));
+    }
+
+    /** With skipFirst the rest shift by one in the offsets too, and a list scrolled past its first item draws no header (finds 63, 53). */
+    @Test
+    public void skipFirstSetsOnlyTheFirstItemApart() {
+        ColorDividerDecoration divider = new ColorDividerDecoration();
+        divider.dividerSize = 4;
+        divider.skipFirst = true;
+        assertEquals(new Rect(0, 0, 4, 4), offsets(new GridLayoutManager(RuntimeEnvironment.getApplication(), 2), divider, 1));
+        divider.includeEdges = true;
+        RecyclerView list = list(new LinearLayoutManager(RuntimeEnvironment.getApplication()), divider, 20);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(5, 0);
+        layout(list);
+        List<Rect> drawn = new ArrayList<>();
+        divider.onDraw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                drawn.add(new Rect((int) left, (int) top, (int) right, (int) bottom));
+            }
+        }, list, new RecyclerView.State());
+        assertEquals(5, list.getChildAdapterPosition(list.getChildAt(0)));
+        for (Rect rect : drawn) assertTrue(rect.toString(), rect.top >= list.getChildAt(0).getTop());
     }
 }
