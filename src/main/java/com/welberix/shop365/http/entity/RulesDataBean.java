@@ -3,6 +3,7 @@ package com.welberix.shop365.http.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +35,10 @@ public class RulesDataBean implements Parcelable {
         return next_time;
     }
 
-    public static class RuleItemBean {
+    /**
+     * Serializable, so writeList can put the items into a Parcel and readList can read them back.
+     */
+    public static class RuleItemBean implements Serializable {
 
         private String day;
 

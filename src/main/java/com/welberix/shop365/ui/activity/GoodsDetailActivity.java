@@ -301,14 +301,14 @@ public class GoodsDetailActivity extends BaseActivity {
                 tvName.setText(result.getData().getGoodsInfo().getGoodsName());
                 // The int cast drops any fractional part, so a stock of 12.0 shows as 库存 12.
                 tvStock.setText("库存 " + (int) result.getData().getGoodsInfo().getScount());
-                // The coupon tag hides only when the formatted deduction is exactly "0.00", so
-                // this depends on formatPrice's two-decimal output.
+                // The coupon tag and its rules link hide only when the formatted deduction is
+                // exactly "0.00", so this depends on formatPrice's two-decimal output.
                 if (AppUtil.formatPrice("" + result.getData().getGoodsInfo().getPoint()).equals("0.00")) {
                     tvCoupon.setVisibility(View.GONE);
                     tvRules.setVisibility(View.GONE);
                 } else {
                     tvCoupon.setVisibility(View.VISIBLE);
-                    tvRules.setVisibility(View.GONE);
+                    tvRules.setVisibility(View.VISIBLE);
                 }
                 if (result.getData().getGoodsInfo().getShipTag() == 0) {
                     tvShipTag.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -20,7 +21,9 @@ import com.hjq.bar.TitleBar;
 import com.welberix.shop365.AppTestBase;
 import com.welberix.shop365.R;
 import com.welberix.shop365.http.entity.GoodsInfoBean;
+import com.welberix.shop365.http.entity.RulesDataBean;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Set;
 
@@ -106,5 +109,21 @@ public class GoodsDetailActivityTest extends AppTestBase {
             assertTrue(card, card.endsWith("/#/pages/goods/goods?source=goods&detail=" + (platform == 0 ? "103}" : "104}")));
             detail = detail("104");
         }
+    }
+
+    /** Goods with a deduction show 规则 beside the coupon tag: it opens the server's return rules, which parcel with their items. */
+    @Test
+    public void rulesLinkOpensTheReturnRulesOfGoodsWithADeduction() {
+        moreGoods();
+        loggedIn("13800070093");
+        GoodsDetailActivity apple = detail("103");
+        click(apple.getWindow().getDecorView(), "规则");
+        List<String> rules = texts(latestDialog().getWindow().getDecorView());
+        assertTrue(rules.toString(), rules.containsAll(List.of("下次返还时间：" + LocalDate.now().plusMonths(1), "下次返还金额：0.67", "33.3%")));
+        Parcel parcel = Parcel.obtain();
+        apple.rulesData.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(3, RulesDataBean.CREATOR.createFromParcel(parcel).getList().size());
+        assertEquals(View.GONE, detail("901").tvRules.getVisibility());
     }
 }
