@@ -562,8 +562,8 @@ public class BackendServer {
             return o("notices", l);
         });
         on("GetHomeGoodsClass GetAllClassShop", r -> o("classList", st.list("classes")));
-        on("GetHomeGoods GetGoodsList", r -> goodsPage(r, g -> r.s("classId").isEmpty() || top(g.get("classId").getAsInt()) == r.i("classId")
-                || g.get("classId").getAsInt() == r.i("classId"), r.i("offset"), 10));
+        on("GetHomeGoods GetGoodsList", r -> goodsPage(r, g -> (r.s("classId").isEmpty() || top(g.get("classId").getAsInt()) == r.i("classId")
+                || g.get("classId").getAsInt() == r.i("classId")) && str(g, "goods_name").contains(r.s("searchContent")), r.i("offset"), 10));
         on("GetHome", r -> {
             JsonObject h = r.u.house;
             return o("is_binding", h == null ? 0 : 1, "shop_id", str(h, "shop_id"), "shop_name", str(h, "shop_name"), "community_name", str(h, "com_name"));

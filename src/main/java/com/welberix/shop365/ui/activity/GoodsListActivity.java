@@ -2,6 +2,7 @@ package com.welberix.shop365.ui.activity;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -227,7 +228,7 @@ public class GoodsListActivity extends BaseActivity {
     }
 
     /**
-     * Advances one page and appends rather than replaces.
+     * Advances one page and appends rather than replaces; a load that fails steps back again.
      */
     private void onLoadMore(d.q.a.b.c.a.f_2 refreshLayout) {
         offset += 1;
@@ -236,9 +237,10 @@ public class GoodsListActivity extends BaseActivity {
 
     public final void loadGoods(boolean isAppend) {
         d.l.c.l.b_2 request = d.l.c.b_2.d(this);
-        // The query uses the values of offset, classId and orderBy at the moment of the call, so a
-        // sort change must update orderBy before refreshing.
-        request.b("GetGoodsList?offset=" + offset + "&classId=" + classId + "&orderBy=" + orderBy);
+        // The query uses the values of offset, classId, orderBy and the search box at the moment
+        // of the call, so a sort change must update orderBy before refreshing.
+        request.b("GetGoodsList?offset=" + offset + "&classId=" + classId + "&orderBy=" + orderBy
+                + "&searchContent=" + Uri.encode(searchEdit.getText().toString().trim()));
         ((d.l.c.l.d_2) request).k(new d.l.c.j.a_2<ApiResult<FavoriteGoodsData>>(this) {
             @Override
             public void b(ApiResult<FavoriteGoodsData> result) {
@@ -257,7 +259,15 @@ public class GoodsListActivity extends BaseActivity {
                     } else {
                         emptyLayout.setVisibility(View.GONE);
                     }
-                } else i_2.f(result.getMsg());
+                } else {
+                    i_2.f(result.getMsg());
+                    // A refused load ends its indicator as a failed one does below.
+                    if (!isAppend) refreshLayout.finishRefresh(false);
+                    else {
+                        offset -= 1;
+                        refreshLayout.finishLoadMore(false);
+                    }
+                }
             }
 
             @Override
@@ -265,9 +275,13 @@ public class GoodsListActivity extends BaseActivity {
                 super.f(e);
                 i_2.f(e.getMessage());
                 // Ends whichever animation this load started, refresh or load-more, so its
-                // indicator does not keep spinning after a failure.
+                // indicator does not keep spinning after a failure; a failed page is asked for
+                // again by the next load-more.
                 if (!isAppend) refreshLayout.finishRefresh(false);
-                else refreshLayout.finishLoadMore(false);
+                else {
+                    offset -= 1;
+                    refreshLayout.finishLoadMore(false);
+                }
             }
         });
     }

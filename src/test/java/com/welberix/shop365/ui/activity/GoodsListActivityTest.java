@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.tencent.mmkv.MMKV;
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class GoodsListActivityTest extends AppTestBase {
 
     @Test
-    public void goodsOfAClassSortInPairsAndPageWhileTheBoxOnlyKeepsHistory() {
+    public void goodsOfAClassSortInPairsPageAndNarrowToTheSearchedTerm() {
         moreGoods();
         loggedIn("13800070060");
         GoodsListActivity list = start(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("obj", "12"));
@@ -37,13 +38,31 @@ public class GoodsListActivityTest extends AppTestBase {
             assertEquals(sort[2], list.adapter.getData().get(0).getGoodsName());
         }
         EditText box = list.searchEdit;
-        for (String word : new String[]{" ", "苹果", "苹果", "香蕉"}) {
+        for (String word : new String[]{" ", "苹果", "苹果", "试用装1"}) {
             box.setText(word);
             box.onEditorAction(3);
             settle();
+            if (word.equals("苹果")) assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
         }
         assertEquals("搜索内容不能为空", d.l.f.i_2.lastText);
-        assertEquals("苹果,香蕉,", MMKV.k().decodeString("history"));
-        assertEquals(10, list.adapter.getData().size());
+        assertEquals("苹果,试用装1,", MMKV.k().decodeString("history"));
+        assertEquals(List.of("试用装11", "试用装10", "试用装1"), names(list.adapter.getData()));
+    }
+
+    /** A load-more that the server refuses or that fails ends its indicator, and the next load-more asks for the same page. */
+    @Test
+    public void aRefusedOrFailedPageComesWithTheNextLoadMore() {
+        moreGoods();
+        loggedIn("13800070061");
+        GoodsListActivity list = start(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("obj", "31"));
+        for (int failure : new int[]{1, 500}) {
+            backend.state().failNext.put("GetGoodsList", failure);
+            list.refreshLayout.autoLoadMore();
+            settle();
+            assertEquals(10, list.adapter.getData().size());
+        }
+        list.refreshLayout.autoLoadMore();
+        settle();
+        assertEquals(List.of("试用装10", "试用装11"), names(list.adapter.getData()).subList(10, 12));
     }
 }
