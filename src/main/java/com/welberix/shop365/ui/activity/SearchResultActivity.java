@@ -47,7 +47,7 @@ public class SearchResultActivity extends BaseActivity {
     private LinearLayout emptyview;
     /**
      * The page index starts at 0. Refresh resets it to 0, and load-more increments it before the
-     * request, so the first load-more asks for 1.
+     * request, so the first load-more asks for 1; a load-more that fails decrements it again.
      */
     private int page=0;
     //处理searchType参数剔除
@@ -255,11 +255,17 @@ public class SearchResultActivity extends BaseActivity {
             public void b(ApiResult<FavoriteGoodsData> data) {
                 if (data.getCode()!=0){
                     i_2.f(data.getMsg());
+                    // A refused load ends its indicator and steps back as a failed one does in f.
+                    if (!addition) refreshLayout.t(false);
+                    else {
+                        page--;
+                        refreshLayout.p(false);
+                    }
                     return;
                 }
                 // false replaces the list and true appends to it. Refresh replies go through t and
-                // load-more replies through p, with true here and false in f, so keep that pairing
-                // when changing either path.
+                // load-more replies through p, with true here and false on a refusal or in f, so
+                // keep that pairing when changing either path.
                 if (!addition){
                     saxAdapter.setNewData(data.getData().getGoodsList());
                     refreshLayout.t(true);
@@ -280,8 +286,12 @@ public class SearchResultActivity extends BaseActivity {
             public void f(Exception e) {
                 super.f(e);
                 i_2.f(e.getMessage());
+                // A failed page is asked for again by the next load-more.
                 if (!addition) refreshLayout.t(false);
-                else refreshLayout.p(false);
+                else {
+                    page--;
+                    refreshLayout.p(false);
+                }
             }
         });
     }

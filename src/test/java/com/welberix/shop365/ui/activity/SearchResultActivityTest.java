@@ -69,4 +69,22 @@ public class SearchResultActivityTest extends AppTestBase {
         search(result, "香蕉");
         assertEquals(List.of("海南香蕉 预售"), shown(result));
     }
+
+    /** A load-more that the server refuses or that fails ends its indicator, and the next load-more asks for the same page. */
+    @Test
+    public void aRefusedOrFailedPageComesWithTheNextLoadMore() {
+        moreGoods();
+        loggedIn("13800070082");
+        Activity result = start(SearchResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("obj", "试用装"));
+        SmartRefreshLayout layout = result.findViewById(R.id.sar_layout_refresh);
+        for (int failure : new int[]{1, 500}) {
+            backend.state().failNext.put("SearchGoods", failure);
+            layout.autoLoadMore();
+            settle();
+            assertEquals(10, shown(result).size());
+        }
+        layout.autoLoadMore();
+        settle();
+        assertEquals(List.of("试用装1", "试用装11"), List.of(shown(result).get(0), shown(result).get(10)));
+    }
 }
