@@ -269,6 +269,8 @@ public class HomeRecommendDetailActivity extends BaseActivity {
 
     private void onBuyClick(View view) {
         //购买
+        // The goods id is there only once a load has succeeded.
+        if (buyButton.getTag() == null) return;
         String id = String.valueOf(buyButton.getTag());
         openActivityWithSerializable(GoodsDetailActivity.class,id+"");
     }
@@ -283,8 +285,9 @@ public class HomeRecommendDetailActivity extends BaseActivity {
 
 
     @Override
-    public void onTitleClick(View view) {
-        // Sharing needs the loaded details, so the click does nothing until a load has succeeded.
+    public void onRightClick(View view) {
+        // The right icon is the share icon. Sharing needs the loaded details, so the click does
+        // nothing until a load has succeeded.
         if (detailData == null) return;
         OnekeyShare oks = new OnekeyShare();
         oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
@@ -330,11 +333,6 @@ public class HomeRecommendDetailActivity extends BaseActivity {
         });
         // 启动分享GUI
         oks.show(this);
-    }
-
-    @Override
-    public void onRightClick(View view) {
-        finish();
     }
 
     /**

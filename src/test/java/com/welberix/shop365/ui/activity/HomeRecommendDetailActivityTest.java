@@ -1,6 +1,7 @@
 package com.welberix.shop365.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,7 +45,8 @@ public class HomeRecommendDetailActivityTest extends AppTestBase {
             assertTrue(texts(detail.getWindow().getDecorView()).contains("点赞 0"));
             click(detail.getWindow().getDecorView(), items[i][2]);
             assertEquals(items[i][3], next(detail).getIntent().getStringExtra("obj"));
-            ((TitleBar) detail.findViewById(R.id.title_bar)).titleView.performClick();
+            ((TitleBar) detail.findViewById(R.id.title_bar)).rightView.performClick();
+            assertFalse(detail.isFinishing());
             ((AlertDialog) latestDialog()).getListView().performItemClick(null, 0, 0);
             String card = ShadowLog.getLogsForTag("ShareSDK").get(i).msg;
             assertTrue(card, card.contains("title=" + items[i][0]) && card.endsWith("/#/pages/hot-details/hot-details?source=app&id=" + (i + 1) + "}"));
