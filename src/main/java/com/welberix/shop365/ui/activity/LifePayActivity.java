@@ -114,13 +114,15 @@ public class LifePayActivity extends BaseActivity {
     }
 
     private void onConfirmClick(View v) {
-        if(amountEdit.getText().toString().trim().isEmpty()){
+        // Empty text, or text that is no number such as a lone ".", holds no amount.
+        if(!amountEdit.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")){
             i_2.f("请输入金额");
             return;
         }
         double num;
-        // The minimum is checked against the amount as typed, before rounding.
-        if(Double.parseDouble(amountEdit.getText().toString().trim())<livingBean.getStartPrice()){
+        // The minimum is checked against the amount rounded down to a multiple of lifefeerate, the
+        // one that is sent.
+        if(Math.floor(Double.parseDouble(amountEdit.getText().toString().trim()) / livingBean.getLifefeerate()) * livingBean.getLifefeerate()<livingBean.getStartPrice()){
             i_2.f("低于最低缴费金额");
             return;
         }

@@ -26,8 +26,8 @@ import d.o.b.e.OnSelectListener;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Pays property fees from the coupon balance. The typed amount must reach getStartPrice() and is
- * rounded down to a multiple of getLifefeerate() before the password is asked for.
+ * Pays property fees from the coupon balance. The typed amount is rounded down to a multiple of
+ * getLifefeerate(), must then reach getStartPrice(), and is sent once the password is given.
  */
 public class LifePayWYActivity extends BaseActivity {
     public ClearEditText amountInput;
@@ -92,12 +92,14 @@ public class LifePayWYActivity extends BaseActivity {
      * 提交
      */
     private void onSubmitClick(View v) {
-        if (amountInput.getText().toString().trim().isEmpty()) {
+        // Empty text, or text that is no number such as a lone ".", holds no amount.
+        if (!amountInput.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
             i_2.f("请输入金额");
             return;
         }
-        // The minimum is checked against the amount as typed, before rounding.
-        if (Double.parseDouble(amountInput.getText().toString().trim()) < livingBean.getStartPrice()) {
+        // The minimum is checked against the amount rounded down to a whole multiple of the rate,
+        // the one that is sent.
+        if (Math.floor(Double.parseDouble(amountInput.getText().toString().trim()) / livingBean.getLifefeerate()) * livingBean.getLifefeerate() < livingBean.getStartPrice()) {
             i_2.f("低于最低缴费金额");
             return;
         }

@@ -62,4 +62,16 @@ public class LifePayActivityTest extends AppTestBase {
         assertEquals(25, u.coupon, 0.001);
         assertEquals("水费 25.00 2000300040", vals(u.lifePays.get(0), "cate_name", "amount", "info"));
     }
+
+    /** A lone decimal point is no amount: confirm refuses it as it does an empty field. */
+    @Test
+    public void anAmountThatIsNoNumberIsRefused() {
+        State.User u = resident("13800100062", 80);
+        bind(u, "3", "电费", "1000200031");
+        Activity power = pay(2);
+        amount(power, R.id.life_pay_et_amount, ".");
+        click(root(power), "确认缴费");
+        assertEquals("请输入金额", toast());
+        assertTrue(u.lifePays.isEmpty());
+    }
 }

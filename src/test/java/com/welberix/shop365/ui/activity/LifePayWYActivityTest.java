@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import backend.State;
+import com.google.gson.JsonObject;
 import com.welberix.shop365.AppTestBase;
 import com.welberix.shop365.R;
 
@@ -42,5 +43,30 @@ public class LifePayWYActivityTest extends AppTestBase {
         click(root(wy), "确认缴费");
         password("123456");
         assertEquals("0.0 0.0 物业费 85.00", u.onlyFee + " " + u.coupon + " " + vals(u.lifePays.get(0), "cate_name", "amount"));
+    }
+
+    /** The amount must be a number, and rounded down to a multiple of the rate it must still reach the minimum. */
+    @Test
+    public void theAmountMustBeANumberThatReachesTheMinimumOnceRounded() {
+        State.User u = resident("13800100082", 100);
+        JsonObject fee = backend.state().find("lifeCates", "cate_id", "1");
+        fee.addProperty("lifefeerate", 3);
+        try {
+            Activity wy = list(0);
+            EditText box = wy.findViewById(R.id.amount_input);
+            box.setText(".");
+            click(root(wy), "确认缴费");
+            assertEquals("请输入金额", toast());
+            box.setText("10");
+            click(root(wy), "确认缴费");
+            assertEquals("低于最低缴费金额", toast());
+            box.setText("13");
+            click(root(wy), "确认缴费");
+            password("123456");
+            assertEquals("缴费成功", toast());
+            assertEquals("物业费 12.00", vals(u.lifePays.get(0), "cate_name", "amount"));
+        } finally {
+            fee.addProperty("lifefeerate", 1);
+        }
     }
 }
