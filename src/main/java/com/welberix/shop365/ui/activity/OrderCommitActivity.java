@@ -117,7 +117,7 @@ public class OrderCommitActivity extends BaseActivity {
     /**
      * Comma-separated order ids sent to PayOrders. In the order flow (sourceFlag contains "order")
      * they come from the existing order. In the goodsDetail and cart flows the string starts empty
-     * and createOrder appends each new id with a trailing comma. For example, two new ids give
+     * and createOrder appends each new id with a trailing comma; a later submit pays these. For example, two new ids give
      * "31,32,", which split(",") turns into ["31", "32"] because trailing empty strings are
      * dropped.
      */
@@ -544,8 +544,9 @@ public class OrderCommitActivity extends BaseActivity {
         }
 
         // New purchases create the order first and pay from its callback. The order flow already
-        // holds order ids and goes straight to payment.
-        if (!sourceFlag.contains("order")) {
+        // holds order ids and goes straight to payment, and so does a new purchase whose order
+        // was created by an earlier submit on this screen.
+        if (!sourceFlag.contains("order") && goodsIds.isEmpty()) {
             createOrder();
         } else {
             checkPasswordAndSubmit();
@@ -764,8 +765,7 @@ public class OrderCommitActivity extends BaseActivity {
                 }
 
                 org.greenrobot.eventbus.EventBus.getDefault().post("订单创建成功");
-                // Ids are appended rather than replaced, so PayOrders receives every id collected
-                // on this screen.
+                // Only the first submit creates orders, so these are the ids PayOrders receives.
                 for (String orderId : result.getData().getOrderIdList()) {
                     goodsIds += orderId + ",";
                 }
@@ -984,9 +984,10 @@ public class OrderCommitActivity extends BaseActivity {
 
     /**
      * A receiver is registered just before each WeChat request and removed after the first result,
-     * so one receiver exists per payment attempt.
+     * before the next attempt or when the screen is destroyed, so at most one is registered.
      */
     public final void registerWechatReceiver() {
+        unregisterWechatReceiver();
         localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         wechatReceiver = new WechatPayResultReceiver();
         IntentFilter filter = new IntentFilter("com.welberix.shop365.WECHAT_PAY_RESULT_ACTION");
@@ -999,6 +1000,12 @@ public class OrderCommitActivity extends BaseActivity {
             localBroadcastManager = null;
             wechatReceiver = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterWechatReceiver();
     }
 
     // 内部BroadcastReceiver类

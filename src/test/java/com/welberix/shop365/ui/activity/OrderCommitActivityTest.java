@@ -165,4 +165,22 @@ public class OrderCommitActivityTest extends OrderTestBase {
         assertEquals(1, backend.state().orders("13800080205").size());
         assertTrue(next(page) instanceof OrderListActivity);
     }
+
+    /** J45: a payment that fails on the way keeps the page open; submitting again pays the order already created, and only it. */
+    @Test
+    public void submittingAgainAfterAFailedPaymentPaysTheCreatedOrderOnce() {
+        State.User u = shopper("13800080206");
+        OrderCommitActivity page = buyNow("105");
+        click(root(page), "门店自提");
+        backend.state().failNext.put("PayOrders", 500);
+        submit(page, R.id.yue_zhifu_checkbox);
+        password(page, "123456");
+        assertFalse(page.isFinishing());
+        submit(page, 0);
+        password(page, "123456");
+        assertEquals(1, backend.state().orders("13800080206").size());
+        assertEquals(1, lastOrder("13800080206").get("state").getAsInt());
+        assertEquals(61.0, u.usdt, 0.001); // 100 − 39.00, pickup has no freight
+        assertTrue(next(page) instanceof PayResultActivity);
+    }
 }
