@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welberix.shop365.base.BaseActivity;
@@ -52,6 +53,14 @@ public class WithdrawListActivity extends BaseActivity {
         // All fragments are created up front in tabTitles order, so a pager position indexes both
         // lists. getCount returns tabTitles.length, so the two must stay the same length.
         fragments = new ArrayList<>();
+        // After a recreate the fragment manager brings back the old pages, built without their tab
+        // or the shared statusView, and the pager would show them without asking getItem for
+        // these: they are dropped first.
+        FragmentTransaction dropRestored = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof TransactionListFragment) dropRestored.remove(restored);
+        }
+        dropRestored.commitNow();
         for (String s : tabTitles) {
             // Every tab shares the same statusView.
             fragments.add(new TransactionListFragment(s, statusView));
