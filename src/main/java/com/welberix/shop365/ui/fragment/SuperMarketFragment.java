@@ -912,8 +912,7 @@ public class SuperMarketFragment extends BaseFragment {
             RecyclerView cartRecycler = (RecyclerView) this.findViewById(R.id.cart_list);
             this.cartListAdapter = this.new CartShopAdapter(this.cartList);
             cartRecycler.setAdapter(this.cartListAdapter);
-            // updateTotal runs only here; updateData replaces the list without recomputing the
-            // bar.
+            // updateTotal runs here and again in updateData for each new list.
             this.updateTotal();
         }
 
@@ -1012,11 +1011,12 @@ public class SuperMarketFragment extends BaseFragment {
         }
 
         /**
-         * This requires D() to have run, since cartListAdapter is assigned there.
+         * This requires D() to have run, since cartListAdapter and totalBar are assigned there.
          */
         public void updateData(ArrayList<CartDataBean> cartList) {
             this.cartList = cartList;
             this.cartListAdapter.setNewData(cartList);
+            this.updateTotal();
         }
 
         public class CartShopAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<CartDataBean, BaseViewHolder> {
@@ -1107,7 +1107,9 @@ public class SuperMarketFragment extends BaseFragment {
                     holder.checkBox.setVisibility(View.GONE);
                     holder.selectArea.setVisibility(View.GONE);
                     holder.nameText.setText(goodsInfo.getGoodsName());
-                    holder.priceText.setText("" + goodsInfo.getUsdtPrice());
+                    // Discounted goods show their discount price, as the goods list and the
+                    // total do.
+                    holder.priceText.setText("" + (goodsInfo.getIsDiscount() == 1 ? goodsInfo.getGoodsPrice() : goodsInfo.getUsdtPrice()));
                     holder.quantityText.setText("" + goodsInfo.getSellNumber());
                     // By the code, deleteButton lowers the quantity by one, and decreaseButton
                     // removes the row with delta 0.
@@ -1184,12 +1186,13 @@ public class SuperMarketFragment extends BaseFragment {
                         if (result.getCode() != 0) {
                             d.l.f.i_2.f(result.getMsg());
                         } else {
-                            // The local count changes only after the server accepts, and only this
-                            // row is redrawn. A deletion instead reloads the whole cart through
-                            // refreshCart.
+                            // The local count changes only after the server accepts, and this row
+                            // is redrawn at once; refreshCart then reloads the fragment's count,
+                            // total and checkout. A deletion only reloads the whole cart.
                             if (delta != 0) {
                                 goodsInfo.setSellNumber(goodsInfo.getSellNumber() + delta);
                                 CartGoodsAdapter.this.notifyItemChanged(position);
+                                SuperMarketFragment.this.refreshCart(null);
                             } else {
                                 SuperMarketFragment.this.refreshCart(null);
                             }

@@ -105,6 +105,21 @@ public class SuperMarketFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void popupLinesShowTheDiscountPriceAndTheirCountsReachTheCartBar() {
+        State.User user = bound("13800070024", "1");
+        Activity main = market();
+        add(main, 2);
+        main.findViewById(R.id.cart_bar_layout).performClick();
+        Dialog pop = latestDialog();
+        assertTrue(texts(pop.getWindow().getDecorView()).containsAll(List.of("西红柿 1kg", "5.90")));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.checkout_button).getVisibility());
+        for (int i = 0; i < 3; i++) line(pop, 0, R.id.increase_button);
+        assertEquals(List.of("102×4"), cart(user));
+        assertTrue(texts(main.findViewById(R.id.nav_host_fragment)).containsAll(List.of("4", "¥23.60", "去结算")));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.checkout_button).getVisibility());
+    }
+
+    @Test
     public void callDialsTheBoundMarketUnlessThePhonePermissionIsRefused() {
         for (String shop : new String[]{"1", "2"}) {
             bound("1380007003" + shop, shop);
