@@ -150,8 +150,8 @@ public class AccountChargeActivity extends BaseActivity {
 
     private void togglePayType(View view) {
         // Switches between the two channels by label text. Any label change must keep "支付宝" and
-        // "微信" as substrings, because submitRecharge and the response callback test them too. A
-        // label containing neither switches to Alipay.
+        // "微信" as substrings, because submitRecharge tests them too. A label containing neither
+        // switches to Alipay.
         if (payTypeText.getText().toString().contains("支付宝")) {
             payTypeText.setText("微信充值");
             payTypeIcon.setImageResource(R.drawable.ic_icon_wx);
@@ -180,7 +180,8 @@ public class AccountChargeActivity extends BaseActivity {
             // Sends the trimmed text, not the parsed double. For example, "10.50" is sent as
             // "10.50", not 10.5.
             orderRequest.setAmount(amountInput.getText().toString().trim());
-            if (payTypeText.getText().toString().contains("微信")) {
+            boolean wechat = payTypeText.getText().toString().contains("微信");
+            if (wechat) {
                 // Pay mode "2" is WeChat and "3" is Alipay. Any label without "微信" counts as
                 // Alipay.
                 orderRequest.setPayMode("2");
@@ -197,9 +198,9 @@ public class AccountChargeActivity extends BaseActivity {
                                 i_2.f(result.getMsg());
                                 return;
                             }
-                            // The label is read again when the response arrives, so the channel
-                            // follows the selection at that moment.
-                            if (payTypeText.getText().toString().contains("微信")) {
+                            // The channel is the one the order was created for, even if the
+                            // label was switched while the request was in flight.
+                            if (wechat) {
                                 startWechatPay(result.getData().getPayRes());
                             } else {
                                 startAlipayPay(result.getData().getPayInfo());
@@ -270,10 +271,11 @@ public class AccountChargeActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the stored manager and receiver fields. unregisterPayReceiver can only remove the
-     * receiver held in them.
+     * Replaces the stored manager and receiver fields after removing the receiver held in them,
+     * the only one unregisterPayReceiver can remove; onDestroy removes the last one.
      */
     public final void registerPayReceiver() {
+        unregisterPayReceiver();
         broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         wechatPayReceiver = new WechatPayResultReceiver();
         IntentFilter intentFilter = new IntentFilter("com.welberix.shop365.WECHAT_PAY_RESULT_ACTION");
@@ -287,6 +289,12 @@ public class AccountChargeActivity extends BaseActivity {
             broadcastManager = null;
             wechatPayReceiver = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterPayReceiver();
     }
 
     @Override
