@@ -521,7 +521,7 @@ public class OrderCommitActivity extends BaseActivity {
      */
     private void onSubmitClick(View view) {
         // Checks run in this order: a payment method, a stored pay password for balance payment,
-        // delivery range, then the repeated-click guard.
+        // delivery range, a delivery address, then the repeated-click guard.
         if (!alipayCheckBox.isChecked() && !wechatCheckBox.isChecked() && !balanceCheckBox.isChecked() && !unionCheckBox.isChecked()) {
             i_2.f("请选择付款方式");
             return;
@@ -535,6 +535,12 @@ public class OrderCommitActivity extends BaseActivity {
 
         if (addressLayout.getVisibility() == View.VISIBLE && outOfRange) {
             i_2.f("当前地址超出配送范围");
+            return;
+        }
+
+        // A new purchase delivered home sends the address's id, so one must be loaded or picked.
+        if (deliveryMode == 0 && !sourceFlag.contains("order") && address == null) {
+            i_2.f("请选择收货地址");
             return;
         }
 

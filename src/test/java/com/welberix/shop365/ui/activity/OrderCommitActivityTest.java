@@ -183,4 +183,17 @@ public class OrderCommitActivityTest extends OrderTestBase {
         assertEquals(61.0, u.usdt, 0.001); // 100 − 39.00, pickup has no freight
         assertTrue(next(page) instanceof PayResultActivity);
     }
+
+    /** J43 + J45: with no address saved, delivery asks for one instead of closing the app; pickup needs none. */
+    @Test
+    public void deliveryWithoutAnAddressAsksForOne() {
+        shopper("13800080207").addresses.clear();
+        OrderCommitActivity page = buyNow("105");
+        submit(page, R.id.yue_zhifu_checkbox);
+        assertEquals("请选择收货地址", toast());
+        assertEquals(0, backend.state().orders("13800080207").size());
+        click(root(page), "门店自提");
+        submit(page, 0);
+        assertEquals("请输入支付密码", toast());
+    }
 }
