@@ -54,8 +54,8 @@ public class WithdrawListActivity extends BaseActivity {
         // lists. getCount returns tabTitles.length, so the two must stay the same length.
         fragments = new ArrayList<>();
         // After a recreate the fragment manager brings back the old pages, built without their tab
-        // or the shared statusView, and the pager would show them without asking getItem for
-        // these: they are dropped first.
+        // or the shared statusView, and the pager would show them instead of asking getItem for
+        // the ones listed here: they are dropped first.
         FragmentTransaction dropRestored = getSupportFragmentManager().beginTransaction();
         for (Fragment restored : getSupportFragmentManager().getFragments()) {
             if (restored instanceof TransactionListFragment) dropRestored.remove(restored);
