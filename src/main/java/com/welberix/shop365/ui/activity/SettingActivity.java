@@ -58,6 +58,18 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void loadData() {
         aboutView.setText(AppUtil.getVersionName(this));
+        // The current shop goes to the shop settings entry. A shop id of "-1" means the user has
+        // no shop yet, so shop stays null and that form opens empty.
+        b_2 shopRequest = d.l.c.b_2.e(this);
+        shopRequest.b("GetShoperInfo");
+        ((e_2) shopRequest).p(new d.l.c.j.a_2<ApiResult<ShopBean>>(this) {
+            @Override
+            public void b(ApiResult<ShopBean> result) {
+                if (result.getCode() == 0 && result.getData() != null && !"-1".equals(result.getData().getShopId())) {
+                    shop = result.getData();
+                }
+            }
+        });
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.State;
 import com.welberix.shop365.R;
@@ -59,5 +60,15 @@ public class ShopOwnerTest extends FlowTestBase {
         }
         assertEquals("北京市", owner.shop.get("shopProvince").getAsString());
         assertEquals("小林便利店", owner.shop.get("shopName").getAsString());
+
+        // Opened again, the form shows the saved shop.
+        Activity setting = start(SettingActivity.class);
+        tap(setting, R.id.shopSettingView);
+        ShopSettingActivity form = (ShopSettingActivity) next(setting);
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[] {R.id.shop_setting_name, R.id.shop_setting_phone, R.id.shop_setting_region, R.id.shop_setting_address}) {
+            shown.append(((TextView) form.findViewById(id)).getText()).append(' ');
+        }
+        assertEquals("小林便利店 13800110103 北京市-北京市-东城区 幸福路9号 ", shown.toString());
     }
 }
