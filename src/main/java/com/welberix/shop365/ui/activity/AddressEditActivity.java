@@ -59,9 +59,9 @@ public class AddressEditActivity extends BaseActivity {
 
 
     /**
-     * Only message 2 sets this true, once loadCityData has filled the picker lists.
+     * Only message 2 sets this true, once this editor's loadCityData has filled its picker lists.
      */
-    public static boolean dataReady;
+    public boolean dataReady;
     public Thread loadThread;
     /**
      * This handler is bound to the thread that creates the activity, so both cases run on the main
@@ -136,8 +136,9 @@ public class AddressEditActivity extends BaseActivity {
 
     public final void saveAddress() {
         // The split must give exactly the three parts written by showRegionPicker or initView. For
-        // example, "A-B-C" gives area[0]="A", area[1]="B" and area[2]="C".
-        String[] area = regionText.getText().toString().split("-");
+        // example, "A-B-C" gives area[0]="A", area[1]="B" and area[2]="C"; "A-B-" (a city without
+        // districts) keeps its empty area[2].
+        String[] area = regionText.getText().toString().split("-", -1);
         SaveAddressRequest request = new SaveAddressRequest();
         if (address == null) {
             request.setApi("AddAddress");
@@ -207,10 +208,9 @@ public class AddressEditActivity extends BaseActivity {
      */
     public String readAssetText(Context context, String fileName) {
         StringBuilder errorMsg = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 errorMsg.append(line);

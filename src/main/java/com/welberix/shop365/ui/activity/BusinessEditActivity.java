@@ -124,8 +124,9 @@ public class BusinessEditActivity extends BaseActivity {
         }
 
         // The area text is "province-city-district", as built by showAreaPicker or loadData. The
-        // three parts go to province, city and area in that order, so "A-B-C" gives A, B and C.
-        String[] areas = areaView.getText().toString().split("-");
+        // three parts go to province, city and area in that order, so "A-B-C" gives A, B and C,
+        // and "A-B-" (a city without districts) gives A, B and "".
+        String[] areas = areaView.getText().toString().split("-", -1);
         shopBean.setShopProvince(areas[0]);
         shopBean.setShopCity(areas[1]);
         shopBean.setShopArea(areas[2]);
@@ -392,10 +393,9 @@ public class BusinessEditActivity extends BaseActivity {
      */
     public String readAssetFile(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -445,10 +445,9 @@ public class BusinessEditActivity extends BaseActivity {
     public ArrayList<ArrayList<Category.SubCategory>> districtList = new ArrayList<>();//市级
     public ArrayList<ArrayList<ArrayList<Category.SubCategory.LeafCategory>>> streetList = new ArrayList<>();//区级
     /**
-     * This is static, so it is shared by all instances of this activity. This class only ever sets
-     * it to true.
+     * Each instance has its own, set to true only once its own loader has built the lists.
      */
-    public static boolean dataInitialized;
+    public boolean dataInitialized;
     /**
      * The grid's add button passes a null view to requestPhotoPicker, which routes the upload into
      * the adapter.

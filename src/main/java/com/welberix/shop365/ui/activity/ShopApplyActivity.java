@@ -63,10 +63,10 @@ public class ShopApplyActivity extends BaseActivity {
     public ShoperApplyBean applyBean = new ShoperApplyBean();
 
     /**
-     * Set only by message 2, after loadCityData has filled the three area lists. The area picker
-     * will not open until it is true. Being static, it is shared by every instance in the process.
+     * Set only by message 2, after this instance's loadCityData has filled its three area lists.
+     * The area picker will not open until it is true.
      */
-    public static boolean sDataReady;
+    public boolean sDataReady;
     public Thread loadThread;
     /**
      * Message 1 starts the city loader and message 2 marks the data ready. Message 3, sent by
@@ -181,8 +181,8 @@ public class ShopApplyActivity extends BaseActivity {
         applyBean.setName(nameEdit.getText().toString().trim());
         applyBean.setCardNumber(idCardEdit.getText().toString().trim());
         // Relies on the "province-city-district" text written by showAreaPicker, for example
-        // "A-B-C" gives [A, B, C].
-        String[] areas = areaView.getText().toString().split("-");
+        // "A-B-C" gives [A, B, C] and "A-B-" (a city without districts) gives [A, B, ""].
+        String[] areas = areaView.getText().toString().split("-", -1);
         applyBean.setProvince(areas[0]);
         applyBean.setCity(areas[1]);
         applyBean.setCounty(areas[2]);
@@ -222,10 +222,9 @@ public class ShopApplyActivity extends BaseActivity {
      */
     public String readAssetText(Context context, String fileName) {
         StringBuilder Result= new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null){
                 Result.append(line);

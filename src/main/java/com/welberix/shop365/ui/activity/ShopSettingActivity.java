@@ -65,9 +65,9 @@ public class ShopSettingActivity extends BaseActivity {
         }
     };
     /**
-     * This is written only by message 2, after the three lists below have been filled.
+     * This is written only by message 2, after this screen's three lists below have been filled.
      */
-    public static boolean dataReady = false;
+    public boolean dataReady = false;
     public TitleBar titleBar;
     public ClearEditText shopNameEdit;
     public ClearEditText phoneEdit;
@@ -100,8 +100,9 @@ public class ShopSettingActivity extends BaseActivity {
                         }
 
                         // This reads the province-city-area text written by the picker or by the
-                        // prefill in initView. The request takes the first three parts.
-                        String[] regionArr = regionView.getText().toString().split("-");
+                        // prefill in initView. The request takes the first three parts; an empty
+                        // area ("A-B-") stays as an empty third part.
+                        String[] regionArr = regionView.getText().toString().split("-", -1);
                         ShopInfoRequest request = new ShopInfoRequest();
                         request.setApi("SetShopAddress");
                         d.l.c.l.b_2 httpRequest = d.l.c.b_2.e(ShopSettingActivity.this);
@@ -160,9 +161,8 @@ public class ShopSettingActivity extends BaseActivity {
      */
     public String readAsset(Context context, String jsonPath) {
         StringBuilder assetJson = new StringBuilder();
-        try {
-            AssetManager am = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(jsonPath)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(jsonPath)))) {
             String line;
             while ((line = br.readLine()) != null) {
                 assetJson.append(line);

@@ -49,7 +49,7 @@ public class AddressEditActivityTest extends AppTestBase {
         Activity list = fromSettings();
         click(root(list), "新增收货地址");
         Activity add = next(list);
-        waitFor(() -> AddressEditActivity.dataReady);
+        waitFor(() -> ((AddressEditActivity) add).dataReady);
         fill(add, "王五", "13800100011", "文三路9号");
         add.findViewById(R.id.expr_txt).performClick();
         pick(1, 0, 1);
@@ -77,9 +77,10 @@ public class AddressEditActivityTest extends AppTestBase {
     @Test
     public void checksPhoneThenFieldsWaitsForTheRegionsAndTitleTapDeletes() {
         State.User u = withAddresses("13800100013");
-        Activity add = Robolectric.buildActivity(AddressEditActivity.class).setup().get();
-        AddressEditActivity.dataReady = false;
-        add.findViewById(R.id.expr_txt).performClick();
+        AddressEditActivity add = Robolectric.buildActivity(AddressEditActivity.class).setup().get();
+        waitFor(() -> add.dataReady);
+        // Opened again and tapped before its own regions have loaded, the editor waits for them.
+        Robolectric.buildActivity(AddressEditActivity.class).create().get().findViewById(R.id.expr_txt).performClick();
         assertEquals("数据初始化中，请稍后", toast());
         fill(add, "王五", "1380010", "文三路9号");
         click(root(add), "保存");
@@ -88,6 +89,13 @@ public class AddressEditActivityTest extends AppTestBase {
         click(root(add), "保存");
         assertEquals("请填写完整", toast());
         assertEquals(2, u.addresses.size());
+        // A city without districts.
+        add.findViewById(R.id.expr_txt).performClick();
+        pick(2, 2, 0);
+        assertEquals("广东省-东莞市-", region(add));
+        click(root(add), "保存");
+        assertEquals("保存成功", toast());
+        assertEquals("广东省 东莞市 ", vals(u.addresses.get(2), "province", "city", "area"));
 
         Activity list = fromSettings();
         click(root(list), "管理");
@@ -96,6 +104,6 @@ public class AddressEditActivityTest extends AppTestBase {
         click(root(edit), "编辑收货地址");
         click(dialog(), "确定");
         assertEquals("删除成功", toast());
-        assertEquals(1, u.addresses.size());
+        assertEquals(2, u.addresses.size());
     }
 }

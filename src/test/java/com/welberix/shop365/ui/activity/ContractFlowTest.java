@@ -67,9 +67,12 @@ public class ContractFlowTest extends FlowTestBase {
         type(apply, R.id.et_idcard, "11010519491231002X");
         type(apply, R.id.et_address, "幸福路2号");
         tapSays(submit, "请输入地址");
-        waitFor(() -> ShopApplyActivity.sDataReady);
+        waitFor(() -> ((ShopApplyActivity) apply).sDataReady);
+        // Opened again and tapped before its own regions have loaded, the form waits for them.
+        tapSays(Robolectric.buildActivity(ShopApplyActivity.class).create().get().findViewById(R.id.tv_area), "数据初始化中，请稍后");
+        // A city without districts.
         tap(apply, R.id.tv_area);
-        click(dialog(), "确定");
+        AddressEditActivityTest.pick(2, 2, 0);
         tapSays(submit, "请上传身份证照片");
         tap(apply, R.id.iv_front);
         pickPhoto();
@@ -102,6 +105,7 @@ public class ContractFlowTest extends FlowTestBase {
         assertEquals(1, user.isShop);
         assertEquals(200, user.usdt, 0.001);
         assertEquals("林大店", user.apply.get("name").getAsString());
+        assertEquals("广东省 东莞市 ", user.apply.get("province").getAsString() + " " + user.apply.get("city").getAsString() + " " + user.apply.get("county").getAsString());
     }
 
     @Test
@@ -118,9 +122,12 @@ public class ContractFlowTest extends FlowTestBase {
         type(edit, R.id.contactNameInput, "13800110202");
         type(edit, R.id.phoneInput, "家常小炒");
         type(edit, R.id.addressInput, "幸福路3号");
-        waitFor(() -> BusinessEditActivity.dataInitialized);
+        waitFor(() -> ((BusinessEditActivity) edit).dataInitialized);
+        // Opened again and tapped before its own regions have loaded, the form waits for them.
+        tapSays(Robolectric.buildActivity(BusinessEditActivity.class).create().get().findViewById(R.id.areaView), "数据初始化中，请稍后");
+        // A city without districts.
         tap(edit, R.id.areaView);
-        click(dialog(), "确定");
+        AddressEditActivityTest.pick(2, 2, 0);
         tapSays(submit, "请认证资质");
 
         tap(edit, R.id.qualificationView);
@@ -158,6 +165,7 @@ public class ContractFlowTest extends FlowTestBase {
         assertEquals("林记餐馆", user.shop.get("shopName").getAsString());
         assertEquals("超市", user.shop.get("shopClass").getAsString());
         assertEquals("13800110202", user.shop.get("shopPhone").getAsString());
+        assertEquals("广东省 东莞市 ", user.shop.get("shopProvince").getAsString() + " " + user.shop.get("shopCity").getAsString() + " " + user.shop.get("shopArea").getAsString());
         assertTrue(user.shop.get("permitUrl").getAsString().contains("/files/"));
         assertEquals(1, user.shop.getAsJsonArray("certificateList").size());
         assertEquals(1, user.shop.getAsJsonArray("thumbnails").size());
@@ -170,7 +178,7 @@ public class ContractFlowTest extends FlowTestBase {
         user.shop.add("contents", six);
         click(root(merchants), "申请成为合作商家");
         Activity again = next(merchants);
-        assertTrue(texts(root(again)).containsAll(List.of("林记餐馆", "超市", "已认证", "北京市-北京市-东城区")));
+        assertTrue(texts(root(again)).containsAll(List.of("林记餐馆", "超市", "已认证", "广东省-东莞市-")));
         // Six indoor photos fill the grid: no tile to add a seventh.
         assertEquals(6, list(again, R.id.photoRecyclerView).getChildCount());
         type(again, R.id.shopNameInput, "林记小馆");

@@ -11,6 +11,7 @@ import backend.State;
 import com.welberix.shop365.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** J81 shop intro from Mine, J84 shop settings. */
 public class ShopOwnerTest extends FlowTestBase {
@@ -50,7 +51,7 @@ public class ShopOwnerTest extends FlowTestBase {
             type(form, R.id.shop_setting_phone, "1380011");
             type(form, R.id.shop_setting_address, "幸福路9号");
             tapSays(save, "请填写完整");
-            waitFor(() -> ShopSettingActivity.dataReady);
+            waitFor(() -> ((ShopSettingActivity) form).dataReady);
             tap(form, R.id.shop_setting_region);
             click(dialog(), "确定");
             tapSays(save, "手机号格式不正确");
@@ -61,7 +62,9 @@ public class ShopOwnerTest extends FlowTestBase {
         assertEquals("北京市", owner.shop.get("shopProvince").getAsString());
         assertEquals("小林便利店", owner.shop.get("shopName").getAsString());
 
-        // Opened again, the form shows the saved shop.
+        // Opened again and tapped before its own regions have loaded, the form waits for them.
+        tapSays(Robolectric.buildActivity(ShopSettingActivity.class).create().get().findViewById(R.id.shop_setting_region), "数据初始化中，请稍后");
+        // It shows the saved shop.
         Activity setting = start(SettingActivity.class);
         tap(setting, R.id.shopSettingView);
         ShopSettingActivity form = (ShopSettingActivity) next(setting);
@@ -70,5 +73,11 @@ public class ShopOwnerTest extends FlowTestBase {
             shown.append(((TextView) form.findViewById(id)).getText()).append(' ');
         }
         assertEquals("小林便利店 13800110103 北京市-北京市-东城区 幸福路9号 ", shown.toString());
+        // A city without districts.
+        waitFor(() -> form.dataReady);
+        tap(form, R.id.shop_setting_region);
+        AddressEditActivityTest.pick(2, 2, 0);
+        tapSays(form.findViewById(R.id.shop_setting_submit), "保存成功");
+        assertEquals("东莞市 ", owner.shop.get("shopCity").getAsString() + " " + owner.shop.get("shopArea").getAsString());
     }
 }
