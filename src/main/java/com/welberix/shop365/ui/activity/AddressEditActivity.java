@@ -191,7 +191,7 @@ public class AddressEditActivity extends BaseActivity {
                 if (result.getCode() != 0) {
                     return;
                 }
-                loadData();
+                finish();
             }
 
             @Override

@@ -104,6 +104,7 @@ public class AddressEditActivityTest extends AppTestBase {
         click(root(edit), "编辑收货地址");
         click(dialog(), "确定");
         assertEquals("删除成功", toast());
+        assertTrue(edit.isFinishing());
         assertEquals(2, u.addresses.size());
     }
 }
