@@ -314,8 +314,12 @@ public class BusinessEditActivity extends BaseActivity {
     }
 
     public final void uploadPhoto(LocalMedia media, RoundedImageView imageView){
-        // The upload sends the compressed file. If that file is not on disk, the method returns
-        // with no request and no message.
+        // The upload sends the compressed file. If the picker left no compressed path (a GIF, or an
+        // image it did not compress) or that file is not on disk, the method returns with no
+        // request and no message.
+        if (media.getCompressPath() == null) {
+            return;
+        }
         File file = new File(media.getCompressPath());
         if (!file.exists() || !file.isFile()) {
             return;

@@ -19,10 +19,11 @@ public class ImageResultListener implements OnResultCallbackListener<LocalMedia>
     @Override
     public void onResult(List<LocalMedia> result) {
         // 结果回调
-        if (result.isEmpty()) {
+        if (result.isEmpty() || result.get(0).getCompressPath() == null) {
             return;
         }
-        // Only the first item is read, since the picker allows exactly one. An empty result or a
+        // Only the first item is read, since the picker allows exactly one. An empty result, an
+        // item with no compressed path (a GIF, or an image the picker did not compress) or a
         // missing compressed file ends silently with no upload.
         File file = new File(result.get(0).getCompressPath());
         if (!file.exists() || !file.isFile()) {

@@ -311,8 +311,9 @@ public class SettingActivity extends BaseActivity {
                                             @Override
                                             public void onResult(List<LocalMedia> result) {
                                                 // An empty result, for example after backing out,
-                                                // uploads nothing.
-                                                if (result.isEmpty()) {
+                                                // or an item with no compressed path (an image the
+                                                // picker did not compress) uploads nothing.
+                                                if (result.isEmpty() || result.get(0).getCompressPath() == null) {
                                                     return;
                                                 }
                                                 // Only the first item is read. This matches the
@@ -367,7 +368,7 @@ public class SettingActivity extends BaseActivity {
                                         .forResult(new OnResultCallbackListener<LocalMedia>() {
                                             @Override
                                             public void onResult(List<LocalMedia> result) {
-                                                if (result.isEmpty()) {
+                                                if (result.isEmpty() || result.get(0).getCompressPath() == null) {
                                                     return;
                                                 }
                                                 File file = new File(result.get(0).getCompressPath());

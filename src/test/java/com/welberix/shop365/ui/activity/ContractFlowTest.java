@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import backend.State;
 import com.google.gson.JsonArray;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
 import com.welberix.shop365.R;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,6 +46,16 @@ public class ContractFlowTest extends FlowTestBase {
         click(root(signing), "保存");
         shadowOf(contract).receiveResult(request, shadowOf(signing).getResultCode(), shadowOf(signing).getResultIntent());
         settle();
+    }
+
+    /** The user picks a GIF, which the picker hands back uncompressed: with no compressed path. */
+    static void pickGif() throws Exception {
+        LocalMedia gif = new LocalMedia();
+        gif.setPath(File.createTempFile("photo", ".gif").getPath());
+        gif.setMimeType("image/gif");
+        PictureSelectionConfig.listener.onResult(List.of(gif));
+        settle();
+        forgetTaps();
     }
 
     static String contractText(Activity contract) {
@@ -73,6 +86,9 @@ public class ContractFlowTest extends FlowTestBase {
         // A city without districts.
         tap(apply, R.id.tv_area);
         AddressEditActivityTest.pick(2, 2, 0);
+        tapSays(submit, "请上传身份证照片");
+        tap(apply, R.id.iv_front);
+        pickGif();
         tapSays(submit, "请上传身份证照片");
         tap(apply, R.id.iv_front);
         pickPhoto();
@@ -151,6 +167,11 @@ public class ContractFlowTest extends FlowTestBase {
         tap(edit, R.id.doorPhotoView);
         click(dialog(), "拍照");
         pickPhoto();
+        tapSays(submit, "请上传室内环境");
+        list(edit, R.id.photoRecyclerView).getChildAt(0).findViewById(R.id.image).performClick();
+        settle();
+        click(dialog(), "从手机相册选择");
+        pickGif();
         tapSays(submit, "请上传室内环境");
         list(edit, R.id.photoRecyclerView).getChildAt(0).findViewById(R.id.image).performClick();
         settle();

@@ -98,6 +98,9 @@ public class SettingActivityTest extends AppTestBase {
             settle();
             click(dialog(choice).getWindow().getDecorView(), choice);
             assertTrue(shadowOf(setting).getNextStartedActivity().getComponent().getClassName().startsWith(picker));
+            // A picture the picker left uncompressed (no compressed path) uploads nothing.
+            PictureSelectionConfig.listener.onResult(List.of(new LocalMedia()));
+            assertEquals(before, backend.state().user("13800060103").icon);
             File photo = File.createTempFile("avatar", ".jpg");
             Files.write(photo.toPath(), new byte[]{1, 2, 3});
             LocalMedia media = new LocalMedia();
