@@ -164,11 +164,12 @@ public class BusinessQualificationsActivity extends BaseActivity {
         ShopBean shop = this.shop;
         if (shop != null) {
             // These calls assume non-null URL and list values. An empty value keeps the layout's
-            // default image.
+            // default image. As uploadImage stores them, the permit URL belongs to permitImage
+            // and the certificate to licenseImage.
             if (!shop.getPermitUrl().isEmpty())
-                com.bumptech.glide.Glide.with(BusinessQualificationsActivity.this).load(shop.getPermitUrl()).placeholder(2131231137).error(2131231137).into(licenseImage);
+                com.bumptech.glide.Glide.with(BusinessQualificationsActivity.this).load(shop.getPermitUrl()).placeholder(2131231137).error(2131231137).into(permitImage);
             if (!shop.getCertificateList().isEmpty())
-                com.bumptech.glide.Glide.with(BusinessQualificationsActivity.this).load(shop.getCertificateList().get(0)).placeholder(2131231137).error(2131231137).into(permitImage);
+                com.bumptech.glide.Glide.with(BusinessQualificationsActivity.this).load(shop.getCertificateList().get(0)).placeholder(2131231137).error(2131231137).into(licenseImage);
         }
     }
 

@@ -58,6 +58,11 @@ public class ContractFlowTest extends FlowTestBase {
         forgetTaps();
     }
 
+    /** What Glide was last asked to show in the view. */
+    static String shown(Activity a, int id) {
+        return String.valueOf(a.findViewById(id).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+    }
+
     static String contractText(Activity contract) {
         return ((TextView) contract.findViewById(R.id.tv_contract_content)).getText().toString();
     }
@@ -200,6 +205,11 @@ public class ContractFlowTest extends FlowTestBase {
         click(root(merchants), "申请成为合作商家");
         Activity again = next(merchants);
         assertTrue(texts(root(again)).containsAll(List.of("林记餐馆", "超市", "已认证", "广东省-东莞市-")));
+        // The papers page shows each photo where it was uploaded.
+        tap(again, R.id.qualificationView);
+        Activity papersAgain = start(BusinessQualificationsActivity.class, shadowOf(again).getNextStartedActivityForResult().intent);
+        assertTrue(shown(papersAgain, R.id.license_image).contains(user.shop.getAsJsonArray("certificateList").get(0).getAsString()));
+        assertTrue(shown(papersAgain, R.id.permit_image).contains(user.shop.get("permitUrl").getAsString()));
         // Six indoor photos fill the grid: no tile to add a seventh.
         assertEquals(6, list(again, R.id.photoRecyclerView).getChildCount());
         type(again, R.id.shopNameInput, "林记小馆");
