@@ -51,7 +51,7 @@ public class SignActivity extends BaseActivity implements CancelAdapt {
         int minX2 = bmp.getWidth() - 1;
         int cropY = 0;
         int minY2 = 0;
-        // 从中间向右隔列扫描，遇到空白列即为右边界，同时记录签名最上方的位置
+        // 从中间向右隔列扫描，最右一笔之后的第一个空白列即为右边界，同时记录签名最上方的位置
         for (int i = bmp.getWidth() / 2; i < bmp.getWidth(); i += 2) {
             int j = 0;
             while (j < bmp.getHeight()) {
@@ -65,18 +65,23 @@ public class SignActivity extends BaseActivity implements CancelAdapt {
                 minY2 = Math.min(minY2, j);
                 break;
             }
-            // j reaching the bottom means no ink was found, so this column is the right edge.
+            // j reaching the bottom means no ink was found. The first blank column is the right
+            // edge only until ink shows again further right, as after a gap between two words.
             if (j >= bmp.getHeight() - 1) {
-                minX2 = i;
-                break;
+                if (minX2 == bmp.getWidth() - 1) {
+                    minX2 = i;
+                }
+            } else {
+                minX2 = bmp.getWidth() - 1;
             }
         }
-        // 从中间向左隔列扫描，遇到空白列即为左边界
+        // 从中间向左隔列扫描，最左一笔之后的第一个空白列即为左边界
         int minX = bmp.getWidth() / 2 - 1;
-        // Stops at the first blank column. If no blank column is found, it stops at column 0.
+        int leftEdge = 0;
+        // Scans to column 0. If no blank column follows the leftmost ink, the edge is column 0.
         while (true) {
             if (minX < 0) {
-                minX = 0;
+                minX = leftEdge;
                 break;
             }
             int j2 = 0;
@@ -92,7 +97,11 @@ public class SignActivity extends BaseActivity implements CancelAdapt {
                 break;
             }
             if (j2 >= bmp.getHeight() - 1) {
-                break;
+                if (leftEdge == 0) {
+                    leftEdge = minX;
+                }
+            } else {
+                leftEdge = 0;
             }
             minX -= 2;
         }
@@ -110,10 +119,11 @@ public class SignActivity extends BaseActivity implements CancelAdapt {
         }
         int startX = (int) Math.max(minX, 0.0f);
         int startY = (int) Math.max(minY2, 0.0f);
-        // For example, minX 100, minX2 300, minY2 40 and minY 150 give a 200 by 110 crop starting
-        // at (100, 40).
+        // minY is the last inked row, so it is counted in the height; with no ink the crop is one
+        // row. For example, minX 100, minX2 300, minY2 40 and minY 150 give a 200 by 111 crop
+        // starting at (100, 40).
         int cropWidth = Math.min(minX2 - minX, bmp.getWidth() - startX);
-        int cropHeight = Math.min(minY - minY2, bmp.getHeight() - startY);
+        int cropHeight = Math.min(minY - minY2 + 1, bmp.getHeight() - startY);
         // 裁剪区域超出图片时退回整幅宽度或高度
         if (startX + cropWidth > bmp.getWidth()) {
             cropWidth = bmp.getWidth();
