@@ -17,8 +17,8 @@ public class GalleryResultListener implements OnResultCallbackListener<LocalMedi
 
     @Override
     public void onResult(List<LocalMedia> result) {
-        // An empty result does nothing, and so does a cancel.
-        if (result.isEmpty()) {
+        // An empty result does nothing, and so do a cancel and an item with no compressed path (a GIF).
+        if (result.isEmpty() || result.get(0).getCompressPath() == null) {
             return;
         }
 

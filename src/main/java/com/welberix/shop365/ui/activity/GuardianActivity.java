@@ -280,7 +280,7 @@ public class GuardianActivity extends BaseActivity {
                                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                                     @Override
                                     public void onResult(List<LocalMedia> result) {
-                                        if (result.isEmpty()) {
+                                        if (result.isEmpty() || result.get(0).getCompressPath() == null) {
                                             return;
                                         }
 
@@ -328,7 +328,7 @@ public class GuardianActivity extends BaseActivity {
                                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                                     @Override
                                     public void onResult(List<LocalMedia> result) {
-                                        if (result.isEmpty()) {
+                                        if (result.isEmpty() || result.get(0).getCompressPath() == null) {
                                             return;
                                         }
 

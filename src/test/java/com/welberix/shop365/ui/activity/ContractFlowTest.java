@@ -159,6 +159,7 @@ public class ContractFlowTest extends FlowTestBase {
             tap(papers, (Integer) photo[0]);
             click(dialog(), (String) photo[1]);
             controller.pause();
+            pickGif();
             pickPhoto();
             controller.resume();
             assertEquals("上传成功", String.valueOf(d.l.f.i_2.lastText));

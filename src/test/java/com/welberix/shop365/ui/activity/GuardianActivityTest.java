@@ -22,7 +22,7 @@ import org.junit.Test;
 
 public class GuardianActivityTest extends AppTestBase {
 
-    /** Taps the photo, chooses the source and lets the selector hand back a picked, compressed photo. */
+    /** Taps the photo, chooses the source and lets the selector hand back a GIF, then a picked, compressed photo. */
     static void photo(Activity g, int view, String source) throws Exception {
         forgetTaps(); // a person's taps are more than the selector's 800 ms apart
         g.findViewById(view).performClick();
@@ -30,6 +30,7 @@ public class GuardianActivityTest extends AppTestBase {
         sheet.measure(0, 0);
         sheet.layout(0, 0, 1080, 1920);
         click(sheet, source);
+        ContractFlowTest.pickGif(); // nothing is uploaded
         File f = File.createTempFile("card", ".jpg");
         Files.write(f.toPath(), new byte[] {1, 2, 3});
         LocalMedia m = new LocalMedia();
