@@ -11,6 +11,7 @@ import app.shop.client.listener.OnItemClickListener2;
 import app.shop.model.SearchData.SearchEntry;
 
 import java.util.List;
+import com.welberix.shop365.R;
 
 /**
  * Flat list of search entries; clicks are reported through OnItemClickListener2 with the row
@@ -55,7 +56,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public TextViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131297276);
+            title = itemView.findViewById(R.id.item_flow_text);
         }
     }
 
@@ -75,6 +76,6 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the layout_ attributes on the row's root are not applied.
-        return new TextViewHolder(View.inflate(this.context, 2131493014, null));
+        return new TextViewHolder(View.inflate(this.context, R.layout.item_flow, null));
     }
 }

@@ -3,6 +3,7 @@ package app.ui.adapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welberix.shop365.R;
 import app.list.decor.AppUtil;
 import app.shop.model.BonusData.BonusItem;
 
@@ -15,7 +16,7 @@ public class BalanceRecordAdapter extends BaseQuickAdapter<BonusItem, BaseViewHo
     public String type;
 
     public BalanceRecordAdapter(List<BonusItem> data, String type) {
-        super(2131493040, data);
+        super(R.layout.item_reward, data);
         this.type = type;
     }
 
@@ -24,16 +25,16 @@ public class BalanceRecordAdapter extends BaseQuickAdapter<BonusItem, BaseViewHo
         // type must not be null; when it contains "家园" this field shows the item's depth,
         // otherwise the fixed label "余额".
         if (type.contains("家园")) {
-            holder.setText(2131297405, "深度：" + item.getDeep());
+            holder.setText(R.id.item_reward_type, "深度：" + item.getDeep());
         } else {
-            holder.setText(2131297405, "余额");
+            holder.setText(R.id.item_reward_type, "余额");
         }
 
         // Amounts always get a leading plus sign.
-        holder.setText(2131297402, "+" + AppUtil.formatAmount(item.getUsdt()));
-        holder.setText(2131297400, item.getFromUser());
-        holder.setText(2131297401, item.getGoodsName());
-        holder.setText(2131297403, item.getOrderId());
-        holder.setText(2131297404, item.getCreateTime());
+        holder.setText(R.id.item_reward_amount, "+" + AppUtil.formatAmount(item.getUsdt()));
+        holder.setText(R.id.item_reward_from_user, item.getFromUser());
+        holder.setText(R.id.item_reward_goods, item.getGoodsName());
+        holder.setText(R.id.item_reward_order, item.getOrderId());
+        holder.setText(R.id.item_reward_time, item.getCreateTime());
     }
 }

@@ -9,6 +9,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welberix.shop365.R;
 import app.list.decor.AppUtil;
 
 import java.util.List;
@@ -18,12 +19,12 @@ import java.util.List;
  */
 public class BannerImageAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
     public BannerImageAdapter2(List<String> data) {
-        super(2131493019,data);
+        super(R.layout.item_goods_iamge,data);
     }
 
     @Override
     public void convert(BaseViewHolder holder, String pic){
-        ImageView image = holder.findView(2131297294);
+        ImageView image = holder.findView(R.id.item_goods_iamge_image);
         // o() must be an Activity; nothing is bound once it is destroyed.
         if (!AppUtil.isActivityDestroyed((Activity) getContext())) {
             // The options object is built again on every bind.
@@ -31,8 +32,8 @@ public class BannerImageAdapter2 extends BaseQuickAdapter<String, BaseViewHolder
             .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(Integer.MIN_VALUE,Integer.MIN_VALUE)
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .placeholder(2131231137)
-                    .error(2131231137);
+                    .placeholder(R.drawable.image_placeholder)
+                    .error(R.drawable.image_placeholder);
 
             com.bumptech.glide.RequestManager m=com.bumptech.glide.Glide.with(getContext());
 

@@ -11,6 +11,7 @@ import com.welberix.shop365.http.entity.CartDataBean;
 import com.hjq.shape.view.ShapeTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welberix.shop365.R;
 
 import java.util.List;
 
@@ -19,31 +20,31 @@ import java.util.List;
  */
 public class CartAdapter extends BaseQuickAdapter<CartDataBean, BaseViewHolder> {
     public CartAdapter(List<CartDataBean> data) {
-        super(2131493016, data);
+        super(R.layout.item_goods_bag, data);
     }
 
 
     @Override
     public void convert(BaseViewHolder holder, final CartDataBean bean) {
 
-        ShapeTextView name = (ShapeTextView) holder.findView(2131297284);
-        TextView number = (TextView) holder.findView(2131297287);
-        TextView time = (TextView) holder.findView(2131297286);
-        TextView back = (TextView) holder.findView(2131297285);
-        RecyclerView image = (RecyclerView) holder.findView(2131297290);
-        RelativeLayout head2 = (RelativeLayout) holder.findView(2131297289);
-        RelativeLayout head3 = (RelativeLayout) holder.findView(2131297291);
+        ShapeTextView name = (ShapeTextView) holder.findView(R.id.item_goods_bag_count);
+        TextView number = (TextView) holder.findView(R.id.item_goods_bag_number);
+        TextView time = (TextView) holder.findView(R.id.item_goods_bag_arrival);
+        TextView back = (TextView) holder.findView(R.id.item_goods_bag_label);
+        RecyclerView image = (RecyclerView) holder.findView(R.id.item_goods_bag_images);
+        RelativeLayout head2 = (RelativeLayout) holder.findView(R.id.item_goods_bag_presell_bar);
+        RelativeLayout head3 = (RelativeLayout) holder.findView(R.id.item_goods_bag_header);
 
         time.setText("预计"+bean.getDay()+"天后到货(预售商品不参与运费计算)");
         // Count is the size of the goods list, so getList() must not be null.
         name.setText("共"+bean.getList().size()+"件");
         //显示文字
         if (bean.getDay()<=0){
-            head3.setBackgroundResource(2131230833);
+            head3.setBackgroundResource(R.drawable.goods_bag_header_bg);
             head2.setVisibility(View.GONE);
             back.setText("购物袋");
         }else {
-            head3.setBackgroundResource(2131230834);
+            head3.setBackgroundResource(R.drawable.goods_bag_header_presell_bg);
             head2.setVisibility(View.VISIBLE);
             back.setText("");
          }

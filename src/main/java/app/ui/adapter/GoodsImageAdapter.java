@@ -8,6 +8,7 @@ import com.welberix.shop365.http.entity.GoodsInfoBean;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welberix.shop365.R;
 import app.list.decor.AppUtil;
 
 import java.util.List;
@@ -15,12 +16,12 @@ import java.util.List;
 public class GoodsImageAdapter extends  BaseQuickAdapter<GoodsInfoBean,BaseViewHolder>{
 
     public GoodsImageAdapter(List<GoodsInfoBean> data) {
-        super(2131493017,data);
+        super(R.layout.item_goods_bag_iamge,data);
     }
 
     @Override
     public void convert(BaseViewHolder holder, GoodsInfoBean bean){
-        ImageView image = (ImageView) holder.findView(2131297288);
+        ImageView image = (ImageView) holder.findView(R.id.item_goods_bag_iamge_image);
         String url;
         // The first thumbnail in the list wins; getThumbnail is used only when the list is null or
         // empty.
@@ -32,7 +33,7 @@ public class GoodsImageAdapter extends  BaseQuickAdapter<GoodsInfoBean,BaseViewH
         // o() is cast to Activity; the b_2 call is skipped after that Activity is destroyed.
         if (!AppUtil.isActivityDestroyed((Activity) getContext())) {
             Glide.with(getContext()).load(url)
-                    .placeholder(2131231137).error(2131231137).into(image);
+                    .placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(image);
         }
 
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.welberix.shop365.R;
 import app.shop.model.GridItem;
 import app.list.decor.AppUtil;
 import app.shop.client.listener.OnItemClickListener2;
@@ -107,7 +108,7 @@ public class ItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The context is cast to Activity, so this adapter must be built with an Activity;
                 // the b_2 call is skipped once that Activity is destroyed.
                 if (!AppUtil.isActivityDestroyed((Activity) context)) {
-                    Glide.with(context).load(bean.getImage()).placeholder(2131231137).error(2131231137).into(imageViewHolder.image);
+                    Glide.with(context).load(bean.getImage()).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(imageViewHolder.image);
                 }
 
                 break;
@@ -133,9 +134,9 @@ public class ItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1://表示文字列表
-                return new TextViewHolder(layoutInflater.inflate(2131493012, parent, false));
+                return new TextViewHolder(layoutInflater.inflate(R.layout.item_category_right_title, parent, false));
             case 2://图片列表
-                return new ImageViewHolder(layoutInflater.inflate(2131493011, parent, false));
+                return new ImageViewHolder(layoutInflater.inflate(R.layout.item_category_right_content, parent, false));
 
         }
         return null;
@@ -149,7 +150,7 @@ public class ItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public TextViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131297274);
+            title = itemView.findViewById(R.id.item_category_right_title_text);
 
         }
     }
@@ -162,8 +163,8 @@ public class ItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131297273);
-            image = itemView.findViewById(2131297272);
+            title = itemView.findViewById(R.id.item_category_right_content_title);
+            image = itemView.findViewById(R.id.item_category_right_content_image);
         }
     }
     public void setmOnRecycleItemClickListener(OnItemClickListener2 mOnRecycleItemClickListener) {

@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welberix.shop365.http.entity.RulesDataBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welberix.shop365.R;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class RuleMonthAdapter extends BaseQuickAdapter<RulesDataBean.RuleItemBean, BaseViewHolder> {
     public RuleMonthAdapter(List<RulesDataBean.RuleItemBean> data) {
-        super(2131493041,data);
+        super(R.layout.item_rules,data);
     }
     /**
      * One decimal place and at least one integer digit.
@@ -22,8 +23,8 @@ public class RuleMonthAdapter extends BaseQuickAdapter<RulesDataBean.RuleItemBea
 
     @Override
     public void convert(BaseViewHolder holder, RulesDataBean.RuleItemBean item){
-        holder.setText(2131297406,"第"+item.getMonth()+"个月，"+item.getDay());
+        holder.setText(R.id.item_rules_left,"第"+item.getMonth()+"个月，"+item.getDay());
         // Ratio is a fraction; 0.1234 becomes 12.34 and is shown as "12.3%".
-        holder.setText(2131297407,percentFormat.format(item.getRatio()*100.0)+"%");
+        holder.setText(R.id.item_rules_right,percentFormat.format(item.getRatio()*100.0)+"%");
     }
 }

@@ -44,7 +44,7 @@ public class SelectableTextAdapter extends RecyclerView.Adapter<SelectableTextAd
         Drawable drawable = null;
         // Selected and unselected rows use different left drawables.
         if(bean.isSelected()){
-            drawable=ContextCompat.getDrawable(context, 2131231368);
+            drawable=ContextCompat.getDrawable(context, R.drawable.category_indicator_selected);
             if (drawable!=null) {
                 // setCompoundDrawables draws nothing without bounds, so they are set to the
                 // drawable's intrinsic size first.
@@ -52,18 +52,18 @@ public class SelectableTextAdapter extends RecyclerView.Adapter<SelectableTextAd
                 holder.label.setCompoundDrawables(drawable, null, null, null);
             }
             //设置Item背景颜色
-            holder.label.setBackgroundColor(context.getResources().getColor(2131099819));
+            holder.label.setBackgroundColor(context.getResources().getColor(R.color.category_item_bg_selected));
             holder.label.setBackgroundColor(Color.WHITE);
 
         }else {
-            drawable=ContextCompat.getDrawable(context, 2131231369);
+            drawable=ContextCompat.getDrawable(context, R.drawable.category_indicator_normal);
             if (drawable!=null) {
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 holder.label.setCompoundDrawables(drawable, null, null, null);
             }
             //设置Item背景颜色
             holder.label.setBackgroundColor(context.getResources().getColor(R.color.color_333333));
-            holder.label.setBackgroundColor(context.getResources().getColor(2131099807));
+            holder.label.setBackgroundColor(context.getResources().getColor(R.color.category_item_bg));
         }
         holder.label.setText(bean.getTitle());
         // Set on every bind so a recycled view reports the row it now shows.
@@ -77,7 +77,7 @@ public class SelectableTextAdapter extends RecyclerView.Adapter<SelectableTextAd
     @Override
     public SelectableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        return new SelectableViewHolder(layoutInflater.inflate(2131493010,parent,false));
+        return new SelectableViewHolder(layoutInflater.inflate(R.layout.item_category_left,parent,false));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SelectableTextAdapter extends RecyclerView.Adapter<SelectableTextAd
 
         public SelectableViewHolder(@NonNull View itemView) {
             super(itemView);
-            label = itemView.findViewById(2131297271);
+            label = itemView.findViewById(R.id.item_category_left_text);
         }
     }
     @Override

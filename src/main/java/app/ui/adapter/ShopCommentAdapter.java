@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welberix.shop365.http.entity.ShopBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welberix.shop365.R;
 
 import java.util.List;
 
@@ -12,13 +13,13 @@ import java.util.List;
  */
 public class ShopCommentAdapter extends BaseQuickAdapter<ShopBean.ShopComBean, BaseViewHolder> {
     public ShopCommentAdapter(List<ShopBean.ShopComBean> data) {
-        super(2131493006,data);
+        super(R.layout.item_bind_select,data);
     }
 
     @Override
     public void convert(BaseViewHolder holder, ShopBean.ShopComBean item){
         // Only the name is bound; the row layout is the same one ShopLocationAdapter uses.
-        holder.setText(2131297255,item.getName());
+        holder.setText(R.id.item_bind_select_name,item.getName());
 
     }
 }

@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welberix.shop365.http.entity.ShopBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welberix.shop365.R;
 
 import java.util.List;
 
@@ -13,14 +14,14 @@ import java.util.List;
 public class ShopOrderAdapter extends BaseQuickAdapter<ShopBean, BaseViewHolder> {
 
     public ShopOrderAdapter(List<ShopBean> data) {
-        super(2131493042,data);
+        super(R.layout.item_shoper_select,data);
     }
     @Override
     public void convert(BaseViewHolder holder, ShopBean item){
         // Name, phone and address each go into their own text field.
-        holder.setText(2131297409,item.getShopName());
-        holder.setText(2131297410,item.getShopPhone());
-        holder.setText(2131297408,item.getShopAddress());
+        holder.setText(R.id.item_shoper_select_name,item.getShopName());
+        holder.setText(R.id.item_shoper_select_phone,item.getShopPhone());
+        holder.setText(R.id.item_shoper_select_address,item.getShopAddress());
 
     }
 }

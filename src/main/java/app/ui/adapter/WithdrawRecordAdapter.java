@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welberix.shop365.R;
 import app.list.decor.AppUtil;
 import app.list.decor.ShapeFactory;
 import app.shop.model.TransactionData.Transaction;
@@ -18,31 +19,31 @@ import java.util.List;
  */
 public class WithdrawRecordAdapter extends BaseQuickAdapter<Transaction, BaseViewHolder> {
     public WithdrawRecordAdapter(List<Transaction> data) {
-        super(2131493047,data);
+        super(R.layout.item_withdraw,data);
     }
 
     @Override
     public void convert(BaseViewHolder holder, Transaction item){
         // Amounts always get a leading minus sign.
-        holder.setText(2131297448,"-"+ AppUtil.formatAmount(item.getAmount()));
+        holder.setText(R.id.item_withdraw_amount,"-"+ AppUtil.formatAmount(item.getAmount()));
         // getStype must not be null, since a switch on a null String throws; any other value
         // leaves the label as it was, so a recycled row keeps its old text.
         switch (item.getStype()) {
             case "1":
-                holder.setText(2131297449,"余额提现");
+                holder.setText(R.id.item_withdraw_type,"余额提现");
                 break;
             case "2":
-                holder.setText(2131297449,"购物积分提现");
+                holder.setText(R.id.item_withdraw_type,"购物积分提现");
                 break;
             case "3":
-                holder.setText(2131297449,"抵扣券提现");
+                holder.setText(R.id.item_withdraw_type,"抵扣券提现");
                 break;
         }
 
-        holder.setText(2131297451,item.getStime());
+        holder.setText(R.id.item_withdraw_time,item.getStime());
         // The fee is shown as is, unlike the formatted amount above.
-        holder.setText(2131297447,"¥"+item.getFee());
-        TextView certified = (TextView) holder.findView(2131297450);
+        holder.setText(R.id.item_withdraw_fee,"¥"+item.getFee());
+        TextView certified = (TextView) holder.findView(R.id.item_withdraw_status);
         //审核状态，1表示已到账，2表示已拒绝，其他为审核中
         String status = item.getState();
         int strokeColor=0;
@@ -50,18 +51,18 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter<Transaction, BaseVie
         // stroke colour together.
         switch (status) {
             case "1":
-                strokeColor=getContext().getResources().getColor(2131099765);
-                certified.setTextColor(getContext().getResources().getColor(2131099714));
+                strokeColor=getContext().getResources().getColor(R.color.withdraw_done_stroke);
+                certified.setTextColor(getContext().getResources().getColor(R.color.withdraw_done_text));
                 certified.setText("已到账");
                 break;
             case "2":
-                strokeColor=getContext().getResources().getColor(2131099802);
-                certified.setTextColor(getContext().getResources().getColor(2131099771));
+                strokeColor=getContext().getResources().getColor(R.color.withdraw_rejected_stroke);
+                certified.setTextColor(getContext().getResources().getColor(R.color.withdraw_rejected_text));
                 certified.setText("已拒绝");
                 break;
             default:
-                strokeColor=getContext().getResources().getColor(2131099784);
-                certified.setTextColor(getContext().getResources().getColor(2131099739));
+                strokeColor=getContext().getResources().getColor(R.color.withdraw_pending_stroke);
+                certified.setTextColor(getContext().getResources().getColor(R.color.withdraw_pending_text));
                 certified.setText("审核中");
                 break;
         }

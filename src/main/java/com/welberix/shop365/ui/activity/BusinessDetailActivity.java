@@ -128,8 +128,8 @@ public class BusinessDetailActivity extends BaseActivity {
             @Override
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
                 Glide.with(holder.itemView).load(data)
-                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(12))).error(2131231137)
-                        .placeholder(2131231137)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(12))).error(R.drawable.image_placeholder)
+                        .placeholder(R.drawable.image_placeholder)
                         .into(holder.imageView);
             }
         }).addBannerLifecycleObserver(this);
@@ -186,7 +186,7 @@ public class BusinessDetailActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492917;
+        return R.layout.activity_business_detail;
     }
 
     /**

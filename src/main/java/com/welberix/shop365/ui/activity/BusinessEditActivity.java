@@ -247,7 +247,7 @@ public class BusinessEditActivity extends BaseActivity {
                 case 2:
                     // 预览视频
                     PictureSelector.create(BusinessEditActivity.this)
-                            .themeStyle(2131886833)
+                            .themeStyle(R.style.picture_default_style)
                             .externalPictureVideo(TextUtils.isEmpty(media.getAndroidQToPath()) ? media.getPath() : media.getAndroidQToPath());
                     break;
                 case 3:
@@ -258,7 +258,7 @@ public class BusinessEditActivity extends BaseActivity {
                 default:
                     // 预览图片
                     PictureSelector.create(BusinessEditActivity.this)
-                            .themeStyle(2131886833)
+                            .themeStyle(R.style.picture_default_style)
                             .setRequestedOrientation(-1)
                             .isNotPreviewDownload(true)
                             .imageEngine(PictureImageEngine.getInstance())
@@ -281,8 +281,8 @@ public class BusinessEditActivity extends BaseActivity {
         });
         pvOptions.c("取消");
         pvOptions.g("确定");
-        pvOptions.f(getResources().getColor(2131099688));
-        pvOptions.b(getResources().getColor(2131099688));
+        pvOptions.f(getResources().getColor(R.color.picker_button));
+        pvOptions.b(getResources().getColor(R.color.picker_button));
         pvOptions.e(Color.BLACK);
         pvOptions.h(Color.BLACK);
         pvOptions.d(20);
@@ -303,8 +303,8 @@ public class BusinessEditActivity extends BaseActivity {
         });
         pvOptions.c("取消");
         pvOptions.g("确定");
-        pvOptions.f(getResources().getColor(2131099688));
-        pvOptions.b(getResources().getColor(2131099688));
+        pvOptions.f(getResources().getColor(R.color.picker_button));
+        pvOptions.b(getResources().getColor(R.color.picker_button));
         pvOptions.e(Color.BLACK);
         pvOptions.h(Color.BLACK);
         pvOptions.d(20);
@@ -413,7 +413,7 @@ public class BusinessEditActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492918;
+        return R.layout.activity_business_edit;
     }
 
     @Override
@@ -642,7 +642,7 @@ public class BusinessEditActivity extends BaseActivity {
                     }
                     // Only the first thumbnail is shown.
                     if (!shopBean.getThumbnails().isEmpty()){
-                        com.bumptech.glide.Glide.with(BusinessEditActivity.this).load(shopBean.getThumbnails().get(0)).placeholder(2131231137).error(2131231137).into(doorPhotoView);
+                        com.bumptech.glide.Glide.with(BusinessEditActivity.this).load(shopBean.getThumbnails().get(0)).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(doorPhotoView);
                     }
                     if (!shopBean.getContents().isEmpty()){
                         // Fetched URLs are wrapped as already-compressed media whose compress path

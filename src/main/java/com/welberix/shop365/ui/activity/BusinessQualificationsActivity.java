@@ -167,9 +167,9 @@ public class BusinessQualificationsActivity extends BaseActivity {
             // default image. As uploadImage stores them, the permit URL belongs to permitImage
             // and the certificate to licenseImage.
             if (!shop.getPermitUrl().isEmpty())
-                com.bumptech.glide.Glide.with(BusinessQualificationsActivity.this).load(shop.getPermitUrl()).placeholder(2131231137).error(2131231137).into(permitImage);
+                com.bumptech.glide.Glide.with(BusinessQualificationsActivity.this).load(shop.getPermitUrl()).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(permitImage);
             if (!shop.getCertificateList().isEmpty())
-                com.bumptech.glide.Glide.with(BusinessQualificationsActivity.this).load(shop.getCertificateList().get(0)).placeholder(2131231137).error(2131231137).into(licenseImage);
+                com.bumptech.glide.Glide.with(BusinessQualificationsActivity.this).load(shop.getCertificateList().get(0)).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(licenseImage);
         }
     }
 
@@ -199,7 +199,7 @@ public class BusinessQualificationsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492919;
+        return R.layout.activity_business_qualifications;
     }
 
     @Override

@@ -110,7 +110,7 @@ public class CardActivity extends BaseActivity {
                 String lastFourDigits = bankCard.length() > 4 ? bankCard.substring(bankCard.length() - 4) : bankCard;
                 arrowIcon.setVisibility(View.VISIBLE);
                 cardNumberText.setText("****　****　****　" + lastFourDigits);
-                bankIcon.setImageResource(2131231012);
+                bankIcon.setImageResource(R.drawable.bank_card_icon);
                 actionText.setText("更改银行卡");
             }
 
@@ -129,7 +129,7 @@ public class CardActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492920;
+        return R.layout.activity_card;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.tencent.mmkv.MMKV;
+import com.welberix.shop365.R;
 
 import app.net.ApiResult;
 import app.api.request.ForgetPasswordRequest;
@@ -49,7 +50,7 @@ public class ForgetActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492928;
+        return R.layout.activity_forget;
     }
 
     @Override
@@ -65,12 +66,12 @@ public class ForgetActivity extends BaseActivity {
         d.m.a.a_2.q(this);
         d.m.a.a_2.i(this);
 
-        phoneInput = (ClearEditText) findViewById(2131296486);
-        codeInput = (EditText) findViewById(2131296479);
-        passwordToggle = (ImageView) findViewById(2131296481);
-        passwordInput = (EditText) findViewById(2131296482);
-        submitButton = (TextView) findViewById(2131296483);
-        sendCodeButton = (TextView) findViewById(2131296485);
+        phoneInput = (ClearEditText) findViewById(R.id.forget_phone_input);
+        codeInput = (EditText) findViewById(R.id.forget_code_input);
+        passwordToggle = (ImageView) findViewById(R.id.forget_eye);
+        passwordInput = (EditText) findViewById(R.id.forget_password_input);
+        submitButton = (TextView) findViewById(R.id.forget_submit);
+        sendCodeButton = (TextView) findViewById(R.id.forget_send_code);
 
         MMKV.k();
         phoneInput.setText(initialPhone);
@@ -94,11 +95,11 @@ public class ForgetActivity extends BaseActivity {
         if (passwordHidden) {
             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             passwordHidden = false;
-            passwordToggle.setImageResource(2131231111);
+            passwordToggle.setImageResource(R.drawable.pwd_eye_open);
         } else {
             passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             passwordHidden = true;
-            passwordToggle.setImageResource(2131231045);
+            passwordToggle.setImageResource(R.drawable.pwd_eye_closed);
         }
         EditText editText = passwordInput;
         // Keeps the caret at the end of the text after the transformation method is swapped.

@@ -32,7 +32,7 @@ public class GoodsBagListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492931;
+        return R.layout.activity_goods_bag_list;
     }
 
     @Override
@@ -46,15 +46,15 @@ public class GoodsBagListActivity extends BaseActivity {
         cartData = (CartDataBean) getIntent().getParcelableExtra(BaseActivity.EXTRA_OBJ);
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        cartBar = (RelativeLayout) findViewById(2131296547);
-        headerLayout = (LinearLayout) findViewById(2131296998);
-        goodsList = (RecyclerView) findViewById(2131296999);
-        LinearLayout emptyLayout = (LinearLayout) findViewById(2131296996);
-        ImageView emptyIcon = (ImageView) findViewById(2131296995);
-        TextView emptyText = (TextView) findViewById(2131296997);
-        deliveryText = (TextView) findViewById(2131296546);
-        countText = (TextView) findViewById(2131296544);
-        cartButton = (TextView) findViewById(2131296545);
+        cartBar = (RelativeLayout) findViewById(R.id.goods_bag_cart_bar);
+        headerLayout = (LinearLayout) findViewById(R.id.list_header);
+        goodsList = (RecyclerView) findViewById(R.id.list_recycler);
+        LinearLayout emptyLayout = (LinearLayout) findViewById(R.id.list_empty_layout);
+        ImageView emptyIcon = (ImageView) findViewById(R.id.list_empty_icon);
+        TextView emptyText = (TextView) findViewById(R.id.list_empty_text);
+        deliveryText = (TextView) findViewById(R.id.goods_bag_delivery);
+        countText = (TextView) findViewById(R.id.goods_bag_count);
+        cartButton = (TextView) findViewById(R.id.goods_bag_cart_text);
 
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
         headerLayout.setBackgroundColor(-1);

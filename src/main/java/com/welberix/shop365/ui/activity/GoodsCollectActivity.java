@@ -56,7 +56,7 @@ public class GoodsCollectActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492923;
+        return R.layout.activity_collect;
     }
 
     @Override
@@ -66,18 +66,18 @@ public class GoodsCollectActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(2131099800));
+        d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        this.containerLayout = (LinearLayout) findViewById(2131296998);
-        this.goodsList = (RecyclerView) findViewById(2131296999);
-        this.emptyLayout = (LinearLayout) findViewById(2131296996);
-        ImageView emptyIcon = (ImageView) findViewById(2131296995);
-        TextView emptyText = (TextView) findViewById(2131296997);
-        this.bottomBar = (RelativeLayout) findViewById(2131296445);
-        this.selectAllCheckBox = (SmoothCheckBox) findViewById(2131296442);
-        this.selectAllButton = (TextView) findViewById(2131296443);
-        this.manageButton = (ShapeTextView) findViewById(2131296446);
-        this.deleteButton = (ShapeTextView) findViewById(2131296444);
+        this.containerLayout = (LinearLayout) findViewById(R.id.list_header);
+        this.goodsList = (RecyclerView) findViewById(R.id.list_recycler);
+        this.emptyLayout = (LinearLayout) findViewById(R.id.list_empty_layout);
+        ImageView emptyIcon = (ImageView) findViewById(R.id.list_empty_icon);
+        TextView emptyText = (TextView) findViewById(R.id.list_empty_text);
+        this.bottomBar = (RelativeLayout) findViewById(R.id.collect_bottom_bar);
+        this.selectAllCheckBox = (SmoothCheckBox) findViewById(R.id.collect_check_all);
+        this.selectAllButton = (TextView) findViewById(R.id.collect_select_all);
+        this.manageButton = (ShapeTextView) findViewById(R.id.collect_manage);
+        this.deleteButton = (ShapeTextView) findViewById(R.id.collect_delete);
 
         // Created with a null list. getItemCount treats that as zero rows until loadData supplies
         // data.
@@ -307,8 +307,8 @@ public class GoodsCollectActivity extends BaseActivity {
                 if (!AppUtil.isActivityDestroyed((Activity) this.context)) {
                     com.bumptech.glide.Glide.with(this.context)
                             .load(goodsInfo.getThumbnail())
-                            .error(2131231137)
-                            .placeholder(2131231137)
+                            .error(R.drawable.image_placeholder)
+                            .placeholder(R.drawable.image_placeholder)
                             .into(holder.goodsImage);
                 }
 
@@ -323,7 +323,7 @@ public class GoodsCollectActivity extends BaseActivity {
                 holder.originalPriceText.setVisibility(8);
                 holder.iconImage.setVisibility(8);
                 holder.cancelCollectText.setText("取消收藏\u3000");
-                holder.itemView.setBackgroundResource(2131230870);
+                holder.itemView.setBackgroundResource(R.drawable.collect_item_bg);
 
                 // Row controls follow manage mode. setManageMode calls notifyDataSetChanged, so
                 // every visible row rebinds and picks up the new visibility.
@@ -379,7 +379,7 @@ public class GoodsCollectActivity extends BaseActivity {
         @Override
         @NonNull
         public GoodsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
-            View itemView = LayoutInflater.from(this.context).inflate(2131493043, parent, false);
+            View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_shopping_cart, parent, false);
             return new GoodsViewHolder(itemView);
         }
 
@@ -422,19 +422,19 @@ public class GoodsCollectActivity extends BaseActivity {
                 super(itemView);
                 TextView subtitleText;
 
-                this.titleText = (TextView) itemView.findViewById(2131297432);
-                subtitleText = (TextView) itemView.findViewById(2131297431);
-                this.priceText = (TextView) itemView.findViewById(2131297429);
-                this.badgeImage = (ImageView) itemView.findViewById(2131297413);
-                this.goodsImage = (ImageView) itemView.findViewById(2131297428);
-                this.originalPriceText = (TextView) itemView.findViewById(2131297427);
-                this.arrowIcon = (ImageView) itemView.findViewById(2131297411);
-                this.itemCheckBox = (SmoothCheckBox) itemView.findViewById(2131297412);
-                this.contentLayout = (LinearLayout) itemView.findViewById(2131297417);
-                this.swipeLayout = (RelativeLayout) itemView.findViewById(2131297418);
-                this.cancelCollectText = (TextView) itemView.findViewById(2131297415);
-                this.actionView = itemView.findViewById(2131297414);
-                this.iconImage = (ImageView) itemView.findViewById(2131297416);
+                this.titleText = (TextView) itemView.findViewById(R.id.item_shopping_cart_title);
+                subtitleText = (TextView) itemView.findViewById(R.id.item_shopping_cart_spec);
+                this.priceText = (TextView) itemView.findViewById(R.id.item_shopping_cart_price);
+                this.badgeImage = (ImageView) itemView.findViewById(R.id.item_shopping_cart_badge);
+                this.goodsImage = (ImageView) itemView.findViewById(R.id.item_shopping_cart_image);
+                this.originalPriceText = (TextView) itemView.findViewById(R.id.item_shopping_cart_old_price);
+                this.arrowIcon = (ImageView) itemView.findViewById(R.id.item_shopping_cart_arrow);
+                this.itemCheckBox = (SmoothCheckBox) itemView.findViewById(R.id.item_shopping_cart_check);
+                this.contentLayout = (LinearLayout) itemView.findViewById(R.id.item_shopping_cart_content);
+                this.swipeLayout = (RelativeLayout) itemView.findViewById(R.id.item_shopping_cart_swipe);
+                this.cancelCollectText = (TextView) itemView.findViewById(R.id.item_shopping_cart_delete);
+                this.actionView = itemView.findViewById(R.id.item_shopping_cart_check_area);
+                this.iconImage = (ImageView) itemView.findViewById(R.id.item_shopping_cart_icon);
             }
 
             @Override

@@ -75,8 +75,8 @@ public class GoodsListActivity extends BaseActivity {
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
         emptyLayout = (LinearLayout) findViewById(R.id.llEmpty);
-        ImageView emptyIcon = (ImageView) findViewById(2131296995);
-        TextView emptyText = (TextView) findViewById(2131296997);
+        ImageView emptyIcon = (ImageView) findViewById(R.id.list_empty_icon);
+        TextView emptyText = (TextView) findViewById(R.id.list_empty_text);
         recyclerView = (RecyclerView) findViewById(R.id.rlvList);
 
         historyLayout.setVisibility(View.GONE);

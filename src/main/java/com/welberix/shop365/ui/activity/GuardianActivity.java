@@ -59,12 +59,12 @@ public class GuardianActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492933;
+        return R.layout.activity_guardian;
     }
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(2131099800));
+        d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
         TitleBar titleBar = findViewById(R.id.title_bar);
         nameEditText = findViewById(R.id.tist_name);
         TextView idNumberLabel = findViewById(R.id.tv_mim_612a);
@@ -141,14 +141,14 @@ public class GuardianActivity extends BaseActivity {
 
                     com.bumptech.glide.Glide.with(GuardianActivity.this)
                             .load(guardianListBean.getCertHome())
-                            .placeholder(2131231137)
-                            .error(2131231137)
+                            .placeholder(R.drawable.image_placeholder)
+                            .error(R.drawable.image_placeholder)
                             .into(frontImageView);
 
                     com.bumptech.glide.Glide.with(GuardianActivity.this)
                             .load(guardianListBean.getCertInner())
-                            .placeholder(2131231137)
-                            .error(2131231137)
+                            .placeholder(R.drawable.image_placeholder)
+                            .error(R.drawable.image_placeholder)
                             .into(backImageView);
                 }
             }
@@ -392,14 +392,14 @@ public class GuardianActivity extends BaseActivity {
 
                 com.bumptech.glide.Glide.with(GuardianActivity.this)
                         .load(guardianList.get(options1).getCardPicOne())
-                        .placeholder(2131231137)
-                        .error(2131231137)
+                        .placeholder(R.drawable.image_placeholder)
+                        .error(R.drawable.image_placeholder)
                         .into(frontImageView);
 
                 com.bumptech.glide.Glide.with(GuardianActivity.this)
                         .load(guardianList.get(options1).getCardPicTwo())
-                        .placeholder(2131231137)
-                        .error(2131231137)
+                        .placeholder(R.drawable.image_placeholder)
+                        .error(R.drawable.image_placeholder)
                         .into(backImageView);
 
                 // The tags hold the selected type's sample image URLs. The view-image buttons pass
@@ -418,8 +418,8 @@ public class GuardianActivity extends BaseActivity {
 
         optionsPickerBuilder.c("取消");
         optionsPickerBuilder.g("确定");
-        optionsPickerBuilder.f(getResources().getColor(2131099688));
-        optionsPickerBuilder.b(getResources().getColor(2131099688));
+        optionsPickerBuilder.f(getResources().getColor(R.color.picker_button));
+        optionsPickerBuilder.b(getResources().getColor(R.color.picker_button));
         optionsPickerBuilder.e(Color.BLACK);
         optionsPickerBuilder.h(Color.BLACK);
         optionsPickerBuilder.d(20);

@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             updateCenterLayout(false, checkedId); // 按按钮恢复原状
         }
 
-        if (checkedId == R.id.fl_mine || checkedId == 2131296677) {
+        if (checkedId == R.id.fl_mine || checkedId == R.id.main_tab_mine) {
             homeIcon.setSelected(false);
             categoryIcon.setSelected(false);
             serviceIcon.setSelected(false);
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             serviceLabel.setSelected(false);
             cartLabel.setSelected(false);
             mineLabel.setSelected(true);
-        } else if (checkedId == R.id.fl_cart || checkedId == 2131296673) {
+        } else if (checkedId == R.id.fl_cart || checkedId == R.id.main_tab_cart) {
             homeIcon.setSelected(false);
             categoryIcon.setSelected(false);
             serviceIcon.setSelected(false);
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             serviceLabel.setSelected(false);
             cartLabel.setSelected(true);
             mineLabel.setSelected(false);
-        } else if (checkedId == R.id.fl_service || checkedId == 2131296678) {
+        } else if (checkedId == R.id.fl_service || checkedId == R.id.main_tab_service) {
             homeIcon.setSelected(false);
             categoryIcon.setSelected(false);
             serviceIcon.setSelected(true);
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             serviceLabel.setSelected(true);
             cartLabel.setSelected(false);
             mineLabel.setSelected(false);
-        } else if (checkedId == R.id.fl_category || checkedId == 2131296674) {
+        } else if (checkedId == R.id.fl_category || checkedId == R.id.main_tab_category) {
             homeIcon.setSelected(false);
             categoryIcon.setSelected(true);
             serviceIcon.setSelected(false);
@@ -343,23 +343,23 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 case R.id.home_button:
                     currentFragment = new HomeFragment(headerImage, topIcon);
                     break;
-                case 2131296674:
+                case R.id.main_tab_category:
                     currentFragment = new CategoryFragment();
                     break;
                 case R.id.fl_cart:
-                case 2131296673:
+                case R.id.main_tab_cart:
                     currentFragment = new CartFragment();
                     break;
                 case R.id.fl_service:
-                case 2131296678:
+                case R.id.main_tab_service:
                     currentFragment = new ServiceFragment();
                     break;
                 case R.id.fl_mine:
-                case 2131296677:
+                case R.id.main_tab_mine:
                     currentFragment = new MineFragment();
                     break;
                 case R.id.fl_category:
-                case 2131296676:
+                case R.id.main_tab_market:
                     currentFragment = new SuperMarketFragment();
             }
             // 4. 添加 Fragment 容器并设置 Tag

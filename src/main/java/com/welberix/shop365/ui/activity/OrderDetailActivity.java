@@ -62,12 +62,12 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492950;
+        return R.layout.activity_order_detail;
     }
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(2131099800));
+        d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
         // goodsInfo must be present. loadData and every click handler use it with no null check.
         goodsInfo = getIntent().getParcelableExtra(EXTRA_OBJ);
         // fromFlag is only forwarded to the goods adapter.
@@ -173,14 +173,14 @@ public class OrderDetailActivity extends BaseActivity {
         // Pay mode 4 gets the in-store colours and label. Every other mode, including unknown
         // ones, gets the online pair.
         if (goodsInfo.getPayMode() == 4) {
-            borderColor = getResources().getColor(2131099721);
-            backgroundColor = getResources().getColor(2131099713);
-            actionButton.setTextColor(getResources().getColor(2131099713));
+            borderColor = getResources().getColor(R.color.order_store_bg);
+            backgroundColor = getResources().getColor(R.color.sort_text_active);
+            actionButton.setTextColor(getResources().getColor(R.color.sort_text_active));
             actionButton.setText("到店购买");
         } else {
-            borderColor = getResources().getColor(2131099723);
-            backgroundColor = getResources().getColor(2131099788);
-            actionButton.setTextColor(getResources().getColor(2131099788));
+            borderColor = getResources().getColor(R.color.order_online_bg);
+            backgroundColor = getResources().getColor(R.color.order_online_text);
+            actionButton.setTextColor(getResources().getColor(R.color.order_online_text));
             actionButton.setText("线上支付");
         }
         GradientDrawable bg = ShapeFactory.createDrawable(2, 6, Color.WHITE, backgroundColor, borderColor);

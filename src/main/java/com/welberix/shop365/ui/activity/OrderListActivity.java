@@ -33,12 +33,12 @@ public class OrderListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492979;
+        return R.layout.default_viewpager;
     }
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(2131099800));
+        d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
         selectedTab = getIntent().getIntExtra(EXTRA_INDEX, 0);
         fragments = new ArrayList<>();
         // One fragment is made per title, in the same order, so pager position i maps to

@@ -44,12 +44,12 @@ public class PayPassActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492951;
+        return R.layout.activity_pay_pass;
     }
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(2131099800));
+        d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
         titleBar = findViewById(R.id.title_bar);
         titleBar.h("设置支付密码");
         contentLayout = findViewById(R.id.rl_content);
@@ -90,11 +90,11 @@ public class PayPassActivity extends BaseActivity {
         if (passwordVisible) {
             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             passwordVisible = false;
-            eyeIcon.setImageResource(2131231111);
+            eyeIcon.setImageResource(R.drawable.pwd_eye_open);
         } else {
             passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             passwordVisible = true;
-            eyeIcon.setImageResource(2131231045);
+            eyeIcon.setImageResource(R.drawable.pwd_eye_closed);
         }
         // Puts the cursor back at the end after the transformation change.
         passwordInput.setSelection(passwordInput.getText().toString().length());

@@ -12,7 +12,7 @@ public class PayResultActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492952;
+        return R.layout.activity_pay_result;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class PropertyActivity extends BaseActivity
     @Override
     public int getLayoutId()
     {
-        return 2131492953;
+        return R.layout.activity_property;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PropertyActivity extends BaseActivity
     public void initView()
     {
         mmkv = MMKV.defaultMMKV();
-        d.m.a.a_2.g(this,this.getResources().getColor(2131099800));
+        d.m.a.a_2.g(this,this.getResources().getColor(R.color.status_bar));
         TitleBar titleBar = findViewById( R.id.title_bar );
         detailView = findViewById(R.id.detail);  // 去资金明细
         balanceAmountView = findViewById(R.id.balanceAmount);

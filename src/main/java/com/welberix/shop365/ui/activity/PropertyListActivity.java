@@ -21,7 +21,7 @@ public class PropertyListActivity extends BaseActivity
     @Override
     public int getLayoutId()
     {
-        return 2131492979;
+        return R.layout.default_viewpager;
     }
 
     @Override

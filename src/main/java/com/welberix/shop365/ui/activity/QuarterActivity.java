@@ -43,7 +43,7 @@ public class QuarterActivity extends BaseActivity
     @Override
     public int getLayoutId()
     {
-        return 2131492954;
+        return R.layout.activity_quarter;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class QuarterActivity extends BaseActivity
     @Override
     public void initView()
     {
-        d.m.a.a_2.g(this,this.getResources().getColor(2131099800));
+        d.m.a.a_2.g(this,this.getResources().getColor(R.color.status_bar));
         TitleBar titleBar = findViewById( R.id.title_bar );
         ShapeLinearLayout searchLayout = findViewById(R.id.searchLayout);
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -111,7 +111,7 @@ public class QuarterActivity extends BaseActivity
                 categories = result.getData().getServeCate();
                 for(CompanyData.ServeCategory category : categories)
                 {
-                    RadioButton button = (RadioButton) View.inflate(QuarterActivity.this, 2131493256, null);
+                    RadioButton button = (RadioButton) View.inflate(QuarterActivity.this, R.layout.view_radio_quarter, null);
                     button.setText(category.getCateName());
                     // The view id is 999 plus the category id, and requestList looks the checked
                     // button up by it. Categories with equal ids would produce equal view ids.

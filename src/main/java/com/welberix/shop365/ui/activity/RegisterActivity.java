@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity {
     
     @Override
     public int getLayoutId() {
-        return 2131492955;
+        return R.layout.activity_register;
     }
     
     @Override
@@ -111,12 +111,12 @@ public class RegisterActivity extends BaseActivity {
             // 显示密码
             passwordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             isPasswordHidden = false;
-            passwordToggle.setImageResource(2131231111);
+            passwordToggle.setImageResource(R.drawable.pwd_eye_open);
         } else {
             // 隐藏密码
             passwordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             isPasswordHidden = true;
-            passwordToggle.setImageResource(2131231045);
+            passwordToggle.setImageResource(R.drawable.pwd_eye_closed);
         }
         // 将光标移到末尾
         passwordEt.setSelection(passwordEt.getText().toString().length());
@@ -130,12 +130,12 @@ public class RegisterActivity extends BaseActivity {
             // 显示密码
             confirmPasswordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             isConfirmPasswordHidden = false;
-            confirmPasswordToggle.setImageResource(2131231111);
+            confirmPasswordToggle.setImageResource(R.drawable.pwd_eye_open);
         } else {
             // 隐藏密码
             confirmPasswordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             isConfirmPasswordHidden = true;
-            confirmPasswordToggle.setImageResource(2131231045);
+            confirmPasswordToggle.setImageResource(R.drawable.pwd_eye_closed);
         }
         // 将光标移到末尾
         confirmPasswordEt.setSelection(confirmPasswordEt.getText().toString().length());

@@ -31,7 +31,7 @@ public class RewardListActivity extends BaseActivity {
     private String[] titles = {"分享奖金", "家园奖金"};
     @Override
     public int getLayoutId() {
-        return 2131492979;
+        return R.layout.default_viewpager;
     }
 
     @Override

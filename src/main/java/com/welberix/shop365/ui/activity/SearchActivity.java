@@ -38,7 +38,7 @@ public class SearchActivity extends BaseActivity {
     private ShapeTextView searchButton;
     @Override
     public int getLayoutId() {
-        return 2131492956;
+        return R.layout.activity_search;
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SearchResultActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492957;
+        return R.layout.activity_search_result;
     }
 
     @Override
@@ -121,8 +121,8 @@ public class SearchResultActivity extends BaseActivity {
         if (searchType!=0){
             addInfoFilter.setVisibility(View.GONE);
         }
-        drawable = getResources().getDrawable(2131231115);
-        drawables = getResources().getDrawable(2131231114);
+        drawable = getResources().getDrawable(R.drawable.sort_arrow_normal);
+        drawables = getResources().getDrawable(R.drawable.sort_arrow_active);
     }
 
     @Override
@@ -161,9 +161,9 @@ public class SearchResultActivity extends BaseActivity {
         saix.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         sals.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         prices.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        saix.setTextColor(getResources().getColor(2131099713));
-        sals.setTextColor(getResources().getColor(2131099693));
-        prices.setTextColor(getResources().getColor(2131099693));
+        saix.setTextColor(getResources().getColor(R.color.sort_text_active));
+        sals.setTextColor(getResources().getColor(R.color.sort_text_normal));
+        prices.setTextColor(getResources().getColor(R.color.sort_text_normal));
         // The new sort applies to the next request, because loadResults reads sort when it sends.
         refreshLayout.k();
     }
@@ -182,9 +182,9 @@ public class SearchResultActivity extends BaseActivity {
         saix.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         sals.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         prices.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        saix.setTextColor(getResources().getColor(2131099693));
-        sals.setTextColor(getResources().getColor(2131099713));
-        prices.setTextColor(getResources().getColor(2131099693));
+        saix.setTextColor(getResources().getColor(R.color.sort_text_normal));
+        sals.setTextColor(getResources().getColor(R.color.sort_text_active));
+        prices.setTextColor(getResources().getColor(R.color.sort_text_normal));
         refreshLayout.k();
     }
     private void onSortPriceClick(View clickView){
@@ -202,9 +202,9 @@ public class SearchResultActivity extends BaseActivity {
         saix.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         sals.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         prices.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        saix.setTextColor(getResources().getColor(2131099693));
-        sals.setTextColor(getResources().getColor(2131099693));
-        prices.setTextColor(getResources().getColor(2131099713));
+        saix.setTextColor(getResources().getColor(R.color.sort_text_normal));
+        sals.setTextColor(getResources().getColor(R.color.sort_text_normal));
+        prices.setTextColor(getResources().getColor(R.color.sort_text_active));
         refreshLayout.k();
     }
     private boolean onEditorAction(TextView inputView, int actionId, KeyEvent event){

@@ -106,12 +106,12 @@ public class ShopApplyActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492959;
+        return R.layout.activity_shop_apply;
     }
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(2131099800));
+        d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
         // Loads the area data off the main thread, so the picker may not be ready if it is tapped
         // right away.
         handler.sendEmptyMessage(1);
@@ -327,8 +327,8 @@ public class ShopApplyActivity extends BaseActivity {
         });
         builder.c("取消");
         builder.g("确定");
-        builder.f(getResources().getColor(2131099688));
-        builder.b(getResources().getColor(2131099688));
+        builder.f(getResources().getColor(R.color.picker_button));
+        builder.b(getResources().getColor(R.color.picker_button));
         builder.e(Color.BLACK);
         builder.h(Color.BLACK);
         builder.d(20);

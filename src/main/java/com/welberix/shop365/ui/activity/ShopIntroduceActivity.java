@@ -24,7 +24,7 @@ public class ShopIntroduceActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492960;
+        return R.layout.activity_shop_introduce;
     }
 
     @Override

@@ -253,8 +253,8 @@ public class ShopSettingActivity extends BaseActivity {
         });
         options.c("取消");
         options.g("确定");
-        options.b(getResources().getColor(2131099688));
-        options.f(getResources().getColor(2131099688));
+        options.b(getResources().getColor(R.color.picker_button));
+        options.f(getResources().getColor(R.color.picker_button));
         options.e(-16777216);
         options.h(-16777216);
         options.d(20);
@@ -270,7 +270,7 @@ public class ShopSettingActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492961;
+        return R.layout.activity_shop_setting;
     }
 
     @Override
@@ -279,14 +279,14 @@ public class ShopSettingActivity extends BaseActivity {
         // returns.
         handler.sendEmptyMessage(1);
         shopBean = getIntent().getParcelableExtra(BaseActivity.EXTRA_OBJ);
-        RelativeLayout rl = findViewById(2131297210);
+        RelativeLayout rl = findViewById(R.id.shop_setting_root);
         titleBar = findViewById(R.id.title_bar);
-        shopNameEdit = findViewById(2131296854);
-        phoneEdit = findViewById(2131296855);
-        TextView textView = findViewById(2131296853);
-        addressEdit = findViewById(2131296852);
-        regionView = findViewById(2131296850);
-        submitButton = findViewById(2131296851);
+        shopNameEdit = findViewById(R.id.shop_setting_name);
+        phoneEdit = findViewById(R.id.shop_setting_phone);
+        TextView textView = findViewById(R.id.shop_setting_label);
+        addressEdit = findViewById(R.id.shop_setting_address);
+        regionView = findViewById(R.id.shop_setting_region);
+        submitButton = findViewById(R.id.shop_setting_submit);
         titleBar.B("店铺设置");
         if (shopBean!=null) {
             shopNameEdit.setText(shopBean.getShopName());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.welberix.shop365.base.BaseActivity;
 import com.luck.picture.lib.tools.ScreenUtils;
+import com.welberix.shop365.R;
 
 import java.io.ByteArrayOutputStream;
 
@@ -145,14 +146,14 @@ public class SignActivity extends BaseActivity implements CancelAdapt {
 
     @Override
     public int getLayoutId() {
-        return 2131492962;
+        return R.layout.activity_sign;
     }
 
     @Override
     public void initView() {
-        signaturePad = findViewById(2131296858);
-        clearButton = findViewById(2131296856);
-        saveButton = findViewById(2131296857);
+        signaturePad = findViewById(R.id.sign_pad);
+        clearButton = findViewById(R.id.sign_clear);
+        saveButton = findViewById(R.id.sign_save);
         // AutoSize's screen width is set from the current screen.
         AutoSizeConfig.getInstance().setScreenWidth(ScreenUtils.getScreenWidth(this));
     }

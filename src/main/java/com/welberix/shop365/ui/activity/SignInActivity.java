@@ -159,7 +159,7 @@ public class SignInActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492963;
+        return R.layout.activity_sign_in;
     }
 
     @Override
@@ -167,10 +167,10 @@ public class SignInActivity extends BaseActivity {
         d.m.a.a_2.g(this, statusBarColor);
         d.m.a.a_2.i(this);
         titleBar = findViewById(R.id.title_bar);
-        signButton = findViewById(2131296859);
-        signRecyclerView = findViewById(2131296862);
-        continuousDaysText = findViewById(2131296860);
-        monthText = findViewById(2131296863);
+        signButton = findViewById(R.id.sign_in_button);
+        signRecyclerView = findViewById(R.id.sign_in_list);
+        continuousDaysText = findViewById(R.id.sign_in_days);
+        monthText = findViewById(R.id.sign_in_month);
         if (AppUtil.hasNotch(this)) {
             titleBar.setPadding(0,AppUtil.getStatusBarHeight(this),0,0);
         }

@@ -107,7 +107,7 @@ public class SuperMarketFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493002;
+        return R.layout.fragment_super_market;
     }
 
     @Override
@@ -182,8 +182,8 @@ public class SuperMarketFragment extends BaseFragment {
                     }
 
                     if (!AppUtil.isActivityDestroyed(getActivity())) {
-                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getActivity()).load(thumbnail).placeholder(2131231137)).error(2131231137)).into(shopLogoView);
-                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getActivity()).load(thumbnail).placeholder(2131231137)).error(2131231137)).into(shopBannerView);
+                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getActivity()).load(thumbnail).placeholder(R.drawable.image_placeholder)).error(R.drawable.image_placeholder)).into(shopLogoView);
+                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getActivity()).load(thumbnail).placeholder(R.drawable.image_placeholder)).error(R.drawable.image_placeholder)).into(shopBannerView);
                     }
 
                     d.l.c.l.b_2 goodsRequest = d.l.c.b_2.d(SuperMarketFragment.this);
@@ -408,14 +408,14 @@ public class SuperMarketFragment extends BaseFragment {
                     goodsHolder.countView.setText("0");
                     goodsHolder.countView.setVisibility(View.INVISIBLE);
                     goodsHolder.addButton.setVisibility(View.INVISIBLE);
-                    com.bumptech.glide.request.BaseRequestOptions options = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(2131231137).error(2131231137);
+                    com.bumptech.glide.request.BaseRequestOptions options = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder);
                     // The item with goods id "-614" gets a fixed drawable, no price and no add
                     // button, and onGoodsClicked never opens it.
                     if (goodsInfo.getGoodsId().equals("-614")) {
                         goodsHolder.minusButton.setVisibility(View.INVISIBLE);
                         goodsHolder.priceView.setText("");
                         if (!AppUtil.isActivityDestroyed((Activity) this.context)) {
-                            com.bumptech.glide.Glide.with(this.context).load(2131231172).apply(options).into(goodsHolder.imageView);
+                            com.bumptech.glide.Glide.with(this.context).load(R.drawable.market_special_goods).apply(options).into(goodsHolder.imageView);
                         }
                     } else {
                         if (goodsInfo.getIsBan() == 1) {
@@ -456,9 +456,9 @@ public class SuperMarketFragment extends BaseFragment {
         @NonNull
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType != 2) {
-                return viewType != 1 ? null : new CategoryViewHolder(LayoutInflater.from(this.context).inflate(2131493031, parent, false));
+                return viewType != 1 ? null : new CategoryViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_menu_right_title, parent, false));
             } else {
-                View itemView = LayoutInflater.from(this.context).inflate(2131493030, parent, false);
+                View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_menu_right_product, parent, false);
                 return new GoodsViewHolder(itemView);
             }
         }
@@ -488,7 +488,7 @@ public class SuperMarketFragment extends BaseFragment {
 
             public CategoryViewHolder(@NonNull View itemView) {
                 super(itemView);
-                this.containerLayout = (LinearLayout) itemView.findViewById(2131297339);
+                this.containerLayout = (LinearLayout) itemView.findViewById(R.id.item_menu_right_title_container);
                 this.titleView = (TextView) itemView.findViewById(R.id.title_view);
             }
         }
@@ -640,7 +640,7 @@ public class SuperMarketFragment extends BaseFragment {
     // Flies a badge along a curve from the clicked view to the cart icon.
     public final void playAddToCartAnimation(View view) {
         ImageView badgeView = new ImageView(this.getActivity());
-        badgeView.setImageDrawable(this.getResources().getDrawable(2131230825, null));
+        badgeView.setImageDrawable(this.getResources().getDrawable(R.drawable.market_cart_ball, null));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(50, 50);
         this.coordinatorLayout.addView(badgeView, params);
         int[] parentLocation = new int[2];
@@ -894,7 +894,7 @@ public class SuperMarketFragment extends BaseFragment {
 
         @Override
         public int getImplLayoutId() {
-            return 2131493236;
+            return R.layout.view_dialog_cart;
         }
 
         @Override
@@ -1021,16 +1021,16 @@ public class SuperMarketFragment extends BaseFragment {
 
         public class CartShopAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<CartDataBean, BaseViewHolder> {
             public CartShopAdapter(List<CartDataBean> data) {
-                super(2131493044, data);
+                super(R.layout.item_shopping_cart_menu, data);
             }
 
             @Override
             public void convert(BaseViewHolder holder, CartDataBean item) {
-                SmoothCheckBox checkBox = (SmoothCheckBox) holder.findView(2131297419);
+                SmoothCheckBox checkBox = (SmoothCheckBox) holder.findView(R.id.item_shopping_cart_menu_check);
                 View line = holder.findView(R.id.line);
                 checkBox.setVisibility(View.GONE);
                 line.setVisibility(View.GONE);
-                RecyclerView goodsRecycler = (RecyclerView) holder.findView(2131297425);
+                RecyclerView goodsRecycler = (RecyclerView) holder.findView(R.id.item_shopping_cart_menu_list);
                 TextView dayTitle = (TextView) holder.findView(R.id.day_title);
                 TextView rangeText = (TextView) holder.findView(R.id.range);
                 RelativeLayout dayBar = (RelativeLayout) holder.findView(R.id.day_bar);
@@ -1045,7 +1045,7 @@ public class SuperMarketFragment extends BaseFragment {
                     titleLayout.setBackground(null);
                 } else {
                     dayBar.setVisibility(View.VISIBLE);
-                    titleLayout.setBackgroundResource(2131230874);
+                    titleLayout.setBackgroundResource(R.drawable.cart_menu_title_bg);
                 }
 
                 // A new goods adapter and helper are created on every bind of a group.
@@ -1097,7 +1097,7 @@ public class SuperMarketFragment extends BaseFragment {
                 GoodsInfoBean goodsInfo = this.goods.get(position);
                 if (goodsInfo != null) {
                     if (!AppUtil.isActivityDestroyed((Activity) this.context)) {
-                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(goodsInfo.getThumbnail()).error(2131231137)).placeholder(2131231137)).override(62)).skipMemoryCache(true)).into(holder.imageView);
+                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(goodsInfo.getThumbnail()).error(R.drawable.image_placeholder)).placeholder(R.drawable.image_placeholder)).override(62)).skipMemoryCache(true)).into(holder.imageView);
                     }
 
                     // The checkbox and the select area are hidden on every bind, so selection is
@@ -1132,7 +1132,7 @@ public class SuperMarketFragment extends BaseFragment {
             @Override
             @NonNull
             public CartGoodsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                View itemView = LayoutInflater.from(this.context).inflate(2131493043, parent, false);
+                View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_shopping_cart, parent, false);
                 return this.new CartGoodsViewHolder(itemView);
             }
 
@@ -1241,7 +1241,7 @@ public class SuperMarketFragment extends BaseFragment {
                     TextView specText = (TextView) itemView.findViewById(R.id.spec_text);
                     this.priceText = (TextView) itemView.findViewById(R.id.price_text);
                     this.deleteButton = (ImageView) itemView.findViewById(R.id.delete_button);
-                    this.imageView = (ImageView) itemView.findViewById(2131297428);
+                    this.imageView = (ImageView) itemView.findViewById(R.id.item_shopping_cart_image);
                     this.quantityText = (TextView) itemView.findViewById(R.id.quantity_text);
                     this.increaseButton = (ImageView) itemView.findViewById(R.id.increase_button);
                     this.checkBox = (SmoothCheckBox) itemView.findViewById(R.id.check_box);
