@@ -8,7 +8,7 @@ cd "$(dirname "$0")"
 T=target
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res_args=()
-packages=(com.kc.openset com.welberix.game com.lxj.easyadapter)
+packages=(com.welberix.game)
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name

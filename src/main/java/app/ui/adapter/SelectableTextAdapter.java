@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.shop.client.listener.OnItemClickListener2;
 import app.shop.model.SelectableTitle;

@@ -72,7 +72,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> i
         } else {
             // Clears the icon so a recycled row does not keep the selected look.
             holder.textView.setCompoundDrawables(null, null, null, null);
-            holder.textView.setTextColor(context.getResources().getColor(com.kc.openset.R.color.color_333333));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.color_333333));
             holder.textView.setBackgroundColor(context.getResources().getColor(R.color.colorF5F5F5));
         }
 

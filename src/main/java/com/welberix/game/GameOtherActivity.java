@@ -12,7 +12,7 @@ import com.welberix.game.view.LandView;
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BasePopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
 

@@ -11,7 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.list.decor.AppUtil;
 import d.l.f.i_2;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.net.ApiResult;
 import app.api.request.TransferOutRequest;

@@ -13,7 +13,7 @@ import com.welberix.shop365.http.entity.AddressDataBean;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.welberix.shop365.ui.view.SwitchView;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.net.ApiResult;
 import app.shop.model.Category;

@@ -12,7 +12,7 @@ import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.AddressDataBean;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.ui.adapter.AddressAdapter;
 import app.net.ApiResult;

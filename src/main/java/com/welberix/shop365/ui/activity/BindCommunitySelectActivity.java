@@ -13,7 +13,7 @@ import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.ShopBean;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.ui.adapter.ShopCommentAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -16,7 +16,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.ui.adapter.ShopLocationAdapter;
 import app.net.ApiResult;

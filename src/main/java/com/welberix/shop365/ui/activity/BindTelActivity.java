@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.tencent.mmkv.MMKV;
 
 import app.net.ApiResult;

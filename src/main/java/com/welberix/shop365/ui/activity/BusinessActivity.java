@@ -15,7 +15,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.ShopBean;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.tencent.mmkv.MMKV;
 
 import app.ui.adapter.ShopAdapter;

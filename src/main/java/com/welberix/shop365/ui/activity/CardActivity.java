@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.BankBean;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.tencent.mmkv.MMKV;
 
 import app.net.ApiResult;

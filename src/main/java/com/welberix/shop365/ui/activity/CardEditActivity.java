@@ -9,7 +9,7 @@ import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.BankBean;
 import com.welberix.shop365.ui.dialog.PassDialog;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 

@@ -11,7 +11,7 @@ import com.welberix.shop365.http.entity.CommunityDataBean;
 import com.welberix.shop365.http.entity.ShopBean;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.tencent.mmkv.MMKV;
 
 import d.l.f.i_2;

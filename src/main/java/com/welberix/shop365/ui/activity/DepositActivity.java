@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ProgressScrewView;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import d.l.f.i_2;
 import app.net.ApiResult;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.CartDataBean;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.ui.adapter.GoodsCountAdapter;
 

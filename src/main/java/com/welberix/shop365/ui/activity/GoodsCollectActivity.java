@@ -21,7 +21,7 @@ import com.welberix.shop365.http.entity.GoodsInfoBean;
 import com.welberix.shop365.ui.view.SmoothCheckBox;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.net.ApiResult;
 import app.shop.model.FavoriteGoodsData;

@@ -25,7 +25,7 @@ import com.welberix.shop365.http.entity.GoodsInfoBean;
 import com.welberix.shop365.http.entity.RulesDataBean;
 import com.welberix.shop365.ui.dialog.RulesDialog;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BasePopupView;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;

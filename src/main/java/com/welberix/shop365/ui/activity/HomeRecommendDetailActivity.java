@@ -25,7 +25,7 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import d.e.a.a.k;

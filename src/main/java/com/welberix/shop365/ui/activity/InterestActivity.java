@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.ui.adapter.IncomeAdapter;
 import app.shop.model.InterestData;

@@ -15,7 +15,7 @@ import com.welberix.shop365.http.entity.LifeCompanyDataBean;
 import com.welberix.shop365.ui.dialog.LivingDialog;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.net.ApiResult;

@@ -14,7 +14,7 @@ import com.welberix.shop365.http.entity.CommunityDataBean;
 import com.welberix.shop365.http.entity.LifeCateDataBean;
 import com.welberix.shop365.http.entity.LifeCompanyDataBean;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.ui.adapter.CompanyAdapter;
 import app.net.ApiResult;

@@ -10,7 +10,7 @@ import com.welberix.shop365.http.entity.CommunityDataBean;
 import com.welberix.shop365.http.entity.LifeBindDataBean;
 import com.welberix.shop365.http.entity.LifeCateDataBean;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.ui.adapter.AccountBindAdapter;
 import app.net.ApiResult;

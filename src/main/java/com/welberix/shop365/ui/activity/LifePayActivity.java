@@ -11,7 +11,7 @@ import com.welberix.shop365.http.entity.LifeCateDataBean;
 import com.welberix.shop365.ui.dialog.PassDialog;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.net.ApiResult;

@@ -9,7 +9,7 @@ import com.welberix.shop365.http.entity.LifeCateDataBean;
 import com.welberix.shop365.ui.dialog.PassDialog;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.net.ApiResult;
 import app.api.request.LivingPaymentRequest;

@@ -15,7 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.welberix.shop365.ui.view.SmoothCheckBox;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.fragment.SuperMarketFragment;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.kelin.apkUpdater.ApkUpdater;
 import com.kelin.apkUpdater.SignatureType;
 import com.kelin.apkUpdater.UpdateInfoImpl;

@@ -12,7 +12,7 @@ import c.b.a.b.b_2;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.UserDataBean;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.tencent.mmkv.MMKV;
 
 import d.l.c.l.e_2;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.ui.adapter.VoucherAdapter;
 import app.net.ApiResult;

@@ -23,7 +23,7 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.net.ApiResult;
 import app.shop.model.NewsData;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.ui.adapter.SummaryAdapter;
 import app.net.ApiResult;

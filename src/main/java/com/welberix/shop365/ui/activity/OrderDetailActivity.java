@@ -17,7 +17,7 @@ import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.GoodsInfoBean;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.api.request.RefundRequest;
 import app.list.decor.AppUtil;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welberix.shop365.base.BaseActivity;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 public class PayResultActivity extends BaseActivity {
 

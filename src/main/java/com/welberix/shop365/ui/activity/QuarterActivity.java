@@ -19,7 +19,7 @@ import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.view.ShapeTextView;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.WeTabLayout;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.home.ui.FamilyListFragment;
 

@@ -8,7 +8,7 @@ import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.ShopBean;
 import com.welberix.shop365.ui.dialog.SelectPhotoDialog;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;

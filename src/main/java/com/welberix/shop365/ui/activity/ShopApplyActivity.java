@@ -21,7 +21,7 @@ import com.welberix.shop365.ui.dialog.HintDialog;
 import com.welberix.shop365.ui.view.ClearEditText;
 import app.list.decor.AppUtil;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BasePopupView;
 
 import d.d.a.d.d_2;

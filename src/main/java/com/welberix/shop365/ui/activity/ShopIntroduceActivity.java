@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.welberix.shop365.base.BaseActivity;
 import app.list.decor.AppUtil;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.tencent.mmkv.MMKV;
 
 import d.l.f.i_2;

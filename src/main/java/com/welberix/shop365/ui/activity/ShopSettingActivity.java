@@ -13,7 +13,7 @@ import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.ShopBean;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.net.ApiResult;
 import app.api.request.ShopInfoRequest;

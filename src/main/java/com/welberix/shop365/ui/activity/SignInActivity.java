@@ -12,7 +12,7 @@ import com.welberix.shop365.ui.dialog.SigninDialog;
 import com.hjq.bar.TitleBar;
 import com.kc.openset.OSETFullVideo;
 import com.kc.openset.OSETVideoListener;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.ui.adapter.CalendarAdapter;

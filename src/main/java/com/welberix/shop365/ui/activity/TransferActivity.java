@@ -13,7 +13,7 @@ import com.welberix.shop365.ui.dialog.PassDialog;
 import com.welberix.shop365.ui.dialog.ShoperSelectDialog;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;

@@ -10,7 +10,7 @@ import com.welberix.shop365.http.entity.WithdrawDataBean;
 import com.welberix.shop365.ui.dialog.PassDialog;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.api.request.WithdrawRequest;

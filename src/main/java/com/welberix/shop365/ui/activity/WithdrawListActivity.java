@@ -14,7 +14,7 @@ import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.dialog.FilterDialog;
 import com.welberix.shop365.ui.view.WeTabLayout;
 import com.hjq.bar.TitleBar;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 
 import app.home.ui.TransactionListFragment;
 import d.o.b.e.OnSelectListener;

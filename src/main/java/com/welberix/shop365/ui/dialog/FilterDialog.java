@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.impl.PartShadowPopupView;
 
 import d.o.b.e.OnSelectListener;

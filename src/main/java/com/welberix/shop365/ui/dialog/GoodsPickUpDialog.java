@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.lifecycle.ActivityLifecycle;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import app.ui.adapter.WithdrawAdapter;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import d.o.b.e.c_2;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.welberix.shop365.ui.view.SmoothCheckBox;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import d.l.f.i_2;

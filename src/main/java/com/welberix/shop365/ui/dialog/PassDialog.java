@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.welberix.shop365.ui.view.PayPsdInputView;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import d.l.f.i_2;

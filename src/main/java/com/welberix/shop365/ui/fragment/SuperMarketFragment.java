@@ -39,7 +39,7 @@ import com.welberix.shop365.ui.activity.OrderCommitActivity;
 import com.welberix.shop365.ui.view.SmoothCheckBox;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.layout.ShapeRelativeLayout;
-import com.kc.openset.R;
+import com.welberix.shop365.R;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.lxj.xpopup.impl.PartShadowPopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
