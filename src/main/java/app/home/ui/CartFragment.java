@@ -30,7 +30,7 @@ import com.hjq.shape.view.ShapeTextView;
 
 import app.fragment.BaseFragment;
 import app.shop.core.listener.OnCalcListener;
-import app.shop.client.listener.OnItemClickListener2;
+import app.shop.client.listener.OnListItemClickListener;
 import app.net.ApiResult;
 import app.shop.model.ShopCartGroup;
 import app.api.request.CartRequest;
@@ -305,7 +305,7 @@ public class CartFragment extends BaseFragment {
         public List<GoodsInfoBean> goodsList;
         public Context context;
         public OnCalcListener calcListener;
-        public OnItemClickListener2 itemClickListener;
+        public OnListItemClickListener itemClickListener;
 
         public CartGoodsAdapter(Context context, List<GoodsInfoBean> list) {
             this.context = context;
@@ -457,7 +457,7 @@ public class CartFragment extends BaseFragment {
             this.calcListener = listener;
         }
 
-        public void setOnRecycleItemClickListener(OnItemClickListener2 listener) {
+        public void setOnRecycleItemClickListener(OnListItemClickListener listener) {
             this.itemClickListener = listener;
         }
 

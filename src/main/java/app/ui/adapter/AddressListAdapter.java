@@ -7,20 +7,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shop.client.listener.OnItemClickListener2;
+import app.shop.client.listener.OnListItemClickListener;
 import app.shop.model.SearchData.SearchEntry;
 
 import java.util.List;
 import com.welberix.shop365.R;
 
 /**
- * Flat list of search entries; clicks are reported through OnItemClickListener2 with the row
+ * Flat list of search entries; clicks are reported through OnListItemClickListener with the row
  * position.
  */
 public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<SearchEntry> items;
-    public OnItemClickListener2 itemClickListener;
+    public OnListItemClickListener itemClickListener;
 
     public AddressListAdapter(Context context2, List<SearchEntry> items) {
         this.items = items;
@@ -29,7 +29,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void notifyItemClicked(int position, View view) {
         // The local copy makes the null check and the call use the same listener.
-        OnItemClickListener2 onItemClickListener2 = this.itemClickListener;
+        OnListItemClickListener onItemClickListener2 = this.itemClickListener;
         if (onItemClickListener2 != null) {
             onItemClickListener2.onItemClick(view, position);
         }
@@ -60,7 +60,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public void setOnRecycleItemClickListener(OnItemClickListener2 mOnRecycleItemClickListener) {
+    public void setOnRecycleItemClickListener(OnListItemClickListener mOnRecycleItemClickListener) {
         this.itemClickListener = mOnRecycleItemClickListener;
     }
 

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welberix.shop365.R;
 import com.youth.banner.adapter.BannerAdapter;
 
-import app.shop.client.listener.OnItemClickListener2;
+import app.shop.client.listener.OnListItemClickListener;
 import app.shop.model.NoticeData.Notice;
 
 import java.util.List;
 
 public class BannerTextAdapter extends BannerAdapter<Notice, BannerTextAdapter.BannerViewHolder> {
-    public OnItemClickListener2 l;
+    public OnListItemClickListener l;
     public BannerTextAdapter(List<Notice> mDatas) {
         super(mDatas);
     }
@@ -55,7 +55,7 @@ public class BannerTextAdapter extends BannerAdapter<Notice, BannerTextAdapter.B
 
     }
 
-    public void setOnRecycleItemClickListener(OnItemClickListener2 listener) {
+    public void setOnRecycleItemClickListener(OnListItemClickListener listener) {
         this.l = listener;
     }
 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.welberix.shop365.R;
 import app.shop.model.GridItem;
 import app.list.decor.AppUtil;
-import app.shop.client.listener.OnItemClickListener2;
+import app.shop.client.listener.OnListItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class ItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public List<GridItem> items;
     public LayoutInflater layoutInflater;
     public Context context;
-    public OnItemClickListener2 onItemClickListener;//点击监听
+    public OnListItemClickListener onItemClickListener;//点击监听
 
     public ItemTypeAdapter(Context context) {
         this.context=context;
@@ -167,7 +167,7 @@ public class ItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             image = itemView.findViewById(R.id.item_category_right_content_image);
         }
     }
-    public void setmOnRecycleItemClickListener(OnItemClickListener2 mOnRecycleItemClickListener) {
+    public void setmOnRecycleItemClickListener(OnListItemClickListener mOnRecycleItemClickListener) {
         this.onItemClickListener = mOnRecycleItemClickListener;
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welberix.shop365.R;
 
-import app.shop.client.listener.OnItemClickListener2;
+import app.shop.client.listener.OnListItemClickListener;
 import app.shop.model.SelectableTitle;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class SelectableTextAdapter extends RecyclerView.Adapter<SelectableTextAd
     public  List<SelectableTitle> items;
     public  LayoutInflater layoutInflater;
     public Context context;
-    public  OnItemClickListener2 itemClickListener;//点击监听
+    public  OnListItemClickListener itemClickListener;//点击监听
 
     public SelectableTextAdapter(Context context) {
         this.context=context;
@@ -105,7 +105,7 @@ public class SelectableTextAdapter extends RecyclerView.Adapter<SelectableTextAd
      }
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 mOnRecycleItemClickListener) {
+    public void setOnItemClickListener(OnListItemClickListener mOnRecycleItemClickListener) {
         this.itemClickListener = mOnRecycleItemClickListener;
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welberix.shop365.R;
 
 import app.shop.model.SelectableTitle;
-import app.shop.client.listener.OnItemClickListener2;
+import app.shop.client.listener.OnListItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> i
     public Context context;
     public List<SelectableTitle> items;
     public LayoutInflater inflater;
-    public OnItemClickListener2 listener;
+    public OnListItemClickListener listener;
 
     public TabAdapter(Context context) {
         this.context = context;
@@ -117,7 +117,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> i
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnListItemClickListener listener) {
         this.listener = listener;
     }
 }

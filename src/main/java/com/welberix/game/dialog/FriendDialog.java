@@ -24,7 +24,7 @@ import app.config.ServerConfig;
 import friend.ui.FriendAdapter;
 import farm.request.FarmRequest;
 import app.net.ApiResult;
-import app.shop.client.listener.OnItemClickListener2;
+import app.shop.client.listener.OnListItemClickListener;
 import d.l.c.b_2;
 import d.l.c.j.a_2;
 import d.l.c.j.c_2;
@@ -52,7 +52,7 @@ public class FriendDialog extends CenterPopupView implements c_2
      */
     public int pageIndex = 0;
     public FriendAdapter adapter;
-    public OnItemClickListener2 itemClickListener;
+    public OnListItemClickListener itemClickListener;
     public ShapeTextView countText;
     public ShapeTextView tipView;
     public LinearLayout likeListLayout;
@@ -61,7 +61,7 @@ public class FriendDialog extends CenterPopupView implements c_2
      * The listener may be null. The tabs then ignore clicks, and child clicks skip the
      * notification.
      */
-    public FriendDialog(@NonNull Context context, OnItemClickListener2 listener)
+    public FriendDialog(@NonNull Context context, OnListItemClickListener listener)
     {
         super(context);
         itemClickListener = listener;

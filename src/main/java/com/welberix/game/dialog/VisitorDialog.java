@@ -24,7 +24,7 @@ import app.config.ServerConfig;
 import friend.ui.FriendAdapter;
 import farm.request.FarmRequest;
 import app.net.ApiResult;
-import app.shop.client.listener.OnItemClickListener2;
+import app.shop.client.listener.OnListItemClickListener;
 import d.l.c.b_2;
 import d.l.c.j.a_2;
 import d.l.c.j.c_2;
@@ -48,14 +48,14 @@ public class VisitorDialog extends CenterPopupView implements c_2
      */
     public int pageIndex = 0;
     public FriendAdapter adapter;
-    public OnItemClickListener2 itemClickListener;
+    public OnListItemClickListener itemClickListener;
     public ShapeTextView countText;
     public LinearLayout likeListLayout;
 
     /**
      * A null listener only means child clicks are not reported. There are no tabs here to disable.
      */
-    public VisitorDialog(@NonNull Context context, OnItemClickListener2 listener)
+    public VisitorDialog(@NonNull Context context, OnListItemClickListener listener)
     {
         super(context);
         itemClickListener = listener;

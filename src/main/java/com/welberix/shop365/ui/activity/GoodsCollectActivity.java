@@ -26,7 +26,7 @@ import com.welberix.shop365.R;
 import app.net.ApiResult;
 import app.shop.model.FavoriteGoodsData;
 import app.api.request.GoodsIdListRequest;
-import app.shop.client.listener.OnItemClickListener2;
+import app.shop.client.listener.OnListItemClickListener;
 import app.list.decor.AppUtil;
 import app.list.decor.UniformSpacingDecoration;
 import d.l.c.l.b_2;
@@ -263,7 +263,7 @@ public class GoodsCollectActivity extends BaseActivity {
         public Context context;
         public List<GoodsInfoBean> goods;
         public boolean manageMode = false;
-        public OnItemClickListener2 itemClickListener;
+        public OnListItemClickListener itemClickListener;
 
         public GoodsAdapter(Context context, List<GoodsInfoBean> goods) {
             this.context = context;
@@ -400,7 +400,7 @@ public class GoodsCollectActivity extends BaseActivity {
             notifyDataSetChanged();
         }
 
-        public void setOnRecycleItemClickListener(OnItemClickListener2 listener) {
+        public void setOnRecycleItemClickListener(OnListItemClickListener listener) {
             this.itemClickListener = listener;
         }
 

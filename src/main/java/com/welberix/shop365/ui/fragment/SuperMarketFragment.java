@@ -54,7 +54,7 @@ import app.shop.model.ShopListData;
 import app.api.request.CartRequest;
 import app.shop.core.listener.AddCartListener;
 import app.shop.core.listener.AppBarOffsetListener;
-import app.shop.client.listener.OnItemClickListener2;
+import app.shop.client.listener.OnListItemClickListener;
 import app.list.decor.AppUtil;
 import app.list.decor.GoodsParser;
 
@@ -343,7 +343,7 @@ public class SuperMarketFragment extends BaseFragment {
     public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public List<GoodsInfoBean> goods;
         public AddCartListener addCartListener;
-        public OnItemClickListener2 itemClickListener;
+        public OnListItemClickListener itemClickListener;
         public Context context;
 
         public GoodsAdapter(Context context) {
@@ -463,7 +463,7 @@ public class SuperMarketFragment extends BaseFragment {
             }
         }
 
-        public void setmOnRecycleItemClickListener(OnItemClickListener2 itemClickListener) {
+        public void setmOnRecycleItemClickListener(OnListItemClickListener itemClickListener) {
             this.itemClickListener = itemClickListener;
         }
 
@@ -1058,7 +1058,7 @@ public class SuperMarketFragment extends BaseFragment {
         }
 
         public class CartGoodsAdapter extends g_2<CartGoodsAdapter.CartGoodsViewHolder> {
-            public OnItemClickListener2 itemClickListener;
+            public OnListItemClickListener itemClickListener;
             public Context context;
             public List<GoodsInfoBean> goods;
 
