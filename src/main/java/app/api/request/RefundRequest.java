@@ -4,7 +4,7 @@ import d.l.c.e.b_2;
 import d.l.c.h.c_2;
 
 /**
- * orderId and order_id are separate fields; setOrderId fills the first and setOrderId2 the second.
+ * orderId and order_id are separate fields; setOrderId fills the first and setOrder_id the second.
  */
 public class RefundRequest implements c_2 {
     @b_2
@@ -30,7 +30,7 @@ public class RefundRequest implements c_2 {
         return this;
     }
 
-    public RefundRequest setOrderId2(String order_id) {
+    public RefundRequest setOrder_id(String order_id) {
         this.order_id = order_id;
         return this;
     }

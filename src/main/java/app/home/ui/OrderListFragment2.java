@@ -237,8 +237,8 @@ public class OrderListFragment2 extends BaseFragment {
         RefundRequest refundRequest = new RefundRequest();
         refundRequest.setApi("Refund");
         b_2 request = d.l.c.b_2.e(this);
-        // Refund sends the id through setOrderId2, while DeleteOrder uses setOrderId.
-        refundRequest.setOrderId2(orderId);
+        // Refund sends the id through setOrder_id, while DeleteOrder uses setOrderId.
+        refundRequest.setOrder_id(orderId);
         refundRequest.setReason("");
         request.a(refundRequest);
 

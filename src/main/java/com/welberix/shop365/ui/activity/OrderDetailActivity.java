@@ -303,14 +303,14 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Sends Refund with the id in orderId2 and an empty reason. As in deleteOrder, only code 0
+     * Sends Refund with the id in order_id and an empty reason. As in deleteOrder, only code 0
      * closes the screen.
      */
     public final void refundOrder(String orderId) {
         final RefundRequest request = new RefundRequest();
         request.setApi("Refund");
         d.l.c.l.b_2 client = d.l.c.b_2.e(this);
-        request.setOrderId2(orderId);
+        request.setOrder_id(orderId);
         request.setReason("");
         client.a(request);
         ((d.l.c.l.e_2) client).p(new d.l.c.j.a_2<ApiResult<String>>(this) {

@@ -51,7 +51,7 @@ public class GoodsPickUpDialog extends CenterPopupView implements d.l.c.j.c_2 {
         mRecyclerView.setAdapter(adapter);
         RefundRequest request = new RefundRequest();
         request.setApi("PickUpList");
-        request.setOrderId2(pickUpNo);
+        request.setOrder_id(pickUpNo);
         // The popup's context must be an Activity or this cast throws. The request is tied to that
         // activity's lifecycle.
         d.l.c.l.b_2 httpRequest = d.l.c.b_2.e(new ActivityLifecycle((Activity) getContext()));
