@@ -45,7 +45,7 @@ public class ApiConfig implements k {
     /**
      * Requests are named by these values, which differ from the constant names in several places.
      * For example, MODIFY_PASSWORD is "ModifyPasswrod", GET_ORDER_LIST is "GetNewOrderList" and
-     * PAY_PASSWROD_SETTING is "IsPayPasswrodSetting". Change a value only together with the
+     * PAY_PASSWORD_SETTING is "IsPayPasswrodSetting". Change a value only together with the
      * endpoint it names.
      */
     public static final String LOGIN = "Login"; //登录
@@ -113,10 +113,7 @@ public class ApiConfig implements k {
     public static final String GetConvertLog = "GetConvertLog";//兑换记录
     public static final String GetTransferLog = "GetTransferLog";//转账记录
 
-    /**
-     * The constant spells "ADDRESSQ_RCODE" while the value is "GetAddressQRcode".
-     */
-    public static final String GET_ADDRESSQ_RCODE = "GetAddressQRcode";//返回收货地址二维码
+    public static final String GET_ADDRESS_QR_CODE = "GetAddressQRcode";//返回收货地址二维码
     public static final String CONFIRM_ORDER = "ConfirmOrder";//确认订单
     public static final String DELETE_ORDER = "DeleteOrder";//删除订单
     public static final String GetFee = "GetFee";
@@ -129,7 +126,7 @@ public class ApiConfig implements k {
     public static final String GET_TRANSFER_OUT_FEE = "GetTransferOutFee";//获取转账手续费
     public static final String GET_ALL_CLASS_SHOP = "GetAllClassShop";
     public static final String GET_SEARCH_DISCOVERY = "GetSearchDiscovery";
-    public static final String GET_SEARCH_HISTROY = "GetSearchHistroy";//获取搜索记录
+    public static final String GET_SEARCH_HISTORY = "GetSearchHistroy";//获取搜索记录
     public static final String GET_SHOP_LIST = "GetShopList";//获取商铺列表
     public static final String GetRecommendList = "GetRecommendList";
     public static final String GetRecommendInfo = "GetRecommendInfo";
@@ -143,28 +140,28 @@ public class ApiConfig implements k {
     public static final String REMOVE_GOODS_LIKE = "RemoveGoodsLike";//取消商品点赞
     public static final String GET_GOODS_LIKE_LIST = "GetGoodsLikeList";//获取商品点赞列列表
     public static final String REMOVE_GOODS_LIKE_LIST = "RemoveGoodsLikeList";//清除商品点赞列表
-    public static final String CLEAR_SEARCH_HISTROY = "ClearSearchHistroy";//清除搜索记录
+    public static final String CLEAR_SEARCH_HISTORY = "ClearSearchHistroy";//清除搜索记录
     public static final String DELETE_ADDRESS = "DeleteAddress";
     public static final String GET_DEFAULT_ADDRESS = "GetDefaultAddress";
     public static final String SET_DEFAULT_ADDRESS = "SetDefaultAddress";
     public static final String GET_SHOPER_LIST = "GetShoperList";//获取商店
     public static final String GET_SHOPER_INFO = "GetShoperInfo";//获取当前店铺
     public static final String GET_BANNER_LIST = "GetBannerList";//获取幻灯片
-    public static final String GET_SHOPE_CLASS_LIST = "GetShopeClassList";//获取店铺类目列表
+    public static final String GET_SHOP_CLASS_LIST = "GetShopeClassList";//获取店铺类目列表
     public static final String GET_SHOPER_GOODS_LIST = "GetShoperGoodsList";//获取店铺商品列表
     public static final String GET_MAIN_HOT_LIST = "GetMainHotList";
     public static final String GET_RECOMMENDING_GOODS_LIST = "GetRecommendingGoodsList";  //获取首页推荐商品
     public static final String GET_DISCOUNT_GOODS_LIST = "GetDiscountGoodsList";
 
     /**
-     * Pay password change. Whether one was set is queried with PAY_PASSWROD_SETTING below.
+     * Pay password change. Whether one was set is queried with PAY_PASSWORD_SETTING below.
      */
     public static final String MODIFY_PAY_PASSWORD = "ModifyPayPassword"; //修改支付密码
 
     public static final String GET_GUARDIAN_TYPE = "GetGuardianType";
     public static final String GET_SHOP_ADDRESS = "GetShopAddress";
     public static final String ADD_ADDRESS = "AddAddress";
-    public static final String PAY_PASSWROD_SETTING = "IsPayPasswrodSetting";//判断是否设置过支付密码
+    public static final String PAY_PASSWORD_SETTING = "IsPayPasswrodSetting";//判断是否设置过支付密码
 
     /**
      * Cart names. CartList and NewCartList are two distinct values.
@@ -178,17 +175,16 @@ public class ApiConfig implements k {
     public static final String CREATE_ORDER = "CreateOrder";
 
     /**
-     * Living payment and binding names. getLivingCate starts lower case but its value starts with
-     * "G", and ModityCom is used as spelled.
+     * Living payment and binding names. ModifyCom's value is spelled "ModityCom".
      */
     public static final String GetBindingLiving = "GetBindingLiving";
     public static final String BindingLiving = "BindingLiving";
     public static final String GetStartPrice = "GetStartPrice";
     public static final String GetLivingPayment = "GetLivingPayment"; //获取生活号缴费项
-    public static final String getLivingCate = "GetLivingCate";
+    public static final String GetLivingCate = "GetLivingCate";
     public static final String GetLivingCompany = "GetLivingCompany";
     public static final String GetServeCompany = "GetServeCompany";
-    public static final String ModityCom = "ModityCom";
+    public static final String ModifyCom = "ModityCom";
     public static final String BindingWX = "BindingWX";
     public static final String GetServeCate = "GetServeCate";
     public static final String GetServeList = "GetServeList";
