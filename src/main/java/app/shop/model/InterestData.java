@@ -26,7 +26,7 @@ public class InterestData {
     /**
      * Returns the live list, which starts empty rather than null.
      */
-    public List<InterestRecord> getInsterest() {
+    public List<InterestRecord> getInterest() {
         return insterest;
     }
 

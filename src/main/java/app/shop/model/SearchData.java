@@ -21,7 +21,7 @@ public class SearchData {
     /**
      * Returns the live list, not a copy; edits by the caller change this object.
      */
-    public List<SearchEntry> getHistroy() {
+    public List<SearchEntry> getHistory() {
         return histroy;
     }
 

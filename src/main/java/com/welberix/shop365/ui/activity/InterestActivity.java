@@ -83,7 +83,7 @@ public class InterestActivity extends BaseActivity {
                 secondStatText.setText(AppUtil.formatText(tApiResult.getData().getAllInterest()+""));
                 // Each load builds a new adapter, which replaces the whole list instead of
                 // appending to it.
-                IncomeAdapter adapter2 = new IncomeAdapter(tApiResult.getData().getInsterest());
+                IncomeAdapter adapter2 = new IncomeAdapter(tApiResult.getData().getInterest());
                 listView.setAdapter(adapter2);
             }
             @Override

@@ -89,7 +89,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 // The history reply fills discoveryAdapter, which backs discoveryList. Clearing
                 // history empties this same adapter.
-                discoveryAdapter.setItems(data.getData().getHistroy());
+                discoveryAdapter.setItems(data.getData().getHistory());
             }
 
             @Override
