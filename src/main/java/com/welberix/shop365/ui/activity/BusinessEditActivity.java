@@ -33,7 +33,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.ui.adapter.ImagePickerAdapter;
 import app.net.ApiResult;
 import app.shop.model.Category;
-import app.shop.model.DownloadFile;
+import app.shop.model.UploadedFile;
 import app.shop.model.ShopClassData;
 import app.api.request.ShopInfoRequest;
 import app.api.request.UploadImageRequest;
@@ -328,9 +328,9 @@ public class BusinessEditActivity extends BaseActivity {
         UploadImageRequest uploadRequest=new UploadImageRequest();
         uploadRequest.setFile(file);
         request.a(uploadRequest);
-        ((d.l.c.l.e_2)request).p(new e_2<ApiResult<DownloadFile>>() {
+        ((d.l.c.l.e_2)request).p(new e_2<ApiResult<UploadedFile>>() {
                     @Override
-                    public void b(ApiResult<DownloadFile> result) {
+                    public void b(ApiResult<UploadedFile> result) {
                         // The loading started in d(Call) is dismissed on both the success and
                         // failure paths.
                         dismissLoading();

@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.net.ApiResult;
-import app.shop.model.DownloadFile;
+import app.shop.model.UploadedFile;
 import app.api.request.UploadImageRequest;
 import app.list.decor.AppUtil;
 
@@ -96,9 +96,9 @@ public class BusinessQualificationsActivity extends BaseActivity {
         UploadImageRequest request = new UploadImageRequest();
         request.setFile(file);
         apiRequest.a(request);
-        ((d.l.c.l.e_2) apiRequest).p(new d.l.c.j.e_2<ApiResult<DownloadFile>>() {
+        ((d.l.c.l.e_2) apiRequest).p(new d.l.c.j.e_2<ApiResult<UploadedFile>>() {
             @Override
-            public void b(ApiResult<DownloadFile> apiResult) {
+            public void b(ApiResult<UploadedFile> apiResult) {
                 dismissLoading();
                 // The server message is reported on success and failure alike, before the code is
                 // checked.

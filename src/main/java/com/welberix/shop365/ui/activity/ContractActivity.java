@@ -22,7 +22,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.net.ApiResult;
 import app.shop.model.ApplyInfo;
-import app.shop.model.DownloadFile;
+import app.shop.model.UploadedFile;
 import app.api.request.PayDepositRequest;
 import app.api.request.SaveApplyRequest;
 import app.api.request.ShopInfoRequest;
@@ -265,7 +265,7 @@ public class ContractActivity extends BaseActivity {
         request.a( body );
         e_2 apiCall = (e_2) request;
 
-        apiCall.p( new d.l.c.j.e_2<ApiResult<DownloadFile>> () {
+        apiCall.p( new d.l.c.j.e_2<ApiResult<UploadedFile>> () {
             @Override
             public void d( Call call ) {
                 // Loading cannot be cancelled by the user. It is dismissed in both the success and
@@ -278,7 +278,7 @@ public class ContractActivity extends BaseActivity {
             }
 
             @Override
-            public void b( ApiResult<DownloadFile> res ) {
+            public void b( ApiResult<UploadedFile> res ) {
                 dismissLoading();
                 // On a non-zero code the bean keeps its old signature.
                 if ( res.getCode() != 0 ) {

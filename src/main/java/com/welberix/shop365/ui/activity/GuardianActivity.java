@@ -19,7 +19,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.net.ApiResult;
-import app.shop.model.DownloadFile;
+import app.shop.model.UploadedFile;
 import app.api.request.GuardianRequest;
 import app.api.request.UploadImageRequest;
 import app.list.decor.AppUtil;
@@ -447,9 +447,9 @@ public class GuardianActivity extends BaseActivity {
         // 调用接口
         uploadImageRequest.a(imageRequest);
 
-        ((e_2) uploadImageRequest).p(new d.l.c.j.e_2<ApiResult<DownloadFile>>() {
+        ((e_2) uploadImageRequest).p(new d.l.c.j.e_2<ApiResult<UploadedFile>>() {
             @Override
-            public void b(ApiResult<DownloadFile> apiResult) {
+            public void b(ApiResult<UploadedFile> apiResult) {
                 // 上传图片请求结束关闭对话框
                 dismissLoading();
                 i_2.f(apiResult.getMsg());

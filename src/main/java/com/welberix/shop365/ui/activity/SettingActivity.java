@@ -17,7 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.mmkv.MMKV;
 
 import app.net.ApiResult;
-import app.shop.model.DownloadFile;
+import app.shop.model.UploadedFile;
 import app.api.request.ModifyMemberIconRequest;
 import app.list.decor.ActivityStack;
 import app.list.decor.AppUtil;
@@ -398,9 +398,9 @@ public class SettingActivity extends BaseActivity {
         ModifyMemberIconRequest request = new ModifyMemberIconRequest();
         request.setFile(file);
         api.a(request);
-        ((e_2) api).p(new d.l.c.j.e_2<ApiResult<DownloadFile>>() {
+        ((e_2) api).p(new d.l.c.j.e_2<ApiResult<UploadedFile>>() {
             @Override
-            public void b(ApiResult<DownloadFile> result) {
+            public void b(ApiResult<UploadedFile> result) {
                 i_2.f(result.getMsg());
                 // As with logout, the message is reported first. The avatar and the refresh event
                 // change only on code 0.

@@ -15,7 +15,7 @@ import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.ShoperApplyBean;
 import app.net.ApiResult;
 import app.shop.model.Category;
-import app.shop.model.DownloadFile;
+import app.shop.model.UploadedFile;
 import app.api.request.UploadImageRequest;
 import com.welberix.shop365.ui.dialog.HintDialog;
 import com.welberix.shop365.ui.view.ClearEditText;
@@ -348,9 +348,9 @@ public class ShopApplyActivity extends BaseActivity {
         UploadImageRequest uploadApi = new UploadImageRequest();
         uploadApi.setFile(imageFile);
         request.a(uploadApi);
-        ((d.l.c.l.e_2) request).p(new d.l.c.j.e_2<ApiResult<DownloadFile>>() {
+        ((d.l.c.l.e_2) request).p(new d.l.c.j.e_2<ApiResult<UploadedFile>>() {
                 @Override
-                public void b(ApiResult<DownloadFile> result) {
+                public void b(ApiResult<UploadedFile> result) {
                     if (result.getCode() != 0) {
                         i_2.f(result.getMsg());
                         return;

@@ -1,10 +1,10 @@
 package app.shop.model;
 
 /**
- * Model for file information
+ * Reply to a file upload (UploadImgFile, ModifyMemberIcon): the stored file and its URL
  * 文件信息的模型
  */
-public class DownloadFile {
+public class UploadedFile {
     private String file_name;    // File name / 文件名
     private String fileName;     // File name / 文件名
     private String url;          // File URL / 文件URL
