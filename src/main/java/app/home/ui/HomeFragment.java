@@ -49,7 +49,7 @@ import app.ui.adapter.RecommendAdapter;
 import app.net.ApiResult;
 import app.shop.model.BannerData;
 import app.shop.model.ClassData;
-import app.shop.model.FavoriteGoodsData;
+import app.shop.model.GoodsInfoListData;
 import app.shop.model.NewsData;
 import app.shop.model.NoticeData;
 import app.shop.model.ShopDetail;
@@ -992,13 +992,13 @@ public class HomeFragment extends BaseFragment {
     public final void loadNextGoods(String shopId) {
         d.l.c.l.b_2 request = d.l.c.b_2.d(this);
         request.b("GetNextGoodsList?shop_id=" + shopId);
-        ((d.l.c.l.d_2) request).k(new d.l.c.j.a_2<ApiResult<FavoriteGoodsData>>(this) {
+        ((d.l.c.l.d_2) request).k(new d.l.c.j.a_2<ApiResult<GoodsInfoListData>>(this) {
             @Override
             public void d(Call call) {
             }
 
             @Override
-            public void b(ApiResult<FavoriteGoodsData> result) {
+            public void b(ApiResult<GoodsInfoListData> result) {
 //                延时隐藏刷新图标
                 hideRefreshHeader();
                 if (result.getCode() != 0) {

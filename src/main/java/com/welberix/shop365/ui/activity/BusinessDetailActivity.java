@@ -21,7 +21,7 @@ import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 
 import app.net.ApiResult;
-import app.shop.model.FavoriteGoodsData;
+import app.shop.model.GoodsInfoListData;
 import app.api.request.GetShopGoodsListRequest;
 import app.ui.adapter.GoodsAdapter;
 import app.list.decor.UniformSpacingDecoration;
@@ -151,7 +151,7 @@ public class BusinessDetailActivity extends BaseActivity {
         request.setShopId(shop.getShopId());
         apiRequest.a(request);
 
-        ((e_2) apiRequest).p(new a_2<ApiResult<FavoriteGoodsData>>(this) {
+        ((e_2) apiRequest).p(new a_2<ApiResult<GoodsInfoListData>>(this) {
             @Override
             public void f(Exception e) {
                 super.f(e);
@@ -160,7 +160,7 @@ public class BusinessDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void b(ApiResult<FavoriteGoodsData> apiResult) {
+            public void b(ApiResult<GoodsInfoListData> apiResult) {
                 dismissLoading();
                 // A non-zero code counts as failure: the message is reported and the goods list is
                 // left unset.

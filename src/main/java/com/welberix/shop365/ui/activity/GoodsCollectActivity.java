@@ -24,7 +24,7 @@ import com.hjq.shape.view.ShapeTextView;
 import com.welberix.shop365.R;
 
 import app.net.ApiResult;
-import app.shop.model.FavoriteGoodsData;
+import app.shop.model.GoodsInfoListData;
 import app.api.request.GoodsIdListRequest;
 import app.shop.client.listener.OnListItemClickListener;
 import app.list.decor.AppUtil;
@@ -100,7 +100,7 @@ public class GoodsCollectActivity extends BaseActivity {
         b_2 request = d.l.c.b_2.e(this);
         request.b("GetGoodsLikeList");
 
-        ((e_2) request).p(new d.l.c.j.a_2<ApiResult<FavoriteGoodsData>>(this) {
+        ((e_2) request).p(new d.l.c.j.a_2<ApiResult<GoodsInfoListData>>(this) {
             @Override
             public void f(Exception e) {
                 super.f(e);
@@ -108,7 +108,7 @@ public class GoodsCollectActivity extends BaseActivity {
             }
 
             @Override
-            public void b(ApiResult<FavoriteGoodsData> apiResult) {
+            public void b(ApiResult<GoodsInfoListData> apiResult) {
                 if (apiResult.getCode() != 0) {
                     i_2.f(apiResult.getMsg());
                     return;

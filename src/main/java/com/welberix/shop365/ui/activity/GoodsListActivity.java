@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.adapter.GoodsGridAdapter;
 import app.list.decor.GridSpacingDecoration;
 import app.net.ApiResult;
-import app.shop.model.FavoriteGoodsData;
+import app.shop.model.GoodsInfoListData;
 import d.l.f.i_2;
 
 import java.util.Arrays;
@@ -241,9 +241,9 @@ public class GoodsListActivity extends BaseActivity {
         // of the call, so a sort change must update orderBy before refreshing.
         request.b("GetGoodsList?offset=" + offset + "&classId=" + classId + "&orderBy=" + orderBy
                 + "&searchContent=" + Uri.encode(searchEdit.getText().toString().trim()));
-        ((d.l.c.l.d_2) request).k(new d.l.c.j.a_2<ApiResult<FavoriteGoodsData>>(this) {
+        ((d.l.c.l.d_2) request).k(new d.l.c.j.a_2<ApiResult<GoodsInfoListData>>(this) {
             @Override
-            public void b(ApiResult<FavoriteGoodsData> result) {
+            public void b(ApiResult<GoodsInfoListData> result) {
                 if (result.getCode() == 0) {
                     if (!isAppend) {
                         adapter.setNewData(result.getData().getGoodsList());

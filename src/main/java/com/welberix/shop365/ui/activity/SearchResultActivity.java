@@ -19,7 +19,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.ui.adapter.GoodsGridAdapter;
 import app.net.ApiResult;
-import app.shop.model.FavoriteGoodsData;
+import app.shop.model.GoodsInfoListData;
 import app.api.request.SearchGoodsRequest;
 import app.list.decor.GridSpacingDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -250,9 +250,9 @@ public class SearchResultActivity extends BaseActivity {
         data.setIsPresell(searchType);
         data.setSearchContent(search.getText().toString().trim());
         call.a(data);
-        ((e_2) call).p(new d.l.c.j.a_2<ApiResult<FavoriteGoodsData>>(SearchResultActivity.this) {
+        ((e_2) call).p(new d.l.c.j.a_2<ApiResult<GoodsInfoListData>>(SearchResultActivity.this) {
             @Override
-            public void b(ApiResult<FavoriteGoodsData> data) {
+            public void b(ApiResult<GoodsInfoListData> data) {
                 if (data.getCode()!=0){
                     i_2.f(data.getMsg());
                     // A refused load ends its indicator and steps back as a failed one does in f.

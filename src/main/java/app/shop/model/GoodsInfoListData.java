@@ -9,7 +9,7 @@ import java.util.List;
  * Container for goods list
  * 商品列表容器
  */
-public class FavoriteGoodsData {
+public class GoodsInfoListData {
     /**
      * Starts empty; the getter returns this same list, not a copy.
      */
