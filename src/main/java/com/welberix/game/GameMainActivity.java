@@ -38,8 +38,8 @@ import okhttp3.Call;
  * this activity out of AutoSize screen adaptation.
  */
 public class GameMainActivity extends BaseActivity implements CancelAdapt {
-    public TextView moneyView;
-    public ShapeTextView energyView;
+    public TextView levelView;
+    public ShapeTextView richView;
     public RoundedImageView avatarView;
     public ImageView friendButton;
     public ImageView visitorButton;
@@ -51,20 +51,20 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
 
     public TextView dogLabel;
 
-    public ImageView vipLabelIcon, vipCrownIcon, vipBadge, bannerIcon;
+    public ImageView vipLabelIcon, vipCrownIcon, vipBadge, dogFoodButton;
 
-    public ShapeTextView goldView, scoreView, seedCountView;
+    public ShapeTextView dogFoodCountView, waterCountView, fertilizerCountView;
 
     public ImageView fertilizerButton, waterButton, tillButton, harvestButton;
 
     public TextView memberHintView;
     public TextView requirementView;
 
-    public String userId;
+    public String avatarUrl;
     /**
      * Member id from the last successful fetch; null before the first one.
      */
-    public String currentGardenId;
+    public String memberId;
     public ScheduledExecutorService refreshExecutor;
 
     private void onDogButtonClick(View view) {
@@ -139,7 +139,7 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
         farmRequest.setApi("PickRich");
         // PickRich is the only action that sends a member id, taken from the last successful
         // member info fetch.
-        farmRequest.setMemberId(currentGardenId);
+        farmRequest.setMemberId(memberId);
         postRequest.a(farmRequest);
         postRequest.p(new d.l.c.j.a_2<ApiResult<Object>>(this) {
             @Override
@@ -309,11 +309,11 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
         @Override
         public void run() {
             try {
-                String url = textRef.get();
-                if (url == null) {
+                String text = textRef.get();
+                if (text == null) {
                     return;
                 }
-                if (url != null) {
+                if (text != null) {
                     fetchMemberInfo();
                 }
             } catch (Exception e) {
@@ -477,15 +477,12 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
                     vipBadge.setVisibility(View.GONE);
                 }
 
-                // The counters do not follow the view names. The gold view shows dog food, the
-                // score view shows water, the seed view shows fertilizer, the energy view shows
-                // rich and the money view shows level.
-                goldView.setText(response.getData().getDogFoodCount() + "");
-                scoreView.setText(response.getData().getWaterCount() + "");
-                seedCountView.setText(response.getData().getFertilizerCount() + "");
+                dogFoodCountView.setText(response.getData().getDogFoodCount() + "");
+                waterCountView.setText(response.getData().getWaterCount() + "");
+                fertilizerCountView.setText(response.getData().getFertilizerCount() + "");
 
-                energyView.setText(response.getData().getRich() + "");
-                moneyView.setText(response.getData().getLevel() + "");
+                richView.setText(response.getData().getRich() + "");
+                levelView.setText(response.getData().getLevel() + "");
 
                 // Labels are appended in a fixed order, water then fertilize. A status of 1 gives
                 // 需要浇水施肥; as with a land's own status, 2 gives only 浇水 and 3 only 施肥.
@@ -612,9 +609,9 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
                         break;
                 }
 
-                // This is only set after a successful fetch. Until then currentGardenId stays
+                // This is only set after a successful fetch. Until then memberId stays
                 // null, and pickRich sends that null as its member id.
-                currentGardenId = response.getData().getMemberId();
+                memberId = response.getData().getMemberId();
             }
 
             @Override
@@ -703,7 +700,7 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
     @Override
     public void initView() {
         // getStringExtra returns null when the extra is absent.
-        userId = getIntent().getStringExtra(EXTRA_OBJ);
+        avatarUrl = getIntent().getStringExtra(EXTRA_OBJ);
 
         d.m.a.a_2.q(this);
 
@@ -711,8 +708,8 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
 
 
         FrameLayout moneyLayout = findViewById(R.id.fl_money);
-        moneyView = findViewById(R.id.tv_money);
-        energyView = findViewById(R.id.tv_energy);
+        levelView = findViewById(R.id.tv_money);
+        richView = findViewById(R.id.tv_energy);
         avatarView = findViewById(R.id.riv_avatar);
         ImageView cloud1Circle = findViewById(R.id.riv_cloud1_circle);
         ImageView cloud2Circle = findViewById(R.id.riv_cloud2_circle);
@@ -734,13 +731,12 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
         vipLabelIcon = findViewById(R.id.iv_vip_lable);
         vipCrownIcon = findViewById(R.id.iv_vip_crown);
         vipBadge = findViewById(R.id.iv_vip_bage);
-        FrameLayout bottomMenu = findViewById(R.id.fl_money);
-        bannerIcon = findViewById(R.id.iv_banner);
-        goldView = findViewById(R.id.tv_gold);
+        dogFoodButton = findViewById(R.id.iv_banner);
+        dogFoodCountView = findViewById(R.id.tv_gold);
         fertilizerButton = findViewById(R.id.iv_fertilizer);
-        seedCountView = findViewById(R.id.tv_seed_count);
+        fertilizerCountView = findViewById(R.id.tv_seed_count);
         waterButton = findViewById(R.id.iv_water);
-        scoreView = findViewById(R.id.tv_score);
+        waterCountView = findViewById(R.id.tv_score);
         tillButton = findViewById(R.id.iv_till);
         harvestButton = findViewById(R.id.iv_harvest);
         memberHintView = findViewById(R.id.tv_member_hint);
@@ -748,7 +744,7 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
 
         if (AppUtil.isNetworkAvailable(this)) {
             com.bumptech.glide.Glide.with(this)
-                    .load(userId)
+                    .load(avatarUrl)
                     .error(R.drawable.avatar_default)
                     .placeholder(R.drawable.avatar_default)
                     .into(avatarView);
@@ -773,8 +769,7 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
         harvestButton.setOnClickListener(view -> onHarvestClick(view));
         fertilizerButton.setOnClickListener(view -> onFertilizerClick(view));
         waterButton.setOnClickListener(view -> onWaterClick(view));
-        // The banner icon uses dog food, not a separate banner action.
-        bannerIcon.setOnClickListener(view -> onDogFoodClick(view));
+        dogFoodButton.setOnClickListener(view -> onDogFoodClick(view));
     }
 
     @Override

@@ -144,14 +144,14 @@ public class FarmGameTest extends AppTestBase {
         assertEquals(1, me.lands.size());
         assertEquals(Arrays.asList(0, -1, null), tags(a.landPlot1, a.landPlot2, a.landPlot3));
         assertEquals(Arrays.asList("1", "0", "3", "5", "5"),
-                Arrays.asList(text(a.moneyView), text(a.energyView), text(a.goldView), text(a.scoreView), text(a.seedCountView)));
+                Arrays.asList(text(a.levelView), text(a.richView), text(a.dogFoodCountView), text(a.waterCountView), text(a.fertilizerCountView)));
         assertEquals(View.VISIBLE, a.dogLabel.getVisibility());
         assertEquals(View.INVISIBLE, a.requirementView.getVisibility());
         assertNotNull(a.avatarView.getDrawable());
 
         me.lands.get(0).status = 2;
         me.water = 9;
-        waitFor(() -> "9".equals(text(a.scoreView)));
+        waitFor(() -> "9".equals(text(a.waterCountView)));
         assertEquals(2, a.landPlot1.getTag());
         waitFor(() -> a.landPlot1.showView.getDrawable() != null);
         assertEquals("需要浇水施肥", text(a.requirementView));
@@ -193,7 +193,7 @@ public class FarmGameTest extends AppTestBase {
         assertEquals("开垦成功", toast());
         assertEquals(2, me.lands.size());
         assertEquals(Arrays.asList(0, 0, -1), tags(a.landPlot1, a.landPlot2, a.landPlot3));
-        assertEquals("0", text(a.energyView));
+        assertEquals("0", text(a.richView));
 
         d.l.f.i_2.lastText = null;
         tap(a.landPlot1);
@@ -211,7 +211,7 @@ public class FarmGameTest extends AppTestBase {
         tap(a.harvestButton);
         assertEquals("收获10财富", toast());
         assertEquals(Arrays.asList(0, 0), tags(a.landPlot1, a.landPlot2));
-        assertEquals("10", text(a.energyView));
+        assertEquals("10", text(a.richView));
         assertEquals(View.VISIBLE, a.memberHintView.getVisibility());
 
         tap(a.tillButton);
@@ -221,7 +221,7 @@ public class FarmGameTest extends AppTestBase {
         tap(a.waterButton);
         assertEquals("浇水2块", toast());
         assertEquals(Arrays.asList(3, 3), tags(a.landPlot1, a.landPlot2));
-        assertEquals("4", text(a.scoreView));
+        assertEquals("4", text(a.waterCountView));
         assertEquals("需要施肥", text(a.requirementView));
         tap(a.fertilizerButton);
         assertEquals("施肥2块，作物已成熟", toast());
@@ -233,11 +233,11 @@ public class FarmGameTest extends AppTestBase {
         assertEquals("收获20财富", toast());
         assertEquals(30, me.rich);
 
-        tap(a.bannerIcon);
+        tap(a.dogFoodButton);
         assertEquals("喂食成功", toast());
-        assertEquals("2", text(a.goldView));
+        assertEquals("2", text(a.dogFoodCountView));
         assertEquals(View.GONE, a.memberHintView.getVisibility());
-        tap(a.bannerIcon);
+        tap(a.dogFoodButton);
         assertEquals("狗狗还不饿", toast());
     }
 
