@@ -52,7 +52,7 @@ public class GameOtherActivity extends BaseActivity implements CancelAdapt {
     public ImageView stealIcon;
     public ShapeTextView pickButton;
 
-    public TextView goldText;
+    public TextView levelText;
 
     public LandView landSlot1;            // 土地插槽1
     public LandView landSlot2;            // 土地插槽2
@@ -86,7 +86,7 @@ public class GameOtherActivity extends BaseActivity implements CancelAdapt {
         TitleBar titleBar = findViewById(R.id.title_bar);
 
         FrameLayout flFarm = findViewById(R.id.fl_farm);
-        goldText = findViewById(R.id.gold_text);
+        levelText = findViewById(R.id.gold_text);
         nameText = findViewById(R.id.name_text);
         avatar = findViewById(R.id.avatar);
         moreButton = findViewById(R.id.more_button);
@@ -104,7 +104,6 @@ public class GameOtherActivity extends BaseActivity implements CancelAdapt {
         friendIcon = findViewById(R.id.friend_icon);
         friendBadge = findViewById(R.id.friend_badge);
         stealIcon = findViewById(R.id.steal_icon);
-        FrameLayout frameLayout = findViewById(R.id.fl_farm);
 
         stealStatus = findViewById(R.id.steal_status);
         pickButton = findViewById(R.id.pick_button);
@@ -362,7 +361,7 @@ public class GameOtherActivity extends BaseActivity implements CancelAdapt {
                          }
 
                          // 4. 更新玩家等级
-                         goldText.setText(result.getData().getLevel() + "");
+                         levelText.setText(result.getData().getLevel() + "");
 
                          // 5. 根据土地数量更新土地UI状态
                          int landSize = result.getData().getFarmLands().size();
