@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import com.welberix.shop365.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
@@ -57,9 +56,9 @@ public class LandView extends RelativeLayout {
      */
     public void setShowView(int id){
         RoundedCorners transformation=new RoundedCorners(1);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(showView).load(id)
-                .optionalTransform(transformation))
-                .transform(transformation))
+        Glide.with(showView).load(id)
+                .optionalTransform(transformation)
+                .transform(transformation)
                 .into(showView);
     }
 }
