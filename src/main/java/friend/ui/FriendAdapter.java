@@ -30,7 +30,7 @@ public class FriendAdapter extends BaseQuickAdapter<FriendDataBean.FriendListBea
         ShapeTextView fullLand = baseViewHolder.findView(R.id.tv_full_land);
         ShapeTextView tvAdd = baseViewHolder.findView(R.id.tv_add);
         TextView tvLike = baseViewHolder.findView(R.id.tv_like);
-        TextView mStealFish = baseViewHolder.findView(R.id.tv_steal_fish);
+        TextView stealFish = baseViewHolder.findView(R.id.tv_steal_fish);
 
         baseViewHolder.setText(R.id.tv_inviter_level, data.getLevel() + "");
         baseViewHolder.setText(R.id.tv_inviter_account, data.getUsername());
@@ -50,12 +50,12 @@ public class FriendAdapter extends BaseQuickAdapter<FriendDataBean.FriendListBea
                 fullLand.setVisibility(View.GONE);
             }
             tvAdd.setVisibility(View.GONE);
-            mStealFish.setVisibility(View.VISIBLE);
+            stealFish.setVisibility(View.VISIBLE);
             tvLike.setVisibility(View.GONE);
         } else {
             fullLand.setVisibility(View.GONE);
             tvAdd.setVisibility(View.VISIBLE);
-            mStealFish.setVisibility(View.GONE);
+            stealFish.setVisibility(View.GONE);
             if (data.getIsLike() == 1) {
                 tvLike.setVisibility(View.VISIBLE);
                 tvAdd.setVisibility(View.GONE);
