@@ -41,18 +41,18 @@ public class NativeLoader {
      * @throws IllegalStateException if {@link #init} has not been called
      */
     public static boolean loadLibrary(String library) {
-        return loadLibraryChecked(library, 0);
+        return loadLibrary(library, 0);
     }
 
     /**
      * Maps a call to {@link System#loadLibrary(String)} to the delegate.
      *
      * @param library the library name without path prefix, extension or version number.
-     * @param lib_install_config_version value passed on to the delegate
+     * @param flags value passed on to the delegate
      * @return whether the library was successfully loaded
      * @throws IllegalStateException if {@link #init} has not been called
      */
-    public static boolean loadLibraryChecked(String library, int lib_install_config_version) {
+    public static boolean loadLibrary(String library, int flags) {
         NativeLoaderDelegate current;
         synchronized (NativeLoader.class) {
             current = delegate;
@@ -61,6 +61,6 @@ public class NativeLoader {
                         "NativeLoader has not been initialized.  To use standard native library "
                                 + "loading, call NativeLoader.init(new SystemDelegate()).");
         }
-        return current.loadLibrary(library, lib_install_config_version);
+        return current.loadLibrary(library, flags);
     }
 }

@@ -9,8 +9,8 @@ public interface NativeLoaderDelegate {
      * Loads a native library.
      *
      * @param library the library name without path prefix, extension or version number.
-     * @param lib_install_config_version value passed on by NativeLoader
+     * @param flags value passed on by NativeLoader
      * @return whether the library was successfully loaded
      */
-    boolean loadLibrary(String library, int lib_install_config_version);
+    boolean loadLibrary(String library, int flags);
 }

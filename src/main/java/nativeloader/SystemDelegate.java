@@ -2,7 +2,7 @@ package nativeloader;
 
 public class SystemDelegate implements NativeLoaderDelegate {
     @Override
-    public boolean loadLibrary(String library, int lib_install_config_version) {
+    public boolean loadLibrary(String library, int flags) {
         System.loadLibrary(library);
         return true;
     }

@@ -25,7 +25,7 @@ public class NativeLoaderTest {
         assertThrows(IllegalStateException.class, () -> NativeLoader.init(new SystemDelegate()));
         NativeLoader.initIfAbsent(new SystemDelegate());
         assertTrue(NativeLoader.loadLibrary("a"));
-        assertTrue(NativeLoader.loadLibraryChecked("b", 7));
+        assertTrue(NativeLoader.loadLibrary("b", 7));
         assertEquals(List.of("a:0", "b:7"), loaded);
     }
 }
