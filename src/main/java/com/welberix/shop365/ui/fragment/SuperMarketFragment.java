@@ -99,7 +99,7 @@ public class SuperMarketFragment extends BaseFragment {
      * null.
      */
     public ShopBean shop = new ShopBean();
-    public SelectableTextAdapter shopAdapter;
+    public SelectableTextAdapter categoryAdapter;
     public GoodsAdapter goodsAdapter;
     public TextView cartCountText;
     public int cartCount = 0;
@@ -117,7 +117,7 @@ public class SuperMarketFragment extends BaseFragment {
 
     @Override
     public void initView(View rootView) {
-        // This is paired with the q(this) call in onDestroy; keep both so registration stays
+        // This is paired with the unregister call in onDestroy; keep both so registration stays
         // balanced.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         this.titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
@@ -197,7 +197,7 @@ public class SuperMarketFragment extends BaseFragment {
                                 d.l.f.i_2.f(goodsResult.getMsg());
                             } else {
                                 // Both parses read the same JSON, and their indexes must agree.
-                                // Category i in shopAdapter maps to
+                                // Category i in categoryAdapter maps to
                                 // GoodsParser.getGroupPositions().get(i) in the goods list, and
                                 // every goods row's getFakePosition() is that same i. The scroll
                                 // listener and onCategoryClicked rely on this to keep the two
@@ -245,9 +245,9 @@ public class SuperMarketFragment extends BaseFragment {
         // loadCategories and loadGoods, which dereference them, and initData sets listeners on
         // them. So initData must run after this method, and the callback must arrive after it
         // returns.
-        this.shopAdapter = new SelectableTextAdapter(getActivity());
+        this.categoryAdapter = new SelectableTextAdapter(getActivity());
         this.categoryList.setLayoutManager(new CenterLayoutManager(getActivity()));
-        this.categoryList.setAdapter(this.shopAdapter);
+        this.categoryList.setAdapter(this.categoryAdapter);
         this.goodsAdapter = new GoodsAdapter(getActivity());
         this.goodsList.setAdapter(this.goodsAdapter);
     }
@@ -257,10 +257,10 @@ public class SuperMarketFragment extends BaseFragment {
         this.cartBarLayout.setOnClickListener((v) -> {
             this.showCartDialog(v);
         });
-        this.shopAdapter.setOnItemClickListener((view, position) -> {
+        this.categoryAdapter.setOnItemClickListener((view, position) -> {
             this.onCategoryClicked(view, position);
         });
-        this.goodsAdapter.setmOnRecycleItemClickListener((view, position) -> {
+        this.goodsAdapter.setOnItemClickListener((view, position) -> {
             this.onGoodsClicked(view, position);
         });
         this.goodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -292,7 +292,7 @@ public class SuperMarketFragment extends BaseFragment {
                     // scrolling stops, in onScrollStateChanged.
                     this.firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                     int categoryPosition = ((GoodsInfoBean) SuperMarketFragment.this.goodsAdapter.getGoods().get(this.firstVisiblePosition)).getFakePosition();
-                    SuperMarketFragment.this.shopAdapter.selectItem(categoryPosition);
+                    SuperMarketFragment.this.categoryAdapter.selectItem(categoryPosition);
                 }
 
             }
@@ -412,7 +412,7 @@ public class SuperMarketFragment extends BaseFragment {
                     // The item with goods id "-614" gets a fixed drawable, no price and no add
                     // button, and onGoodsClicked never opens it.
                     if (goodsInfo.getGoodsId().equals("-614")) {
-                        goodsHolder.minusButton.setVisibility(View.INVISIBLE);
+                        goodsHolder.addToCartButton.setVisibility(View.INVISIBLE);
                         goodsHolder.priceView.setText("");
                         if (!AppUtil.isActivityDestroyed((Activity) this.context)) {
                             com.bumptech.glide.Glide.with(this.context).load(R.drawable.market_special_goods).apply(options).into(goodsHolder.imageView);
@@ -421,10 +421,10 @@ public class SuperMarketFragment extends BaseFragment {
                         if (goodsInfo.getIsBan() == 1) {
                             options.transform(new jp.wasabeef.glide.transformations.GrayscaleTransformation());
                             goodsHolder.tagView.setVisibility(View.VISIBLE);
-                            goodsHolder.minusButton.setVisibility(View.INVISIBLE);
+                            goodsHolder.addToCartButton.setVisibility(View.INVISIBLE);
                         } else {
                             goodsHolder.tagView.setVisibility(View.INVISIBLE);
-                            goodsHolder.minusButton.setVisibility(View.VISIBLE);
+                            goodsHolder.addToCartButton.setVisibility(View.VISIBLE);
                         }
 
                         if (!AppUtil.isActivityDestroyed((Activity) this.context)) {
@@ -432,9 +432,9 @@ public class SuperMarketFragment extends BaseFragment {
                         }
                     }
 
-                    // minusButton carries the add-to-cart listener. It is hidden for the "-614"
-                    // item and for banned goods, so those rows cannot add from here.
-                    goodsHolder.minusButton.setOnClickListener(new AddToCartClickListener(goodsInfo, position));
+                    // addToCartButton is hidden for the "-614" item and for banned goods, so those
+                    // rows cannot add from here.
+                    goodsHolder.addToCartButton.setOnClickListener(new AddToCartClickListener(goodsInfo, position));
                     goodsHolder.addButton.setOnClickListener((v) -> {
                         this.notifyAddDone(position, goodsInfo, v);
                     });
@@ -463,7 +463,7 @@ public class SuperMarketFragment extends BaseFragment {
             }
         }
 
-        public void setmOnRecycleItemClickListener(OnItemClickListener2 itemClickListener) {
+        public void setOnItemClickListener(OnItemClickListener2 itemClickListener) {
             this.itemClickListener = itemClickListener;
         }
 
@@ -501,7 +501,7 @@ public class SuperMarketFragment extends BaseFragment {
             public LinearLayout containerLayout;
             public ImageView addButton;
             public TextView countView;
-            public ImageView minusButton;
+            public ImageView addToCartButton;
             public ImageView tagView;
 
             public GoodsViewHolder(@NonNull View itemView) {
@@ -513,7 +513,7 @@ public class SuperMarketFragment extends BaseFragment {
                 this.containerLayout = (LinearLayout) itemView.findViewById(R.id.container_layout);
                 this.addButton = (ImageView) itemView.findViewById(R.id.add_button);
                 this.countView = (TextView) itemView.findViewById(R.id.count_view);
-                this.minusButton = (ImageView) itemView.findViewById(R.id.minus_button);
+                this.addToCartButton = itemView.findViewById(R.id.minus_button);
                 this.tagView = (ImageView) itemView.findViewById(R.id.tag_view);
             }
         }
@@ -580,7 +580,7 @@ public class SuperMarketFragment extends BaseFragment {
 
     private void onCategoryClicked(View view, int position) {
         this.categoryList.smoothScrollToPosition(position);
-        this.shopAdapter.selectItem(position);
+        this.categoryAdapter.selectItem(position);
         LinearLayoutManager layoutManager = (LinearLayoutManager) this.goodsList.getLayoutManager();
         if (layoutManager != null) {
             // Offset 0 puts the category's header row at the top of the goods list.
@@ -706,7 +706,7 @@ public class SuperMarketFragment extends BaseFragment {
     public final void loadCategories(String result) {
         try {
             List<SelectableTitle> titles = GoodsParser.parseClassList(result);
-            this.shopAdapter.setItems(titles);
+            this.categoryAdapter.setItems(titles);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
@@ -1111,9 +1111,7 @@ public class SuperMarketFragment extends BaseFragment {
                     // total do.
                     holder.priceText.setText("" + (goodsInfo.getIsDiscount() == 1 ? goodsInfo.getGoodsPrice() : goodsInfo.getUsdtPrice()));
                     holder.quantityText.setText("" + goodsInfo.getSellNumber());
-                    // By the code, deleteButton lowers the quantity by one, and decreaseButton
-                    // removes the row with delta 0.
-                    holder.deleteButton.setOnClickListener((v) -> {
+                    holder.decreaseButton.setOnClickListener((v) -> {
                         this.onQuantityDecrease(goodsInfo, position, v);
                     });
                     holder.selectArea.setOnClickListener((v) -> {
@@ -1122,7 +1120,7 @@ public class SuperMarketFragment extends BaseFragment {
                     holder.increaseButton.setOnClickListener((v) -> {
                         this.onQuantityIncrease(position, goodsInfo, v);
                     });
-                    holder.decreaseButton.setOnClickListener((v) -> {
+                    holder.deleteButton.setOnClickListener((v) -> {
                         this.onDeleteClicked(position, goodsInfo, v);
                     });
                 }
@@ -1228,8 +1226,8 @@ public class SuperMarketFragment extends BaseFragment {
                 public TextView priceText;
                 public TextView quantityText;
                 public LinearLayout checkLayout;
-                public TextView decreaseButton;
-                public ImageView deleteButton;
+                public TextView deleteButton;
+                public ImageView decreaseButton;
                 public ImageView imageView;
                 public ImageView increaseButton;
                 public View selectArea;
@@ -1240,14 +1238,14 @@ public class SuperMarketFragment extends BaseFragment {
                     this.nameText = (TextView) itemView.findViewById(R.id.name_text);
                     TextView specText = (TextView) itemView.findViewById(R.id.spec_text);
                     this.priceText = (TextView) itemView.findViewById(R.id.price_text);
-                    this.deleteButton = (ImageView) itemView.findViewById(R.id.delete_button);
+                    this.decreaseButton = itemView.findViewById(R.id.delete_button);
                     this.imageView = (ImageView) itemView.findViewById(R.id.item_shopping_cart_image);
                     this.quantityText = (TextView) itemView.findViewById(R.id.quantity_text);
                     this.increaseButton = (ImageView) itemView.findViewById(R.id.increase_button);
                     this.checkBox = (SmoothCheckBox) itemView.findViewById(R.id.check_box);
                     this.checkLayout = (LinearLayout) itemView.findViewById(R.id.check_layout);
                     this.rowLayout = (RelativeLayout) itemView.findViewById(R.id.row_layout);
-                    this.decreaseButton = (TextView) itemView.findViewById(R.id.decrease_button);
+                    this.deleteButton = itemView.findViewById(R.id.decrease_button);
                     this.selectArea = itemView.findViewById(R.id.select_area);
                 }
 
