@@ -255,27 +255,27 @@ public abstract class BaseActivity extends FragmentActivity implements c_2 {
         startActivity(intent);
     }
 
-    public void openActivityWithSerializable(Class<?> pClass, Serializable parcelable) {
+    public void openActivityWithSerializable(Class<?> pClass, Serializable serializable) {
         Intent intent = new Intent();
         intent.setClass(this, pClass);
-        intent.putExtra(EXTRA_OBJ, parcelable);
+        intent.putExtra(EXTRA_OBJ, serializable);
         startActivity(intent);
     }
 
-    public void openActivityWithTwoSerializables(Class<?> pClass, Serializable parcelable, Serializable parcelable2) {
+    public void openActivityWithTwoSerializables(Class<?> pClass, Serializable serializable, Serializable serializable2) {
         Intent intent = new Intent();
         intent.setClass(this, pClass);
-        intent.putExtra(EXTRA_OBJ, parcelable);
-        intent.putExtra(EXTRA_OBJ_OTHER1, parcelable2);
+        intent.putExtra(EXTRA_OBJ, serializable);
+        intent.putExtra(EXTRA_OBJ_OTHER1, serializable2);
         startActivity(intent);
     }
 
-    public void openActivityWithThreeSerializables(Class<?> pClass, Serializable parcelable, Serializable parcelable2, Serializable parcelable3) {
+    public void openActivityWithThreeSerializables(Class<?> pClass, Serializable serializable, Serializable serializable2, Serializable serializable3) {
         Intent intent = new Intent();
         intent.setClass(this, pClass);
-        intent.putExtra(EXTRA_OBJ, parcelable);
-        intent.putExtra(EXTRA_OBJ_OTHER1, parcelable2);
-        intent.putExtra(EXTRA_OBJ_OTHER2, parcelable3);
+        intent.putExtra(EXTRA_OBJ, serializable);
+        intent.putExtra(EXTRA_OBJ_OTHER1, serializable2);
+        intent.putExtra(EXTRA_OBJ_OTHER2, serializable3);
         startActivity(intent);
     }
 

@@ -130,7 +130,7 @@ public class WithdrawListActivity extends BaseActivity {
         arrowDrawable = getResources().getDrawable(R.mipmap.ic_arrow_up_gray);
         // / 这一步必须要做,否则不会显示.
         arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
-        filterDialog.setmOnSelectListener(new OnSelectListener() {
+        filterDialog.setOnSelectListener(new OnSelectListener() {
             @Override
             public void onSelect(int position, String name) {
                 // Only the fragment on the current page is filtered right away. statusView keeps

@@ -76,7 +76,7 @@ public class FilterDialog extends PartShadowPopupView {
         this.dismissListener = dismissListener;
     }
 
-    public void setmOnSelectListener(OnSelectListener listener) {
+    public void setOnSelectListener(OnSelectListener listener) {
         selectListener = listener;
     }
 

@@ -71,16 +71,16 @@ public class GoodsPickUpDialog extends CenterPopupView implements d.l.c.j.c_2 {
                     }
 
                     @Override
-                    public void b(ApiResult<PickUpData> stringApiResult) {
+                    public void b(ApiResult<PickUpData> result) {
                         // A non-zero code counts as failure: the message is shown and the list
                         // stays empty.
-                        if (stringApiResult.getCode() != 0) {
-                            i_2.f(stringApiResult.getMsg());
+                        if (result.getCode() != 0) {
+                            i_2.f(result.getMsg());
                             return;
                         }
 
                         // Assumes a zero code always comes with non-null data.
-                        adapter.setNewData(stringApiResult.getData().getPickUpList());
+                        adapter.setNewData(result.getData().getPickUpList());
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -42,7 +42,7 @@ public class PassDialog extends CenterPopupView {
         passwordInput = (PayPsdInputView) findViewById(R.id.pwd_input);
         TextView mCancel = (TextView) findViewById(R.id.tv_cancel);
         mCancel.setOnClickListener(v -> onCancelClick(v));
-        passwordInput.setComparePassword(new PayPsdInputView.OnPasswordCompareListener() {
+        passwordInput.setOnPasswordCompareListener(new PayPsdInputView.OnPasswordCompareListener() {
             @Override
             public void onMismatch(String firstPassword, String secondPassword) {
                 i_2.f("两次密码输入不一致");

@@ -62,7 +62,7 @@ public class PayPsdInputView extends EditText {
         });
     }
 
-    public void setComparePassword(OnPasswordCompareListener listener) {
+    public void setOnPasswordCompareListener(OnPasswordCompareListener listener) {
         this.listener = listener;
     }
 
