@@ -170,8 +170,7 @@ public class MyApp extends Application implements LifecycleOwner {
         mmkv = MMKV.k();
         // Everything above runs in every process of the app; the steps below run only in the
         // process named com.welberix.shop365.
-        boolean equals = TextUtils.equals(name, "com.welberix.shop365");
-        if (!equals) {
+        if (!TextUtils.equals(name, "com.welberix.shop365")) {
             return;
         }
         d.i.g.a.a.c_2.a(this);

@@ -60,6 +60,7 @@ import app.list.decor.GoodsParser;
 
 import d.l.d.d_2;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
@@ -119,28 +120,28 @@ public class SuperMarketFragment extends BaseFragment {
     public void initView(View rootView) {
         // This is paired with the unregister call in onDestroy; keep both so registration stays
         // balanced.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
-        this.titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
-        this.categoryList = (RecyclerView) rootView.findViewById(R.id.category_list);
-        this.goodsList = (RecyclerView) rootView.findViewById(R.id.goods_list);
-        this.cartCountText = (TextView) rootView.findViewById(R.id.cart_count_text);
-        this.toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        this.shopNameText = (TextView) rootView.findViewById(R.id.shop_name_text);
-        this.shopLogoView = (RoundedImageView) rootView.findViewById(R.id.shop_logo_view);
-        this.shopBannerView = (RoundedImageView) rootView.findViewById(R.id.shop_banner_view);
-        this.cartBarLayout = (RelativeLayout) rootView.findViewById(R.id.cart_bar_layout);
-        this.shopDescText = (TextView) rootView.findViewById(R.id.shop_desc_text);
-        this.locationText = (TextView) rootView.findViewById(R.id.location_text);
-        this.coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinator_layout);
-        this.cartIconView = (ImageView) rootView.findViewById(R.id.cart_icon_view);
-        this.cartPanelLayout = (LinearLayout) rootView.findViewById(R.id.cart_panel_layout);
-        this.deliveryTipText = (TextView) rootView.findViewById(R.id.delivery_tip_text);
-        this.shopNoticeText = (TextView) rootView.findViewById(R.id.shop_notice_text);
-        this.appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
-        this.checkoutButton = (TextView) rootView.findViewById(R.id.checkout_button);
-        this.cartTotalText = (TextView) rootView.findViewById(R.id.cart_total_text);
-        this.shippingFeeText = (TextView) rootView.findViewById(R.id.shipping_fee_text);
-        this.callButton = (ImageView) rootView.findViewById(R.id.call_button);
+        EventBus.getDefault().register(this);
+        this.titleBar = rootView.findViewById(R.id.title_bar);
+        this.categoryList = rootView.findViewById(R.id.category_list);
+        this.goodsList = rootView.findViewById(R.id.goods_list);
+        this.cartCountText = rootView.findViewById(R.id.cart_count_text);
+        this.toolbar = rootView.findViewById(R.id.toolbar);
+        this.shopNameText = rootView.findViewById(R.id.shop_name_text);
+        this.shopLogoView = rootView.findViewById(R.id.shop_logo_view);
+        this.shopBannerView = rootView.findViewById(R.id.shop_banner_view);
+        this.cartBarLayout = rootView.findViewById(R.id.cart_bar_layout);
+        this.shopDescText = rootView.findViewById(R.id.shop_desc_text);
+        this.locationText = rootView.findViewById(R.id.location_text);
+        this.coordinatorLayout = rootView.findViewById(R.id.coordinator_layout);
+        this.cartIconView = rootView.findViewById(R.id.cart_icon_view);
+        this.cartPanelLayout = rootView.findViewById(R.id.cart_panel_layout);
+        this.deliveryTipText = rootView.findViewById(R.id.delivery_tip_text);
+        this.shopNoticeText = rootView.findViewById(R.id.shop_notice_text);
+        this.appBarLayout = rootView.findViewById(R.id.app_bar_layout);
+        this.checkoutButton = rootView.findViewById(R.id.checkout_button);
+        this.cartTotalText = rootView.findViewById(R.id.cart_total_text);
+        this.shippingFeeText = rootView.findViewById(R.id.shipping_fee_text);
+        this.callButton = rootView.findViewById(R.id.call_button);
         // On translucent status bars the title bar is padded by the status bar height so its
         // content sits below it.
         if (AppUtil.isStatusBarTranslucent(getActivity())) {
@@ -164,26 +165,25 @@ public class SuperMarketFragment extends BaseFragment {
                     d.l.f.i_2.f("暂未绑定社区");
                 } else {
                     // Only the first shop in the list is used.
-                    shop = (ShopBean) result.getData().getShopList().get(0);
+                    shop = result.getData().getShopList().get(0);
                     shopNameText.setText(shop.getShopName());
                     shopDescText.setText(shop.getSlogan());
                     shopNoticeText.setText(shop.getSignature());
-                    TextView distanceView = locationText;
                     // The text "定位失败" is shown as an empty label.
                     String distance = shop.getDistanceString().equals("定位失败") ? "" : shop.getDistanceString();
-                    distanceView.setText(distance);
+                    locationText.setText(distance);
                     // startPrice is the same threshold refreshCart uses to show checkout.
                     deliveryTipText.setText("满¥" + AppUtil.formatPrice("" + shop.getStartPrice()) + "元配送");
                     // Logo and banner both load the first thumbnail; with none, an empty string is
                     // passed.
                     String thumbnail = "";
                     if (!shop.getThumbnails().isEmpty()) {
-                        thumbnail = (String) shop.getThumbnails().get(0);
+                        thumbnail = shop.getThumbnails().get(0);
                     }
 
                     if (!AppUtil.isActivityDestroyed(getActivity())) {
-                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getActivity()).load(thumbnail).placeholder(R.drawable.image_placeholder)).error(R.drawable.image_placeholder)).into(shopLogoView);
-                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getActivity()).load(thumbnail).placeholder(R.drawable.image_placeholder)).error(R.drawable.image_placeholder)).into(shopBannerView);
+                        com.bumptech.glide.Glide.with(getActivity()).load(thumbnail).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(shopLogoView);
+                        com.bumptech.glide.Glide.with(getActivity()).load(thumbnail).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(shopBannerView);
                     }
 
                     d.l.c.l.b_2 goodsRequest = d.l.c.b_2.d(SuperMarketFragment.this);
@@ -277,7 +277,7 @@ public class SuperMarketFragment extends BaseFragment {
                     // On idle (newState 0 is RecyclerView.SCROLL_STATE_IDLE) the category list
                     // scrolls to the section of the goods row last seen at the top. An empty list
                     // returns first because get() would throw.
-                    int categoryPosition = ((GoodsInfoBean) SuperMarketFragment.this.goodsAdapter.getGoods().get(this.firstVisiblePosition)).getFakePosition();
+                    int categoryPosition = SuperMarketFragment.this.goodsAdapter.getGoods().get(this.firstVisiblePosition).getFakePosition();
                     SuperMarketFragment.this.categoryList.smoothScrollToPosition(categoryPosition);
                 }
 
@@ -291,7 +291,7 @@ public class SuperMarketFragment extends BaseFragment {
                     // This only highlights while scrolling; the category list itself moves once
                     // scrolling stops, in onScrollStateChanged.
                     this.firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-                    int categoryPosition = ((GoodsInfoBean) SuperMarketFragment.this.goodsAdapter.getGoods().get(this.firstVisiblePosition)).getFakePosition();
+                    int categoryPosition = SuperMarketFragment.this.goodsAdapter.getGoods().get(this.firstVisiblePosition).getFakePosition();
                     SuperMarketFragment.this.categoryAdapter.selectItem(categoryPosition);
                 }
 
@@ -408,7 +408,7 @@ public class SuperMarketFragment extends BaseFragment {
                     goodsHolder.countView.setText("0");
                     goodsHolder.countView.setVisibility(View.INVISIBLE);
                     goodsHolder.addButton.setVisibility(View.INVISIBLE);
-                    com.bumptech.glide.request.BaseRequestOptions options = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder);
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder);
                     // The item with goods id "-614" gets a fixed drawable, no price and no add
                     // button, and onGoodsClicked never opens it.
                     if (goodsInfo.getGoodsId().equals("-614")) {
@@ -488,8 +488,8 @@ public class SuperMarketFragment extends BaseFragment {
 
             public CategoryViewHolder(@NonNull View itemView) {
                 super(itemView);
-                this.containerLayout = (LinearLayout) itemView.findViewById(R.id.item_menu_right_title_container);
-                this.titleView = (TextView) itemView.findViewById(R.id.title_view);
+                this.containerLayout = itemView.findViewById(R.id.item_menu_right_title_container);
+                this.titleView = itemView.findViewById(R.id.title_view);
             }
         }
 
@@ -506,15 +506,15 @@ public class SuperMarketFragment extends BaseFragment {
 
             public GoodsViewHolder(@NonNull View itemView) {
                 super(itemView);
-                this.nameView = (TextView) itemView.findViewById(R.id.name_view);
-                this.descView = (TextView) itemView.findViewById(R.id.desc_view);
-                this.priceView = (TextView) itemView.findViewById(R.id.price_view);
-                this.imageView = (ImageView) itemView.findViewById(R.id.image_view);
-                this.containerLayout = (LinearLayout) itemView.findViewById(R.id.container_layout);
-                this.addButton = (ImageView) itemView.findViewById(R.id.add_button);
-                this.countView = (TextView) itemView.findViewById(R.id.count_view);
+                this.nameView = itemView.findViewById(R.id.name_view);
+                this.descView = itemView.findViewById(R.id.desc_view);
+                this.priceView = itemView.findViewById(R.id.price_view);
+                this.imageView = itemView.findViewById(R.id.image_view);
+                this.containerLayout = itemView.findViewById(R.id.container_layout);
+                this.addButton = itemView.findViewById(R.id.add_button);
+                this.countView = itemView.findViewById(R.id.count_view);
                 this.addToCartButton = itemView.findViewById(R.id.minus_button);
-                this.tagView = (ImageView) itemView.findViewById(R.id.tag_view);
+                this.tagView = itemView.findViewById(R.id.tag_view);
             }
         }
 
@@ -553,12 +553,11 @@ public class SuperMarketFragment extends BaseFragment {
                 public void b(ApiResult<Object> result) {
                     // The server message is shown on success and failure alike.
                     d.l.f.i_2.f(result.getMsg());
-                    if (result.getCode() != 0) {
-                    } else {
+                    if (result.getCode() == 0) {
                         // Neither this text nor the "商品数量" text from refreshCart contains "购物车".
                         // If either reaches onMessageEvent here, it does not trigger another cart
                         // refresh.
-                        org.greenrobot.eventbus.EventBus.getDefault().post("添加商品");
+                        EventBus.getDefault().post("添加商品");
                         GoodsAdapter.this.notifyDataSetChanged();
                         if (addCartListener != null) {
                             // This leads through onAddCartClick to refreshCart, which reloads the
@@ -594,8 +593,7 @@ public class SuperMarketFragment extends BaseFragment {
             GoodsInfoBean goodsInfo = this.goodsAdapter.getGoods().get(position);
             // Header rows and the "-614" item are skipped.
             if (goodsInfo.getItemType() != 1 && !(goodsInfo.getGoodsId()).equals("-614")) {
-                String goodsId = goodsInfo.getGoodsId();
-                this.startActivityWithObj(GoodsDetailActivity.class, goodsId + "");
+                this.startActivityWithObj(GoodsDetailActivity.class, goodsInfo.getGoodsId());
             }
 
         }
@@ -667,7 +665,7 @@ public class SuperMarketFragment extends BaseFragment {
         this.pathMeasure = new PathMeasure(path, false);
         // Animating over the path length with a linear interpolator gives constant speed along the
         // curve for the full 500 ms.
-        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, this.pathMeasure.getLength()});
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0F, this.pathMeasure.getLength());
         animator.setDuration(500L);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -783,8 +781,7 @@ public class SuperMarketFragment extends BaseFragment {
         ((d.l.c.l.e_2) cartCountRequest).p(new d.l.c.j.a_2<ApiResult<Object>>(this) {
             @Override
             public void b(ApiResult<Object> result) {
-                if (result.getCode() != 0) {
-                } else {
+                if (result.getCode() == 0) {
                     try {
                         // The data is read through its toString() as a JSON object. Any failure
                         // here leaves the count, the total and the buttons unchanged.
@@ -792,7 +789,7 @@ public class SuperMarketFragment extends BaseFragment {
                         // optInt gives 0 when "cartCount" is missing.
                         SuperMarketFragment.this.cartCount = data.optInt("cartCount");
                         SuperMarketFragment.this.cartCountText.setText("" + SuperMarketFragment.this.cartCount);
-                        org.greenrobot.eventbus.EventBus.getDefault().post("商品数量" + SuperMarketFragment.this.cartCount);
+                        EventBus.getDefault().post("商品数量" + SuperMarketFragment.this.cartCount);
                         double total = data.optDouble("total", 0.0D);
                         // This uses the same threshold as deliveryTipText. With a start price of
                         // 20, a total of 19.9 hides checkout and shows the tip, while 20.0 shows
@@ -841,7 +838,7 @@ public class SuperMarketFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(
@@ -900,17 +897,17 @@ public class SuperMarketFragment extends BaseFragment {
         @Override
         public void D() {
             super.D();
-            this.totalBar = (ShapeRelativeLayout) this.findViewById(R.id.total_bar);
-            TextView closeButton = (TextView) this.findViewById(R.id.close_button);
-            TextView clearCartButton = (TextView) this.findViewById(R.id.clear_cart_button);
+            this.totalBar = this.findViewById(R.id.total_bar);
+            TextView closeButton = this.findViewById(R.id.close_button);
+            TextView clearCartButton = this.findViewById(R.id.clear_cart_button);
             clearCartButton.setOnClickListener((v) -> {
                 this.onClearCartClicked(v);
             });
             closeButton.setOnClickListener((v) -> {
                 this.onCloseClicked(v);
             });
-            RecyclerView cartRecycler = (RecyclerView) this.findViewById(R.id.cart_list);
-            this.cartListAdapter = this.new CartShopAdapter(this.cartList);
+            RecyclerView cartRecycler = this.findViewById(R.id.cart_list);
+            this.cartListAdapter = new CartShopAdapter(this.cartList);
             cartRecycler.setAdapter(this.cartListAdapter);
             // updateTotal runs here and again in updateData for each new list.
             this.updateTotal();
@@ -1026,15 +1023,15 @@ public class SuperMarketFragment extends BaseFragment {
 
             @Override
             public void convert(BaseViewHolder holder, CartDataBean item) {
-                SmoothCheckBox checkBox = (SmoothCheckBox) holder.findView(R.id.item_shopping_cart_menu_check);
+                SmoothCheckBox checkBox = holder.findView(R.id.item_shopping_cart_menu_check);
                 View line = holder.findView(R.id.line);
                 checkBox.setVisibility(View.GONE);
                 line.setVisibility(View.GONE);
-                RecyclerView goodsRecycler = (RecyclerView) holder.findView(R.id.item_shopping_cart_menu_list);
-                TextView dayTitle = (TextView) holder.findView(R.id.day_title);
-                TextView rangeText = (TextView) holder.findView(R.id.range);
-                RelativeLayout dayBar = (RelativeLayout) holder.findView(R.id.day_bar);
-                RelativeLayout titleLayout = (RelativeLayout) holder.findView(R.id.title);
+                RecyclerView goodsRecycler = holder.findView(R.id.item_shopping_cart_menu_list);
+                TextView dayTitle = holder.findView(R.id.day_title);
+                TextView rangeText = holder.findView(R.id.range);
+                RelativeLayout dayBar = holder.findView(R.id.day_bar);
+                RelativeLayout titleLayout = holder.findView(R.id.title);
                 checkBox.setChecked(item.isChecked());
                 checkBox.setEnabled(false);
                 rangeText.setText(item.getPredate() + "开售商品");
@@ -1084,7 +1081,7 @@ public class SuperMarketFragment extends BaseFragment {
             @Override
             public long getItemId(int position) {
                 // Ids equal positions, so an item's id changes when rows before it are removed.
-                return (long) position;
+                return position;
             }
 
             @Override
@@ -1097,7 +1094,7 @@ public class SuperMarketFragment extends BaseFragment {
                 GoodsInfoBean goodsInfo = this.goods.get(position);
                 if (goodsInfo != null) {
                     if (!AppUtil.isActivityDestroyed((Activity) this.context)) {
-                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(goodsInfo.getThumbnail()).error(R.drawable.image_placeholder)).placeholder(R.drawable.image_placeholder)).override(62)).skipMemoryCache(true)).into(holder.imageView);
+                        com.bumptech.glide.Glide.with(this.context).load(goodsInfo.getThumbnail()).error(R.drawable.image_placeholder).placeholder(R.drawable.image_placeholder).override(62).skipMemoryCache(true).into(holder.imageView);
                     }
 
                     // The checkbox and the select area are hidden on every bind, so selection is
@@ -1131,7 +1128,7 @@ public class SuperMarketFragment extends BaseFragment {
             @NonNull
             public CartGoodsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_shopping_cart, parent, false);
-                return this.new CartGoodsViewHolder(itemView);
+                return new CartGoodsViewHolder(itemView);
             }
 
             @Override
@@ -1235,16 +1232,15 @@ public class SuperMarketFragment extends BaseFragment {
 
                 public CartGoodsViewHolder(View itemView) {
                     super(itemView);
-                    this.nameText = (TextView) itemView.findViewById(R.id.name_text);
-                    TextView specText = (TextView) itemView.findViewById(R.id.spec_text);
-                    this.priceText = (TextView) itemView.findViewById(R.id.price_text);
+                    this.nameText = itemView.findViewById(R.id.name_text);
+                    this.priceText = itemView.findViewById(R.id.price_text);
                     this.decreaseButton = itemView.findViewById(R.id.delete_button);
-                    this.imageView = (ImageView) itemView.findViewById(R.id.item_shopping_cart_image);
-                    this.quantityText = (TextView) itemView.findViewById(R.id.quantity_text);
-                    this.increaseButton = (ImageView) itemView.findViewById(R.id.increase_button);
-                    this.checkBox = (SmoothCheckBox) itemView.findViewById(R.id.check_box);
-                    this.checkLayout = (LinearLayout) itemView.findViewById(R.id.check_layout);
-                    this.rowLayout = (RelativeLayout) itemView.findViewById(R.id.row_layout);
+                    this.imageView = itemView.findViewById(R.id.item_shopping_cart_image);
+                    this.quantityText = itemView.findViewById(R.id.quantity_text);
+                    this.increaseButton = itemView.findViewById(R.id.increase_button);
+                    this.checkBox = itemView.findViewById(R.id.check_box);
+                    this.checkLayout = itemView.findViewById(R.id.check_layout);
+                    this.rowLayout = itemView.findViewById(R.id.row_layout);
                     this.deleteButton = itemView.findViewById(R.id.decrease_button);
                     this.selectArea = itemView.findViewById(R.id.select_area);
                 }
