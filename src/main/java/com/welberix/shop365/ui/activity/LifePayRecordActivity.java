@@ -11,7 +11,7 @@ import com.welberix.shop365.ui.view.WeTabLayout;
 import com.hjq.bar.TitleBar;
 import com.welberix.shop365.R;
 
-import app.home.ui.OrderListFragment;
+import app.home.ui.LifePayRecordFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ import java.util.List;
 public class LifePayRecordActivity extends BaseActivity {
     public TitleBar titleBar;
     public ViewPager viewPager;
-    public List<OrderListFragment> fragments;
+    public List<LifePayRecordFragment> fragments;
     /**
-     * There is one tab and one OrderListFragment per title. The page count comes from this array,
+     * There is one tab and one LifePayRecordFragment per title. The page count comes from this array,
      * so it and fragments must stay the same length.
      */
     public String[] tabTitles = {
@@ -47,7 +47,7 @@ public class LifePayRecordActivity extends BaseActivity {
         fragments = new ArrayList<>();
         // Each fragment is built once with its tab title and then reused by the pager.
         for (final String s : this.tabTitles) {
-            fragments.add(new OrderListFragment(s));
+            fragments.add(new LifePayRecordFragment(s));
         }
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             public int getCount() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.Fragment;
 
-import app.home.ui.OrderListFragment;
+import app.home.ui.LifePayRecordFragment;
 import backend.State;
 import com.google.gson.JsonObject;
 import com.welberix.shop365.AppTestBase;
@@ -49,7 +49,7 @@ public class LifePayRecordActivityTest extends AppTestBase {
             u.lifePays.add(p);
         }
         LifePayRecordActivity a = (LifePayRecordActivity) start(LifePayRecordActivity.class);
-        OrderListFragment all = a.fragments.get(0);
+        LifePayRecordFragment all = a.fragments.get(0);
         refusedPull(all.refreshLayout, "GetLivingPayment", 1);
         assertEquals("服务器繁忙", String.valueOf(d.l.f.i_2.lastText));
         all.refreshLayout.autoRefresh();

@@ -27,7 +27,7 @@ import okhttp3.Call;
  * Paged list of living-payment orders filtered by orderStatus. pageIndex is the offset sent with
  * each request.
  */
-public class OrderListFragment extends BaseFragment {
+public class LifePayRecordFragment extends BaseFragment {
     public int pageIndex;
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -41,7 +41,7 @@ public class OrderListFragment extends BaseFragment {
      * gives 1. Any other title leaves orderStatus at -1, which is then sent as "-1". The status is
      * also kept in the arguments, which a fragment that the system recreates gets back.
      */
-    public OrderListFragment(String title) {
+    public LifePayRecordFragment(String title) {
         switch (title) {
             case "全部":
                 orderStatus = 3;
@@ -61,7 +61,7 @@ public class OrderListFragment extends BaseFragment {
     /**
      * With no title, orderStatus stays at -1 until initView reads it from the arguments.
      */
-    public OrderListFragment() {
+    public LifePayRecordFragment() {
     }
 
     @Override
