@@ -13,7 +13,7 @@ import com.welberix.shop365.ui.view.WeTabLayout;
 import com.hjq.bar.TitleBar;
 import com.welberix.shop365.R;
 
-import app.home.ui.OrderListFragment2;
+import app.home.ui.OrderListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class OrderListActivity extends BaseActivity {
     public TitleBar titleBar;
     public WeTabLayout tabLayout;
     public ViewPager viewPager;
-    public List<OrderListFragment2> fragments;
+    public List<OrderListFragment> fragments;
     public String[] tabTitles = {"全部", "待付款", "待收货"};
     public int selectedTab = 0;
     public RelativeLayout tabContainer;
@@ -45,7 +45,7 @@ public class OrderListActivity extends BaseActivity {
         // tabTitles[i]. The list must match tabTitles in length because getCount reads
         // tabTitles.length.
         for (String title : tabTitles) {
-            fragments.add(new OrderListFragment2(title));
+            fragments.add(new OrderListFragment(title));
         }
 
         titleBar = findViewById(R.id.title_bar);

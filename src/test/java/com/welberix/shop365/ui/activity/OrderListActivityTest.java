@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.home.ui.OrderListFragment2;
+import app.home.ui.OrderListFragment;
 import backend.State;
 import com.welberix.shop365.OrderTestBase;
 import com.welberix.shop365.R;
@@ -57,7 +57,7 @@ public class OrderListActivityTest extends OrderTestBase {
         WalletTestBase.api(u, "CreateOrder?amount=1&shopFlag=1&goodsId=105");
         for (int i = 0; i < 30; i++) backend.state().orders.add(backend.state().orders(u.phone).get(0).deepCopy()); // 31: two pages of thirty
         OrderListActivity list = start(OrderListActivity.class);
-        OrderListFragment2 all = list.fragments.get(0);
+        OrderListFragment all = list.fragments.get(0);
         assertEquals(Boolean.FALSE, refusedPull(all.refreshLayout, "GetNewOrderList", 1));
         failedPageThenNext(all.refreshLayout, "GetNewOrderList");
         assertEquals(31, all.adapter.getData().size());

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged order list for one tab. The tab name picks the order state sent to the server and is
  * passed to the adapter.
  */
-public class OrderListFragment2 extends BaseFragment {
+public class OrderListFragment extends BaseFragment {
     public LinearLayout emptyLayout;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -57,7 +57,7 @@ public class OrderListFragment2 extends BaseFragment {
      * tabName is set. Both values are also kept in the arguments, which a fragment that the system
      * recreates gets back.
      */
-    public OrderListFragment2(String str) {
+    public OrderListFragment(String str) {
         if (str.contains("全部")) {
             this.orderState = "-1";
         } else if (str.contains("待付款")) {
@@ -78,35 +78,7 @@ public class OrderListFragment2 extends BaseFragment {
      * Without arguments, leaves orderState at "-1" and tabName null, which is then passed to
      * OrderAdapter.
      */
-    public OrderListFragment2() {
-    }
-
-    /**
-     * Static accessors are what the anonymous request callbacks below use to reach the fragment's
-     * fields.
-     */
-    public static LinearLayout getEmptyView(OrderListFragment2 fragment) {
-        return fragment.emptyLayout;
-    }
-
-    public static void callDeleteOrder(OrderListFragment2 fragment, String orderId) {
-        fragment.deleteOrder(orderId);
-    }
-
-    public static void callRefund(OrderListFragment2 fragment, String orderId) {
-        fragment.requestRefund(orderId);
-    }
-
-    public static SmartRefreshLayout getRefreshLayout(OrderListFragment2 fragment) {
-        return fragment.refreshLayout;
-    }
-
-    public static OrderAdapter getAdapter(OrderListFragment2 fragment) {
-        return fragment.adapter;
-    }
-
-    public static int getPageIndex(OrderListFragment2 fragment) {
-        return fragment.pageIndex;
+    public OrderListFragment() {
     }
 
     @Override 
@@ -125,26 +97,26 @@ public class OrderListFragment2 extends BaseFragment {
 
     @Override 
     public void initView(View view) {
-        // onDestroyView calls q(this) on the same object. Keep the two calls paired if either
+        // onDestroyView unregisters the same object. Keep the two calls paired if either
         // moves.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         if (getArguments() != null) {
             this.orderState = getArguments().getString("orderState");
             this.tabName = getArguments().getString("tabName");
         }
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
-        this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        this.emptyLayout = (LinearLayout) view.findViewById(R.id.ll_empty);
+        this.recyclerView = view.findViewById(R.id.rv_list);
+        this.refreshLayout = view.findViewById(R.id.refreshLayout);
+        this.emptyLayout = view.findViewById(R.id.ll_empty);
         this.adapter = new OrderAdapter(null, this.tabName);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.addChildClickViewIds(R.id.btn_cancel, R.id.btn_pay, R.id.btn_refund);
-        this.adapter.setOnItemChildClickListener((baseQuickAdapter, view2, i) -> handleItemChildClick(baseQuickAdapter, view2, i));
+        this.adapter.setOnItemChildClickListener(this::handleItemChildClick);
 
-        this.adapter.setOnItemClickListener((baseQuickAdapter, view2, i) -> handleItemClick(baseQuickAdapter, view2, i));
+        this.adapter.setOnItemClickListener(this::handleItemClick);
 
-        this.refreshLayout.F(refreshLayout -> onRefresh(refreshLayout));
+        this.refreshLayout.F(this::onRefresh);
 
-        this.refreshLayout.D(refreshLayout -> onLoadMore(refreshLayout));
+        this.refreshLayout.D(this::onLoadMore);
         this.refreshLayout.k();
     }
 
@@ -168,7 +140,7 @@ public class OrderListFragment2 extends BaseFragment {
                         public void onConfirm() {
                             // The item is looked up by position when the user confirms, not when
                             // the button is tapped.
-                            deleteOrder(OrderListFragment2.this.adapter.getItem(i).getOrderId());
+                            deleteOrder(adapter.getItem(i).getOrderId());
                         }
                     }).J();
         } else if (view.getId() == R.id.btn_refund) {
@@ -176,7 +148,7 @@ public class OrderListFragment2 extends BaseFragment {
                     .a("提示", "是否确认退货", new c_2() {
                         @Override
                         public void onConfirm() {
-                            requestRefund(OrderListFragment2.this.adapter.getItem(i).getOrderId());
+                            requestRefund(adapter.getItem(i).getOrderId());
                         }
                     }).J();
         }
@@ -222,7 +194,7 @@ public class OrderListFragment2 extends BaseFragment {
                     return;
                 }
 
-                getRefreshLayout(OrderListFragment2.this).k();
+                refreshLayout.k();
             }
 
             @Override
@@ -250,7 +222,7 @@ public class OrderListFragment2 extends BaseFragment {
                     return;
                 }
 
-                getRefreshLayout(OrderListFragment2.this).k();
+                refreshLayout.k();
             }
 
             @Override
@@ -282,18 +254,18 @@ public class OrderListFragment2 extends BaseFragment {
                 }
 
                 if (!isLoadMore) {
-                    getAdapter(OrderListFragment2.this).setNewData(result.getData().getOrderItem());
-                    getRefreshLayout(OrderListFragment2.this).t(true);
+                    adapter.setNewData(result.getData().getOrderItem());
+                    refreshLayout.t(true);
                 } else {
-                    getAdapter(OrderListFragment2.this).addData(result.getData().getOrderItem());
-                    getRefreshLayout(OrderListFragment2.this).p(true);
+                    adapter.addData(result.getData().getOrderItem());
+                    refreshLayout.p(true);
                 }
                 // The empty view shows only when page 0 comes back empty. An empty later page
                 // hides it and keeps the rows already shown.
-                if (getPageIndex(OrderListFragment2.this) == 0 && result.getData().getOrderItem().isEmpty()) {
-                    getEmptyView(OrderListFragment2.this).setVisibility(View.VISIBLE);
+                if (pageIndex == 0 && result.getData().getOrderItem().isEmpty()) {
+                    emptyLayout.setVisibility(View.VISIBLE);
                 } else {
-                    getEmptyView(OrderListFragment2.this).setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -302,10 +274,10 @@ public class OrderListFragment2 extends BaseFragment {
                 i_2.f(e.getMessage());
 
                 if (!isLoadMore) {
-                    getRefreshLayout(OrderListFragment2.this).t(false);
+                    refreshLayout.t(false);
                 } else {
-                    getRefreshLayout(OrderListFragment2.this).p(false);
-                    OrderListFragment2.this.pageIndex--;
+                    refreshLayout.p(false);
+                    pageIndex--;
                 }
             }
 
@@ -340,7 +312,7 @@ public class OrderListFragment2 extends BaseFragment {
 
     @Override 
     public void onDestroyView() {
-        // super runs first, then the fragment is passed to q.
+        // super runs first, then the fragment is unregistered.
         super.onDestroyView();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
