@@ -315,7 +315,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 } else {
                     tvShipTag.setVisibility(View.VISIBLE);
                 }
-                app.ui.adapter.BannerImageAdapter2 recyclerImgAdapter = new app.ui.adapter.BannerImageAdapter2(result.getData().getGoodsInfo().getContentList());
+                app.ui.adapter.ContentImageAdapter recyclerImgAdapter = new app.ui.adapter.ContentImageAdapter(result.getData().getGoodsInfo().getContentList());
                 recyclerView.setAdapter(recyclerImgAdapter);
                 // 设置收藏状态
                 if (result.getData().getGoodsInfo().getIsLike() == 1) {// 收藏

@@ -17,15 +17,15 @@ import java.util.List;
 /**
  * 用来显示图片
  */
-public class BannerImageAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
-    public BannerImageAdapter2(List<String> data) {
+public class ContentImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public ContentImageAdapter(List<String> data) {
         super(R.layout.item_goods_iamge,data);
     }
 
     @Override
     public void convert(BaseViewHolder holder, String pic){
         ImageView image = holder.findView(R.id.item_goods_iamge_image);
-        // o() must be an Activity; nothing is bound once it is destroyed.
+        // getContext() must be an Activity; nothing is bound once it is destroyed.
         if (!AppUtil.isActivityDestroyed((Activity) getContext())) {
             // The options object is built again on every bind.
             RequestOptions options=new  RequestOptions()
