@@ -30,7 +30,7 @@ public class GoodsImageAdapter extends  BaseQuickAdapter<GoodsInfoBean,BaseViewH
         }else {
             url = bean.getThumbnail();
         }
-        // o() is cast to Activity; the b_2 call is skipped after that Activity is destroyed.
+        // getContext() is cast to Activity; the load is skipped after that Activity is destroyed.
         if (!AppUtil.isActivityDestroyed((Activity) getContext())) {
             Glide.with(getContext()).load(url)
                     .placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(image);

@@ -106,7 +106,7 @@ public class ItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //显示标题
                 imageViewHolder.title.setText(bean.getTitle());
                 // The context is cast to Activity, so this adapter must be built with an Activity;
-                // the b_2 call is skipped once that Activity is destroyed.
+                // the image load is skipped once that Activity is destroyed.
                 if (!AppUtil.isActivityDestroyed((Activity) context)) {
                     Glide.with(context).load(bean.getImage()).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(imageViewHolder.image);
                 }

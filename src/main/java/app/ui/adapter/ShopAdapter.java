@@ -27,7 +27,7 @@ public class ShopAdapter  extends BaseQuickAdapter<ShopBean, BaseViewHolder> {
         // placeholder images are set on the load below.
         String thumbUrl = item.getThumbnails().isEmpty() ? "" : item.getThumbnails().get(0);
         // Skips the image load when AppUtil.isDestroyed reports true, because Glide rejects a
-        // destroyed Activity. The cast throws if o() is not an Activity.
+        // destroyed Activity. The cast throws if getContext() is not an Activity.
         if (!AppUtil.isDestroyed((Activity) getContext())) {
             Glide.with(getContext()).load(thumbUrl).error(R.mipmap.aifa_icon).placeholder(R.mipmap.aifa_icon).into(shopImgIv);
         }
