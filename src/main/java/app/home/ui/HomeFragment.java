@@ -79,7 +79,6 @@ import org.json.JSONObject;
 public class HomeFragment extends BaseFragment {
 
     public SmartRefreshLayout refreshLayout;
-    public View rootView2;
     public int pageOffset = 0;
     public MMKV cache;
     public RecyclerView goodsList;
@@ -128,9 +127,9 @@ public class HomeFragment extends BaseFragment {
      * The two icons come from the host. initData wires one to expand the app bar and updates both
      * from its expanded or collapsed state.
      */
-    public HomeFragment(ImageView collapsed, ImageView unexpandIcon) {
-        expandIcon = collapsed;
-        collapsedIcon = unexpandIcon;
+    public HomeFragment(ImageView expandIcon, ImageView collapsedIcon) {
+        this.expandIcon = expandIcon;
+        this.collapsedIcon = collapsedIcon;
 
     }
 
@@ -235,12 +234,12 @@ public class HomeFragment extends BaseFragment {
             pageOffset = 0;
         }
         //获取当前选中的分类
-        RadioButton viewById = rootView2.findViewById(categoryRadioGroup.getCheckedRadioButtonId());
+        RadioButton checkedButton = rootView.findViewById(categoryRadioGroup.getCheckedRadioButtonId());
         // The recommend tab is the default when no button is checked, since RadioGroup then
         // reports -1 and findViewById returns null for it.
         String category = "店长推荐";
-        if (viewById != null) {
-            category = viewById.getText().toString();
+        if (checkedButton != null) {
+            category = checkedButton.getText().toString();
         }
         //如果选中的是推荐，加载商品推荐
         if ("店长推荐".equals(category)) {
@@ -353,8 +352,7 @@ public class HomeFragment extends BaseFragment {
                 // This listener replaces Lottie's default failure handling, which throws, so a bad
                 // animation only prints its stack trace.
                 lottieView.setFailureListener(result -> {
-                    Throwable throwable = (Throwable) result;
-                    throwable.printStackTrace();
+                    result.printStackTrace();
                 });
                 lottieView.playAnimation();
 
@@ -400,8 +398,6 @@ public class HomeFragment extends BaseFragment {
 
 
         cache = MMKV.defaultMMKV();
-
-        rootView2 = rootView;
 
         //        浮动图标
         decorContainer = (ViewGroup) getActivity().getWindow().getDecorView();
@@ -744,13 +740,13 @@ public class HomeFragment extends BaseFragment {
 
     //添加商品到购物车
     public final void addToCart(String goodsId) {
-        CartRequest cartRequestRequest = new CartRequest();
-        cartRequestRequest.setApi("AddCart");
+        CartRequest cartRequest = new CartRequest();
+        cartRequest.setApi("AddCart");
         d.l.c.l.b_2 request = d.l.c.b_2.e(this);
         // Each tap adds exactly one unit of the goods.
-        cartRequestRequest.setGoodsNum("1");
-        cartRequestRequest.setGoodsId(goodsId);
-        request.a(cartRequestRequest);
+        cartRequest.setGoodsNum("1");
+        cartRequest.setGoodsId(goodsId);
+        request.a(cartRequest);
         ((e_2) request).p(new d.l.c.j.a_2<ApiResult<Object>>(this) {
             @Override
             public void b(ApiResult<Object> result) {
@@ -956,11 +952,11 @@ public class HomeFragment extends BaseFragment {
         /*加载首页其他店铺信息*/
         GetShopListRequest request = new GetShopListRequest();
         request.setApi("GetHome");
-        d.l.c.l.b_2 loadingShopernRequest = d.l.c.b_2.e(this);
+        d.l.c.l.b_2 shopRequest = d.l.c.b_2.e(this);
         request.setX(longitude);
         request.setY(latitude);
-        loadingShopernRequest.a(request);
-        ((e_2) loadingShopernRequest).p(new d.l.c.j.a_2<ApiResult<ShopDetail>>(this) {
+        shopRequest.a(request);
+        ((e_2) shopRequest).p(new d.l.c.j.a_2<ApiResult<ShopDetail>>(this) {
             @Override
             public void d(Call call) {
             }
