@@ -32,7 +32,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.fragment.BaseFragment;
 import app.list.decor.AppUtil;
 import app.net.ApiResult;
@@ -181,10 +180,10 @@ public class MineFragment extends BaseFragment {
                 // The image load is skipped once the activity is destroyed. The tags below are
                 // still set, so settings and the QR dialog get the icon URL.
                 if (!AppUtil.isActivityDestroyed(getActivity())) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity())
+                    Glide.with(getActivity())
                             .load(userInfo.getIcon())
-                            .error(R.drawable.default_avatar))
-                            .placeholder(R.drawable.default_avatar))
+                            .error(R.drawable.default_avatar)
+                            .placeholder(R.drawable.default_avatar)
                             .into(avatarImage);
                 }
                 // These tags carry the icon URL and level to onSettingsClick and onQrClick. Before
@@ -306,18 +305,18 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadBorderImage(String url) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(borderImage)
+        Glide.with(borderImage)
                 .load(url)
-                .error(R.drawable.invoice_bg_mine))
-                .placeholder(R.drawable.invoice_bg_mine))
+                .error(R.drawable.invoice_bg_mine)
+                .placeholder(R.drawable.invoice_bg_mine)
                 .into(borderImage);
     }
 
     private void loadTopImage(String url) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(topBackground)
+        Glide.with(topBackground)
                 .load(url)
-                .error(R.color.white))
-                .placeholder(R.color.white))
+                .error(R.color.white)
+                .placeholder(R.color.white)
                 .into(topBackground);
     }
 
