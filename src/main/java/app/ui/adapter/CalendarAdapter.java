@@ -19,7 +19,7 @@ public class CalendarAdapter extends BaseQuickAdapter<SignInDay, BaseViewHolder>
 
     @Override
     public void convert(BaseViewHolder holder, SignInDay item){
-        RoundedImageView image = (RoundedImageView) holder.findView(R.id.item_signin_image);
+        RoundedImageView image = holder.findView(R.id.item_signin_image);
         // getDay must have at least three "-" parts; the second and third are joined with a dot,
         // and fewer parts throw.
         String[] day =item.getDay().split("-");

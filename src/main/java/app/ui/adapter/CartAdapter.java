@@ -27,25 +27,25 @@ public class CartAdapter extends BaseQuickAdapter<CartDataBean, BaseViewHolder> 
     @Override
     public void convert(BaseViewHolder holder, final CartDataBean bean) {
 
-        ShapeTextView name = (ShapeTextView) holder.findView(R.id.item_goods_bag_count);
-        TextView number = (TextView) holder.findView(R.id.item_goods_bag_number);
-        TextView time = (TextView) holder.findView(R.id.item_goods_bag_arrival);
-        TextView back = (TextView) holder.findView(R.id.item_goods_bag_label);
-        RecyclerView image = (RecyclerView) holder.findView(R.id.item_goods_bag_images);
-        RelativeLayout head2 = (RelativeLayout) holder.findView(R.id.item_goods_bag_presell_bar);
-        RelativeLayout head3 = (RelativeLayout) holder.findView(R.id.item_goods_bag_header);
+        ShapeTextView countText = holder.findView(R.id.item_goods_bag_count);
+        TextView number = holder.findView(R.id.item_goods_bag_number);
+        TextView time = holder.findView(R.id.item_goods_bag_arrival);
+        TextView back = holder.findView(R.id.item_goods_bag_label);
+        RecyclerView image = holder.findView(R.id.item_goods_bag_images);
+        RelativeLayout presellBar = holder.findView(R.id.item_goods_bag_presell_bar);
+        RelativeLayout header = holder.findView(R.id.item_goods_bag_header);
 
         time.setText("预计"+bean.getDay()+"天后到货(预售商品不参与运费计算)");
         // Count is the size of the goods list, so getList() must not be null.
-        name.setText("共"+bean.getList().size()+"件");
+        countText.setText("共"+bean.getList().size()+"件");
         //显示文字
         if (bean.getDay()<=0){
-            head3.setBackgroundResource(R.drawable.goods_bag_header_bg);
-            head2.setVisibility(View.GONE);
+            header.setBackgroundResource(R.drawable.goods_bag_header_bg);
+            presellBar.setVisibility(View.GONE);
             back.setText("购物袋");
         }else {
-            head3.setBackgroundResource(R.drawable.goods_bag_header_presell_bg);
-            head2.setVisibility(View.VISIBLE);
+            header.setBackgroundResource(R.drawable.goods_bag_header_presell_bg);
+            presellBar.setVisibility(View.VISIBLE);
             back.setText("");
          }
         //设置商品条目

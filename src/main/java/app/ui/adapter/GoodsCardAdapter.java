@@ -28,7 +28,7 @@ public class GoodsCardAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewHo
         RoundedImageView imageView = (RoundedImageView) helper.findView(R.id.item_goodscard_image);
         // The load is skipped once the activity is finished. The context must be an Activity or
         // the cast throws.
-        if (!AppUtil.isActivityFinished(((Activity) getContext()))) {
+        if (!AppUtil.isActivityFinished((Activity) getContext())) {
             Glide.with(getContext())
                     .load(item.getThumbnail())
                     .placeholder(R.mipmap.item_shop_bg)

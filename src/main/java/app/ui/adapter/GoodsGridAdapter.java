@@ -59,7 +59,7 @@ public class GoodsGridAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewHo
         }
         // The image load is skipped once the hosting activity is finished. The cast means this
         // adapter only works where its context is an Activity.
-        if (!AppUtil.isActivityFinished(((Activity) getContext()))) {
+        if (!AppUtil.isActivityFinished((Activity) getContext())) {
             com.bumptech.glide.Glide.with(getContext())
                     .load(item.getThumbnail())
                     .apply(options)

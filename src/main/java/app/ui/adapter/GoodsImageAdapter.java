@@ -21,7 +21,7 @@ public class GoodsImageAdapter extends  BaseQuickAdapter<GoodsInfoBean,BaseViewH
 
     @Override
     public void convert(BaseViewHolder holder, GoodsInfoBean bean){
-        ImageView image = (ImageView) holder.findView(R.id.item_goods_bag_iamge_image);
+        ImageView image = holder.findView(R.id.item_goods_bag_iamge_image);
         String url;
         // The first thumbnail in the list wins; getThumbnail is used only when the list is null or
         // empty.

@@ -32,7 +32,7 @@ public class RecommendAdapter extends BaseQuickAdapter<NewsItem, BaseViewHolder>
         RoundedImageView imageView = (RoundedImageView) helper.findView(R.id.item_hot_image);
         // Same guard as the goods adapters: no image load into a finished activity, and the
         // context must be an Activity.
-        if (!AppUtil.isActivityFinished(((Activity) getContext()))) {
+        if (!AppUtil.isActivityFinished((Activity) getContext())) {
             Glide.with(getContext())
                     .load(item.getThumbnail())
                     .error(R.mipmap.item_shop_bg)

@@ -43,7 +43,7 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter<Transaction, BaseVie
         holder.setText(R.id.item_withdraw_time,item.getStime());
         // The fee is shown as is, unlike the formatted amount above.
         holder.setText(R.id.item_withdraw_fee,"¥"+item.getFee());
-        TextView certified = (TextView) holder.findView(R.id.item_withdraw_status);
+        TextView certified = holder.findView(R.id.item_withdraw_status);
         //审核状态，1表示已到账，2表示已拒绝，其他为审核中
         String status = item.getState();
         int strokeColor=0;
