@@ -35,7 +35,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         if (getItemViewType(position) == TYPE_ADD) {
             holder.image.setImageResource(R.mipmap.addimg);
             // Tapping the add tile calls listener.onAddClick().
-            holder.image.setOnClickListener(this::onCancelClick);
+            holder.image.setOnClickListener(this::onAddTileClick);
             holder.deleteView.setVisibility(View.INVISIBLE);
         } else {
             holder.deleteView.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         // the count becomes 8 + 1.
         notifyItemRangeChanged(adapterPosition, items.size());
     }
-    private void onCancelClick(View v) {
+    private void onAddTileClick(View v) {
         listener.onAddClick();
     }
     public final boolean isAddButton(int position) {
