@@ -30,9 +30,9 @@ public class GoodsCountAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseViewH
     public String source;
     public OnCalcListener calcListener;
 
-    public GoodsCountAdapter(List<GoodsInfoBean> data, String flag, String source) {
+    public GoodsCountAdapter(List<GoodsInfoBean> data, String source, String unusedFlag) {
         super(R.layout.item_goodcount, data);
-        this.source = flag;
+        this.source = source;
     }
 
     private void increaseCount(TextView tv_goods_count_show, GoodsInfoBean item, View view) {
