@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment implements c_2 {
     public static String EXTRA_OTHER1 = "obj_other1";
     public View rootView = null;
 
-    public void startActivity2(Class<?> activity) {
+    public void startActivity(Class<?> activity) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), activity);
         startActivity(intent);

@@ -161,11 +161,11 @@ public class HomeFragment extends BaseFragment {
 
 
     private void openSearch(View v) {
-        startActivity2(SearchActivity.class);
+        startActivity(SearchActivity.class);
     }
 
     private void openSearchFromCollapsed(View v) {
-        startActivity2(SearchActivity.class);
+        startActivity(SearchActivity.class);
     }
 
     private void onGoodsItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void openMemberCard(View v) {
-        startActivity2(MemberCardActivity.class);
+        startActivity(MemberCardActivity.class);
     }
 
     private void openRecommendDetail(com.chad.library.adapter.base.BaseQuickAdapter adapter, View v, int i) {
@@ -888,7 +888,7 @@ public class HomeFragment extends BaseFragment {
 
             //商家公告被点击
             private void onNoticeClick(View view, int position) {
-                startActivity2(NewsListActivity.class);
+                startActivity(NewsListActivity.class);
             }
         });
 

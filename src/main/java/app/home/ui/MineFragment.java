@@ -335,27 +335,27 @@ public class MineFragment extends BaseFragment {
     }
 
     private void onDepositClick(View v) {
-        startActivity2(DepositActivity.class);
+        startActivity(DepositActivity.class);
     }
 
     private void onLifeIconClick(View v) {
-        startActivity2(LifeActivity.class);
+        startActivity(LifeActivity.class);
     }
 
     private void onLifeClick(View v) {
-        startActivity2(LifeActivity.class);
+        startActivity(LifeActivity.class);
     }
 
     private void onPropertyListClick(View v) {
-        startActivity2(PropertyListActivity.class);
+        startActivity(PropertyListActivity.class);
     }
 
     private void onRewardClick(View v) {
-        startActivity2(RewardListActivity.class);
+        startActivity(RewardListActivity.class);
     }
 
     private void onCommunityEditClick(View v) {
-        startActivity2(CommunityEditActivity.class);
+        startActivity(CommunityEditActivity.class);
     }
 
     /**
@@ -382,7 +382,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void onCollectClick(View v) {
-        startActivity2(GoodsCollectActivity.class);
+        startActivity(GoodsCollectActivity.class);
     }
 
     /**
@@ -422,22 +422,22 @@ public class MineFragment extends BaseFragment {
             d.l.f.i_2.f("已经是守护者，请勿重新提交");
             return;
         }
-        startActivity2(GuardianActivity.class);
+        startActivity(GuardianActivity.class);
     }
 
     private void onPropertyClick(View view) {
-        startActivity2(PropertyActivity.class);
+        startActivity(PropertyActivity.class);
     }
 
     private void onMemberCardClick(View v) {
-        startActivity2(MemberCardActivity.class);
+        startActivity(MemberCardActivity.class);
     }
 
     private void onSignInClick(View v) {
-        startActivity2(SignInActivity.class);
+        startActivity(SignInActivity.class);
     }
 
     private void onShopIntroClick(View v) {
-        startActivity2(ShopIntroduceActivity.class);
+        startActivity(ShopIntroduceActivity.class);
     }
 }

@@ -113,14 +113,14 @@ public class ServiceFragment extends BaseFragment {
             String name = adapter.getItem(position).getName();
             switch (name) {
                 case "一刻钟":
-                    startActivity2(QuarterActivity.class);
+                    startActivity(QuarterActivity.class);
                     break;
                 case "合作商家":
                 case "零薅线报":
                     i_2.f("暂未开通");
                     break;
                 case "生活缴费":
-                    startActivity2(LifeActivity.class);
+                    startActivity(LifeActivity.class);
                     break;
                 default:
                     i_2.f("暂未开通");
