@@ -11,7 +11,7 @@ import com.welberix.shop365.ui.view.WeTabLayout;
 import com.hjq.bar.TitleBar;
 import com.welberix.shop365.R;
 
-import app.home.ui.FamilyListFragment;
+import app.home.ui.RewardListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class RewardListActivity extends BaseActivity {
     private ViewPager viewpager;
     private WeTabLayout TabLayout;
     private TitleBar titleBar;
-    private List<FamilyListFragment> fragments;
+    private List<RewardListFragment> fragments;
     /**
      * This array decides the page count, the tab labels and one fragment per title. Order matters:
      * index i of titles labels fragments.get(i).
@@ -45,7 +45,7 @@ public class RewardListActivity extends BaseActivity {
         // while getCount uses titles.length. The two sizes must stay equal.
         fragments = new ArrayList<>();
         for (String title : titles) {
-            fragments.add(new FamilyListFragment(title));
+            fragments.add(new RewardListFragment(title));
         }
         titleBar = findViewById(R.id.title_bar);
         titleBar.B("奖励明细");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import app.home.ui.FamilyListFragment;
+import app.home.ui.RewardListFragment;
 import backend.State;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class RewardListActivityTest extends WalletTestBase {
         assertEquals(1.68, u.usdt, 0.001);
 
         // A refused pull shows the server's word and ends as failed, so the list can be pulled again.
-        FamilyListFragment shareTab = (FamilyListFragment) ((RewardListActivity) rewards).getSupportFragmentManager().getFragments().get(0);
+        RewardListFragment shareTab = (RewardListFragment) ((RewardListActivity) rewards).getSupportFragmentManager().getFragments().get(0);
         assertEquals(Boolean.FALSE, refusedPull(shareTab.refreshLayout, "GetBonusList", 1));
         assertEquals("服务器繁忙", toast());
     }

@@ -25,7 +25,7 @@ import okhttp3.Call;
 /**
  * Bonus record list. The tab name decides bonusType.
  */
-public class FamilyListFragment extends BaseFragment
+public class RewardListFragment extends BaseFragment
 {
     public LinearLayout emptyLayout;
     public SmartRefreshLayout refreshLayout;
@@ -44,7 +44,7 @@ public class FamilyListFragment extends BaseFragment
      * 1. A null name throws. Both values are also kept in the arguments, which a fragment that the
      * system recreates gets back.
      */
-    public FamilyListFragment(String str)
+    public RewardListFragment(String str)
     {
         if (str.contains("家园"))
         {
@@ -61,26 +61,26 @@ public class FamilyListFragment extends BaseFragment
         setArguments(arguments);
     }
 
-    public FamilyListFragment()
+    public RewardListFragment()
     {
     }
 
-    public static LinearLayout getEmptyView(FamilyListFragment fragment)
+    public static LinearLayout getEmptyView(RewardListFragment fragment)
     {
         return fragment.emptyLayout;
     }
 
-    public static SmartRefreshLayout getRefreshLayout(FamilyListFragment fragment)
+    public static SmartRefreshLayout getRefreshLayout(RewardListFragment fragment)
     {
         return fragment.refreshLayout;
     }
 
-    public static BalanceRecordAdapter getAdapter(FamilyListFragment fragment)
+    public static BalanceRecordAdapter getAdapter(RewardListFragment fragment)
     {
         return fragment.adapter;
     }
 
-    public static int getPageIndex(FamilyListFragment fragment)
+    public static int getPageIndex(RewardListFragment fragment)
     {
         return fragment.pageIndex;
     }
@@ -170,22 +170,22 @@ public class FamilyListFragment extends BaseFragment
 
                 if (!isLoadMore)
                 {
-                    getAdapter(FamilyListFragment.this).setNewData(result.getData().getBonusList());
-                    getRefreshLayout(FamilyListFragment.this).t(true);
+                    getAdapter(RewardListFragment.this).setNewData(result.getData().getBonusList());
+                    getRefreshLayout(RewardListFragment.this).t(true);
                 }
                 else
                 {
-                    getAdapter(FamilyListFragment.this).addData(result.getData().getBonusList());
-                    getRefreshLayout(FamilyListFragment.this).p(true);
+                    getAdapter(RewardListFragment.this).addData(result.getData().getBonusList());
+                    getRefreshLayout(RewardListFragment.this).p(true);
                 }
                 // The empty view depends on pageIndex as read when the response arrives.
-                if (getPageIndex(FamilyListFragment.this) == 0 && result.getData().getBonusList().isEmpty())
+                if (getPageIndex(RewardListFragment.this) == 0 && result.getData().getBonusList().isEmpty())
                 {
-                    getEmptyView(FamilyListFragment.this).setVisibility(View.VISIBLE);
+                    getEmptyView(RewardListFragment.this).setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    getEmptyView(FamilyListFragment.this).setVisibility(View.GONE);
+                    getEmptyView(RewardListFragment.this).setVisibility(View.GONE);
                 }
             }
 
@@ -199,12 +199,12 @@ public class FamilyListFragment extends BaseFragment
 
                 if (!isLoadMore)
                 {
-                    getRefreshLayout(FamilyListFragment.this).t(false);
+                    getRefreshLayout(RewardListFragment.this).t(false);
                 }
                 else
                 {
-                    getRefreshLayout(FamilyListFragment.this).p(false);
-                    FamilyListFragment.this.pageIndex--;
+                    getRefreshLayout(RewardListFragment.this).p(false);
+                    RewardListFragment.this.pageIndex--;
                 }
             }
 
