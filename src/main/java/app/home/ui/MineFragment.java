@@ -32,7 +32,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.fragment.BaseFragment;
 import app.list.decor.AppUtil;
 import app.net.ApiResult;
@@ -181,10 +180,10 @@ public class MineFragment extends BaseFragment {
                 // The image load is skipped once the activity is destroyed. The tags below are
                 // still set, so settings and the QR dialog get the icon URL.
                 if (!AppUtil.isActivityDestroyed(getActivity())) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity())
+                    Glide.with(getActivity())
                             .load(userInfo.getIcon())
-                            .error(R.drawable.default_avatar))
-                            .placeholder(R.drawable.default_avatar))
+                            .error(R.drawable.default_avatar)
+                            .placeholder(R.drawable.default_avatar)
                             .into(avatarImage);
                 }
                 // These tags carry the icon URL and level to onSettingsClick and onQrClick. Before
@@ -306,18 +305,18 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadBorderImage(String url) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(borderImage)
+        Glide.with(borderImage)
                 .load(url)
-                .error(R.drawable.invoice_bg_mine))
-                .placeholder(R.drawable.invoice_bg_mine))
+                .error(R.drawable.invoice_bg_mine)
+                .placeholder(R.drawable.invoice_bg_mine)
                 .into(borderImage);
     }
 
     private void loadTopImage(String url) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(topBackground)
+        Glide.with(topBackground)
                 .load(url)
-                .error(R.color.white))
-                .placeholder(R.color.white))
+                .error(R.color.white)
+                .placeholder(R.color.white)
                 .into(topBackground);
     }
 
@@ -336,27 +335,27 @@ public class MineFragment extends BaseFragment {
     }
 
     private void onDepositClick(View v) {
-        startActivity2(DepositActivity.class);
+        startActivity(DepositActivity.class);
     }
 
     private void onLifeIconClick(View v) {
-        startActivity2(LifeActivity.class);
+        startActivity(LifeActivity.class);
     }
 
     private void onLifeClick(View v) {
-        startActivity2(LifeActivity.class);
+        startActivity(LifeActivity.class);
     }
 
     private void onPropertyListClick(View v) {
-        startActivity2(PropertyListActivity.class);
+        startActivity(PropertyListActivity.class);
     }
 
     private void onRewardClick(View v) {
-        startActivity2(RewardListActivity.class);
+        startActivity(RewardListActivity.class);
     }
 
     private void onCommunityEditClick(View v) {
-        startActivity2(CommunityEditActivity.class);
+        startActivity(CommunityEditActivity.class);
     }
 
     /**
@@ -383,7 +382,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void onCollectClick(View v) {
-        startActivity2(GoodsCollectActivity.class);
+        startActivity(GoodsCollectActivity.class);
     }
 
     /**
@@ -423,22 +422,22 @@ public class MineFragment extends BaseFragment {
             d.l.f.i_2.f("已经是守护者，请勿重新提交");
             return;
         }
-        startActivity2(GuardianActivity.class);
+        startActivity(GuardianActivity.class);
     }
 
     private void onPropertyClick(View view) {
-        startActivity2(PropertyActivity.class);
+        startActivity(PropertyActivity.class);
     }
 
     private void onMemberCardClick(View v) {
-        startActivity2(MemberCardActivity.class);
+        startActivity(MemberCardActivity.class);
     }
 
     private void onSignInClick(View v) {
-        startActivity2(SignInActivity.class);
+        startActivity(SignInActivity.class);
     }
 
     private void onShopIntroClick(View v) {
-        startActivity2(ShopIntroduceActivity.class);
+        startActivity(ShopIntroduceActivity.class);
     }
 }

@@ -1,169 +1,278 @@
 package app.home.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.adapter.OrderAdapter;
+import app.fragment.BaseFragment;
+import app.net.ApiResult;
+import app.shop.model.OrderItemData;
+import app.api.request.GetNewOrderListRequest;
+import app.api.request.RefundRequest;
+
 import com.welberix.shop365.R;
+import com.welberix.shop365.http.entity.GoodsInfoBean;
+import com.welberix.shop365.ui.activity.OrderCommitActivity;
+import com.welberix.shop365.ui.activity.OrderDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.ui.adapter.BillAdapter;
-import app.fragment.BaseFragment;
-import app.api.request.LivingPaymentRequest;
-import app.shop.model.LivingData;
-import app.net.ApiResult;
-import d.l.c.j.a_2;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
+import d.o.b.e.c_2;
 import d.q.a.b.c.a.f_2;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
- * Paged list of living-payment orders filtered by orderStatus. pageIndex is the offset sent with
- * each request.
+ * Paged order list for one tab. The tab name picks the order state sent to the server and is
+ * passed to the adapter.
  */
 public class OrderListFragment extends BaseFragment {
-    public int pageIndex;
-    public RecyclerView recyclerView;
+    public LinearLayout emptyLayout;
     public SmartRefreshLayout refreshLayout;
-    public BillAdapter adapter;
-    public LinearLayout emptyView;
-    public RelativeLayout topBar;
-    public int orderStatus = -1;
+    public RecyclerView recyclerView;
+    /**
+     * Page number, not an item offset. It is 0 after a refresh and goes up by one on each
+     * load-more.
+     */
+    public int pageIndex = 0;
+    public OrderAdapter adapter;
+    /**
+     * "-1" is used for the "全部" tab, and also for any tab name that matches none of the checks.
+     */
+    public String orderState = "-1";
+    public String tabName;
 
     /**
-     * Maps the tab title to the status sent to the server: "全部" gives 3, "已缴费" gives 2 and "待缴费"
-     * gives 1. Any other title leaves orderStatus at -1, which is then sent as "-1". The status is
-     * also kept in the arguments, which a fragment that the system recreates gets back.
+     * The checks run in order and the first substring match wins. A null name throws before
+     * tabName is set. Both values are also kept in the arguments, which a fragment that the system
+     * recreates gets back.
      */
-    public OrderListFragment(String title) {
-        switch (title) {
-            case "全部":
-                orderStatus = 3;
-                break;
-            case "已缴费":
-                orderStatus = 2;
-                break;
-            case "待缴费":
-                orderStatus = 1;
-                break;
+    public OrderListFragment(String str) {
+        if (str.contains("全部")) {
+            this.orderState = "-1";
+        } else if (str.contains("待付款")) {
+            this.orderState = "0";
+        } else if (str.contains("待收货")) {
+            this.orderState = "1";
+        } else if (str.contains("仓储")) {
+            this.orderState = "99";
         }
+        this.tabName = str;
         Bundle arguments = new Bundle();
-        arguments.putInt("orderStatus", orderStatus);
+        arguments.putString("orderState", this.orderState);
+        arguments.putString("tabName", str);
         setArguments(arguments);
     }
 
     /**
-     * With no title, orderStatus stays at -1 until initView reads it from the arguments.
+     * Without arguments, leaves orderState at "-1" and tabName null, which is then passed to
+     * OrderAdapter.
      */
     public OrderListFragment() {
     }
 
-    @Override
-    public int getLayoutId() {
-        return R.layout.fragment_order_list;
-    }
-
-    @Override
-    public void initView(View view) {
-        if (getArguments() != null) {
-            orderStatus = getArguments().getInt("orderStatus");
-        }
-        recyclerView = view.findViewById(R.id.orderRecyclerView);
-        topBar = view.findViewById(R.id.topBar);
-        topBar.setBackgroundColor(getResources().getColor(R.color.white));
-        topBar.setPadding(0, 24, 0, 0);
-        refreshLayout = view.findViewById(R.id.orderRefreshLayout);
-        emptyView = view.findViewById(R.id.orderEmptyView);
-        adapter = new BillAdapter(null);
-        recyclerView.setAdapter(adapter);
-        refreshLayout.F(this::onRefresh);
-        refreshLayout.D(this::onLoadMore);
-        refreshLayout.k();
-    }
-
-    @Override
+    @Override 
     public boolean isLazyLoad() {
         return false;
     }
 
-    @Override
-    public void lazyLoad() {
-
+    @Override 
+    public int getLayoutId() {
+        return R.layout.fragment_list;
     }
 
-    @Override
-    public void initData() {
+    @Override 
+    public void lazyLoad() {
+    }
 
+    @Override 
+    public void initView(View view) {
+        // onDestroyView unregisters the same object. Keep the two calls paired if either
+        // moves.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        if (getArguments() != null) {
+            this.orderState = getArguments().getString("orderState");
+            this.tabName = getArguments().getString("tabName");
+        }
+        this.recyclerView = view.findViewById(R.id.rv_list);
+        this.refreshLayout = view.findViewById(R.id.refreshLayout);
+        this.emptyLayout = view.findViewById(R.id.ll_empty);
+        this.adapter = new OrderAdapter(null, this.tabName);
+        this.recyclerView.setAdapter(this.adapter);
+        this.adapter.addChildClickViewIds(R.id.btn_cancel, R.id.btn_pay, R.id.btn_refund);
+        this.adapter.setOnItemChildClickListener(this::handleItemChildClick);
+
+        this.adapter.setOnItemClickListener(this::handleItemClick);
+
+        this.refreshLayout.F(this::onRefresh);
+
+        this.refreshLayout.D(this::onLoadMore);
+        this.refreshLayout.k();
     }
 
     /**
-     * A refresh always restarts at offset 0, and its result replaces the adapter data.
+     * Only the three ids compared here take an action; any other child id is ignored.
      */
+    private void handleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        if (view.getId() == R.id.btn_pay) {
+             Intent intent = new Intent(getActivity(), OrderCommitActivity.class);
+             Bundle bundle = new Bundle();
+             bundle.putString("intentFlag", "orderList");
+             bundle.putParcelable("goodsInfo", this.adapter.getItem(i));
+             // The pay path requires the item at i to be a GoodsInfoBean, or this cast throws.
+             bundle.putParcelableArrayList("goodsInfoList", ((GoodsInfoBean) this.adapter.getItem(i)).getSubOrder());
+            intent.putExtras(bundle);
+             startActivity(intent);
+        } else if (view.getId() == R.id.btn_cancel) {
+            new d.o.b.a_2.a_3(getActivity())
+                    .a("提示", "是否取消订单", new c_2() {
+                        @Override
+                        public void onConfirm() {
+                            // The item is looked up by position when the user confirms, not when
+                            // the button is tapped.
+                            deleteOrder(adapter.getItem(i).getOrderId());
+                        }
+                    }).J();
+        } else if (view.getId() == R.id.btn_refund) {
+            new d.o.b.a_2.a_3(getActivity())
+                    .a("提示", "是否确认退货", new c_2() {
+                        @Override
+                        public void onConfirm() {
+                            requestRefund(adapter.getItem(i).getOrderId());
+                        }
+                    }).J();
+        }
+    }
+
+    private void handleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("obj", this.adapter.getItem(i));
+        bundle.putString(EXTRA_OTHER1, this.tabName);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
     private void onRefresh(f_2 refreshLayout) {
-        pageIndex = 0;
+        // Only the order list scrolls back to the top before reloading page 0.
+        this.recyclerView.scrollToPosition(0);
+        this.pageIndex = 0;
         loadOrders(false);
     }
 
-    /**
-     * pageIndex is advanced before the request, so the offset sent is the next page. After pages 0
-     * and 1 have loaded, this sends 2.
-     */
     private void onLoadMore(f_2 refreshLayout) {
-        pageIndex++;
+        // The index is advanced before the request, so loadOrders sends the next page number. A
+        // failed page moves it back, so the next load-more asks for that page again.
+        this.pageIndex++;
         loadOrders(true);
     }
 
-    /**
-     * isLoadMore decides whether the page goes to setNewData or to adapter.d, and whether
-     * refreshLayout.t or refreshLayout.p is called.
-     */
-    public final void loadOrders(boolean isLoadMore) {
+    public final void deleteOrder(String orderId) {
+        RefundRequest refundRequest = new RefundRequest();
+        refundRequest.setApi("DeleteOrder");
         b_2 request = d.l.c.b_2.e(this);
-        LivingPaymentRequest livingPaymentRequest = new LivingPaymentRequest();
-        // The status is sent as a decimal string, so 3 becomes "3".
-        livingPaymentRequest.setStatus(orderStatus + "");
-        livingPaymentRequest.setOffset(pageIndex);
-        request.a(livingPaymentRequest);
-        ((e_2) request).p(new a_2<ApiResult<LivingData>>(this) {
-            @Override
-            public void d(Call call) {
+        refundRequest.setOrderId(orderId);
+        request.a(refundRequest);
 
+        ((e_2) request).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
+            @Override
+            public void b(ApiResult<String> result) {
+                // The server message is shown on every response, success or not. On success the
+                // code goes on to call k().
+                i_2.f(result.getMsg());
+                if (result.getCode() != 0) {
+                    return;
+                }
+
+                refreshLayout.k();
             }
 
             @Override
-            public void b(ApiResult<LivingData> result) {
-                // A refused answer carries no data and ends the load as a failed one does.
+            public void f(Exception e) {
+                super.f(e);
+                i_2.f(e.getMessage());
+            }
+        });
+    }
+
+    public final void requestRefund(String orderId) {
+        RefundRequest refundRequest = new RefundRequest();
+        refundRequest.setApi("Refund");
+        b_2 request = d.l.c.b_2.e(this);
+        // Refund sends the id through setOrder_id, while DeleteOrder uses setOrderId.
+        refundRequest.setOrder_id(orderId);
+        refundRequest.setReason("");
+        request.a(refundRequest);
+
+        ((e_2) request).p(new d.l.c.j.a_2<ApiResult<String>>(this) {
+            @Override
+            public void b(ApiResult<String> result) {
+                i_2.f(result.getMsg());
+                if (result.getCode() != 0) {
+                    return;
+                }
+
+                refreshLayout.k();
+            }
+
+            @Override
+            public void f(Exception e) {
+                super.f(e);
+                i_2.f(e.getMessage());
+            }
+        });
+    }
+
+    public final void loadOrders(boolean isLoadMore) {
+        b_2 request = d.l.c.b_2.e(this);
+
+        GetNewOrderListRequest getNewOrderListRequest = new GetNewOrderListRequest();
+        getNewOrderListRequest.setState(this.orderState);
+        // The offset is the page number with 30 rows per page. After two load-mores the offset is
+        // 2, not 60.
+        getNewOrderListRequest.setOffset(this.pageIndex);
+        getNewOrderListRequest.setNum(30);
+        request.a(getNewOrderListRequest);
+
+        ((e_2) request).p(new d.l.c.j.a_2<ApiResult<OrderItemData>>(this) {
+            @Override
+            public void b(ApiResult<OrderItemData> result) {
+                // A non-zero code ends the refresh or load-more as the exception path does.
                 if (result.getCode() != 0) {
                     f(new Exception(result.getMsg()));
                     return;
                 }
+
                 if (!isLoadMore) {
-                    adapter.setNewData(result.getData().getLiving());
+                    adapter.setNewData(result.getData().getOrderItem());
                     refreshLayout.t(true);
                 } else {
-                    adapter.addData(result.getData().getLiving());
+                    adapter.addData(result.getData().getOrderItem());
                     refreshLayout.p(true);
                 }
-                // The empty view shows only when the first page is empty. An empty later page
-                // hides it and keeps the rows already listed.
-                if (pageIndex == 0 && result.getData().getLiving().isEmpty()) {
-                    emptyView.setVisibility(View.VISIBLE);
+                // The empty view shows only when page 0 comes back empty. An empty later page
+                // hides it and keeps the rows already shown.
+                if (pageIndex == 0 && result.getData().getOrderItem().isEmpty()) {
+                    emptyLayout.setVisibility(View.VISIBLE);
                 } else {
-                    emptyView.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.GONE);
                 }
             }
 
-            // On failure the adapter data is left as it was, and the refresh layout gets false
-            // instead of true. A failed later page is asked for again by the next load-more.
             @Override
             public void f(Exception e) {
                 i_2.f(e.getMessage());
+
                 if (!isLoadMore) {
                     refreshLayout.t(false);
                 } else {
@@ -173,10 +282,38 @@ public class OrderListFragment extends BaseFragment {
             }
 
             @Override
+            public void d(Call call) {
+
+            }
+
+            @Override
             public void g(Call call) {
 
             }
         });
+    }
 
+    @Override 
+    public void initData() {
+
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(String eventBus) {
+        // Ignores null events, events that arrive before initView has bound the list, and strings
+        // without "订单". Others reload from the first page.
+        if (eventBus == null || this.recyclerView == null || !eventBus.contains("订单")) {
+            return;
+        }
+        this.pageIndex = 0;
+        loadOrders(false);
+    }
+
+    @Override 
+    public void onDestroyView() {
+        // super runs first, then the fragment is unregistered.
+        super.onDestroyView();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }
