@@ -46,8 +46,8 @@ public class BusinessDetailActivity extends BaseActivity {
 
     public Banner banner;
     public TextView shopNameText;
+    public TextView distanceText;
     public TextView addressText;
-    public TextView areaText;
     public TextView descriptionText;
     public TextView categoryText;
     public TitleBar titleBar;
@@ -108,8 +108,8 @@ public class BusinessDetailActivity extends BaseActivity {
         banner = findViewById(R.id.banner);
         shopNameText = findViewById(R.id.shop_name_text);
         categoryText = findViewById(R.id.category_text);
-        areaText = findViewById(R.id.area_text);
-        addressText = findViewById(R.id.address_text);
+        addressText = findViewById(R.id.area_text);
+        distanceText = findViewById(R.id.address_text);
         TextView shopTitleText = findViewById(R.id.shop_title_text);
         titleBar = findViewById(R.id.title_bar);
         LinearLayout shopInfoLayout = findViewById(R.id.shop_info_layout);
@@ -136,12 +136,11 @@ public class BusinessDetailActivity extends BaseActivity {
 
         categoryText.setText(shop.getShopClass());
         shopNameText.setText(shop.getShopName());
-        areaText.setText(shop.getShopAddress());
+        addressText.setText(shop.getShopAddress());
         descriptionText.setText(shop.getSlogan());
-        // The views hold different data than their names suggest: areaText gets the address and
-        // addressText gets the distance. Only the exact text "定位失败" is blanked, so a failed
+        // Only the exact distance text "定位失败" is blanked, so a failed
         // location shows nothing instead of the error word.
-        addressText.setText(shop.getDistanceString().equals("定位失败") ? "" : shop.getDistanceString());
+        distanceText.setText(shop.getDistanceString().equals("定位失败") ? "" : shop.getDistanceString());
     }
 
     @Override
