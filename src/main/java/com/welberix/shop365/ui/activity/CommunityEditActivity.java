@@ -27,10 +27,10 @@ import java.util.List;
 public class CommunityEditActivity extends BaseActivity {
     public TextView shopNameView;
     public TextView communityNameView;
-    public ClearEditText ownerNameEdit;
-    public ClearEditText phoneEdit;
-    public ClearEditText buildingEdit;
     public ClearEditText unitEdit;
+    public ClearEditText houseNumberEdit;
+    public ClearEditText ownerNameEdit;
+    public ClearEditText levelEdit;
 
     public MMKV mmkv;
     public String token;
@@ -40,7 +40,7 @@ public class CommunityEditActivity extends BaseActivity {
     public ShopBean shop;
     public List<ShopBean.ShopComBean> shopComList;
     public ShopBean.ShopComBean shopCom;
-    public ClearEditText houseEdit;
+    public ClearEditText buildingNoEdit;
     public CommunityDataBean.ComInfoBean comInfo;
 
     @Override
@@ -55,11 +55,11 @@ public class CommunityEditActivity extends BaseActivity {
         TitleBar titleBar = findViewById(R.id.title_bar);
         shopNameView = findViewById(R.id.shopNameView);
         communityNameView = findViewById(R.id.communityNameView);
-        houseEdit = findViewById(R.id.houseEdit);
-        ownerNameEdit = findViewById(R.id.ownerNameEdit);
-        unitEdit = findViewById(R.id.unitEdit);
-        phoneEdit = findViewById(R.id.phoneEdit);
-        buildingEdit = findViewById(R.id.buildingEdit);
+        buildingNoEdit = findViewById(R.id.houseEdit);
+        unitEdit = findViewById(R.id.ownerNameEdit);
+        levelEdit = findViewById(R.id.unitEdit);
+        houseNumberEdit = findViewById(R.id.phoneEdit);
+        ownerNameEdit = findViewById(R.id.buildingEdit);
         submitView = findViewById(R.id.submitView);
     }
 
@@ -90,13 +90,11 @@ public class CommunityEditActivity extends BaseActivity {
                 shopNameView.setText(comInfo.getShopName());
                 communityNameView.setText(comInfo.getComName());
                 // Each field is loaded from the same key it is later saved to in submitCommunity.
-                // For example, houseEdit maps to BuildingNo and phoneEdit to HouseNumber. Keep
-                // both mappings in step.
-                houseEdit.setText(comInfo.getBuildingNo());
-                phoneEdit.setText(comInfo.getHouseNumber());
-                unitEdit.setText(comInfo.getLevel());
-                ownerNameEdit.setText(comInfo.getUnit());
-                buildingEdit.setText(comInfo.getName());
+                buildingNoEdit.setText(comInfo.getBuildingNo());
+                houseNumberEdit.setText(comInfo.getHouseNumber());
+                levelEdit.setText(comInfo.getLevel());
+                unitEdit.setText(comInfo.getUnit());
+                ownerNameEdit.setText(comInfo.getName());
                 submitView.setText("更换绑定");
                 // Seeds the community picker with the communities of the already bound shop.
                 shopComList = comInfo.getComList();
@@ -124,9 +122,9 @@ public class CommunityEditActivity extends BaseActivity {
     private void submitCommunity(View view) {
         if (shopNameView.getText().toString().isEmpty()
                 || communityNameView.getText().toString().isEmpty()
-                || buildingEdit.getText().toString().trim().isEmpty()
-                || houseEdit.getText().toString().trim().isEmpty()
-                || phoneEdit.getText().toString().trim().isEmpty()) {
+                || ownerNameEdit.getText().toString().trim().isEmpty()
+                || buildingNoEdit.getText().toString().trim().isEmpty()
+                || houseNumberEdit.getText().toString().trim().isEmpty()) {
             i_2.f("请填写完整");
             return;
         }
@@ -141,11 +139,11 @@ public class CommunityEditActivity extends BaseActivity {
             request.setApi("BindingCom");
         }
         d.l.c.l.b_2 apiRequest = d.l.c.b_2.e(CommunityEditActivity.this);
-        request.setName(buildingEdit.getText().toString().trim());
-        request.setBuildingNo(houseEdit.getText().toString().trim());
-        request.setHouseNumber(phoneEdit.getText().toString().trim());
-        request.setLevel(unitEdit.getText().toString().trim());
-        request.setUnit(ownerNameEdit.getText().toString().trim());
+        request.setName(ownerNameEdit.getText().toString().trim());
+        request.setBuildingNo(buildingNoEdit.getText().toString().trim());
+        request.setHouseNumber(houseNumberEdit.getText().toString().trim());
+        request.setLevel(levelEdit.getText().toString().trim());
+        request.setUnit(unitEdit.getText().toString().trim());
         request.setShopId(shop.getShopId());
         request.setComId(shopCom.getCommunityId());
         apiRequest.a(request);
