@@ -121,7 +121,7 @@ public class OrderCommitActivity extends BaseActivity {
      * "31,32,", which split(",") turns into ["31", "32"] because trailing empty strings are
      * dropped.
      */
-    public String goodsIds = "";
+    public String orderIds = "";
     public String sourceFlag;
     public int deliveryMode = 0; // 0=送货上门, 1=门店自提
     /**
@@ -230,7 +230,7 @@ public class OrderCommitActivity extends BaseActivity {
         // freight is shown at once rather than fetched.
         if (sourceFlag.contains("order")) {
             remarkEditText.setText(goodsInfo.getRemark());
-            goodsIds = goodsInfo.getOrderId();
+            orderIds = goodsInfo.getOrderId();
             pickupId = goodsInfo.getShopId() + "";
             freightFee = goodsInfo.getShippingFee();
             payAmountText.setText("¥" + AppUtil.formatPrice(freightFee));
@@ -552,7 +552,7 @@ public class OrderCommitActivity extends BaseActivity {
         // New purchases create the order first and pay from its callback. The order flow already
         // holds order ids and goes straight to payment, and so does a new purchase whose order
         // was created by an earlier submit on this screen.
-        if (!sourceFlag.contains("order") && goodsIds.isEmpty()) {
+        if (!sourceFlag.contains("order") && orderIds.isEmpty()) {
             createOrder();
         } else {
             checkPasswordAndSubmit();
@@ -758,7 +758,7 @@ public class OrderCommitActivity extends BaseActivity {
         if (unionCheckBox.isChecked()) orderRequest.setPayMode("5");
 
         b_2 request = d.l.c.b_2.e(this);
-        orderRequest.setOrderIds(Arrays.asList(goodsIds.split(",")));
+        orderRequest.setOrderIds(Arrays.asList(orderIds.split(",")));
         orderRequest.setRemark(remarkEditText.getText().toString().trim());
         request.a(orderRequest);
 
@@ -773,7 +773,7 @@ public class OrderCommitActivity extends BaseActivity {
                 org.greenrobot.eventbus.EventBus.getDefault().post("订单创建成功");
                 // Only the first submit creates orders, so these are the ids PayOrders receives.
                 for (String orderId : result.getData().getOrderIdList()) {
-                    goodsIds += orderId + ",";
+                    orderIds += orderId + ",";
                 }
 
                 checkPasswordAndSubmit();
@@ -843,7 +843,7 @@ public class OrderCommitActivity extends BaseActivity {
         if (unionCheckBox.isChecked()) orderRequest.setPayMode("5");
 
         b_2 request = d.l.c.b_2.e(this);
-        orderRequest.setOrderIds(Arrays.asList(goodsIds.split(",")));
+        orderRequest.setOrderIds(Arrays.asList(orderIds.split(",")));
         orderRequest.setPayPassword(password);
         orderRequest.setRemark(remarkEditText.getText().toString().trim());
         request.a(orderRequest);
