@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
     public TextView sendCodeButton;
     public TextView titleText;
 
-    public boolean passwordVisible = true;
+    public boolean passwordHidden = true;
     public int countdownSeconds = 0;
     public Runnable countdownTick;
     public IWXAPI wxApi;
@@ -87,7 +87,6 @@ public class LoginActivity extends BaseActivity {
         loginButton = findViewById(R.id.login_button);
         titleText = findViewById(R.id.title_text);
         forgotPasswordButton = findViewById(R.id.forgot_password_button);
-        registerButton = findViewById(R.id.register_button);
         registerButton = findViewById(R.id.register_button);
         switchModeButton = findViewById(R.id.switch_mode_button);
         modeLabel = findViewById(R.id.mode_label);
@@ -139,9 +138,9 @@ public class LoginActivity extends BaseActivity {
             request.setApi("LoginWX");
             request.setRegistrationId(registrationId);
             request.setCode(message);
-            b_2 bookRequest = d.l.c.b_2.e(LoginActivity.this);
-            bookRequest.a(request);
-            ((e_2) bookRequest).p(new a_2<ApiResult<BindParams>>(LoginActivity.this) {
+            b_2 apiRequest = d.l.c.b_2.e(LoginActivity.this);
+            apiRequest.a(request);
+            ((e_2) apiRequest).p(new a_2<ApiResult<BindParams>>(LoginActivity.this) {
                 @Override
                 public void b(ApiResult<BindParams> result) {
                     switch (result.getCode()) {
@@ -223,15 +222,13 @@ public class LoginActivity extends BaseActivity {
 
     // ================= 密码可见性切换 =================
     private void onPasswordVisibilityClick(View v) {
-        // passwordVisible is true while the text is masked. A click in that state reveals it and
-        // sets the flag false.
-        if (passwordVisible) {
+        if (passwordHidden) {
             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            passwordVisible = false;
+            passwordHidden = false;
             eyeIcon.setImageResource(R.drawable.icon_eye_open);
         } else {
             passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            passwordVisible = true;
+            passwordHidden = true;
             eyeIcon.setImageResource(R.drawable.icon_eye);
         }
         // 保持光标位置
@@ -269,11 +266,11 @@ public class LoginActivity extends BaseActivity {
             i_2.f("手机号格式不正确");
             return;
         }
-        b_2 bookRequest = d.l.c.b_2.e(this);
+        b_2 apiRequest = d.l.c.b_2.e(this);
         SendSmsCodeRequest request = new SendSmsCodeRequest();
         request.setPhone(phoneInput.getText().toString().trim());
-        bookRequest.a(request);
-        ((e_2) bookRequest).p(new a_2<ApiResult<String>>(this) {
+        apiRequest.a(request);
+        ((e_2) apiRequest).p(new a_2<ApiResult<String>>(this) {
             @Override
             public void b(ApiResult<String> result) {
                 switch (result.getCode()) {
@@ -406,10 +403,10 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         registrationId = JPushInterface.getRegistrationID(LoginActivity.this);
-        b_2 bookRequest = d.l.c.b_2.e(LoginActivity.this);
+        b_2 apiRequest = d.l.c.b_2.e(LoginActivity.this);
         request.setRegistrationId(registrationId);
-        bookRequest.a(request);
-        ((e_2) bookRequest).p(new a_2<ApiResult<BindParams>>(LoginActivity.this) {
+        apiRequest.a(request);
+        ((e_2) apiRequest).p(new a_2<ApiResult<BindParams>>(LoginActivity.this) {
             @Override
             public void b(ApiResult<BindParams> result) {
                 switch (result.getCode()) {

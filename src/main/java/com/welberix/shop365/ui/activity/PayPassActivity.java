@@ -36,7 +36,7 @@ public class PayPassActivity extends BaseActivity {
      * When true, the next tap shows the password as plain text and clears the flag. When false,
      * the next tap masks it again.
      */
-    public boolean passwordVisible = true;
+    public boolean passwordHidden = true;
     public MMKV kv;
     public TextView submitButton;
     public TextView sendCodeButton;
@@ -87,13 +87,13 @@ public class PayPassActivity extends BaseActivity {
     }
 
     private void togglePasswordVisibility(View view) {
-        if (passwordVisible) {
+        if (passwordHidden) {
             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            passwordVisible = false;
+            passwordHidden = false;
             eyeIcon.setImageResource(R.drawable.pwd_eye_open);
         } else {
             passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            passwordVisible = true;
+            passwordHidden = true;
             eyeIcon.setImageResource(R.drawable.pwd_eye_closed);
         }
         // Puts the cursor back at the end after the transformation change.
