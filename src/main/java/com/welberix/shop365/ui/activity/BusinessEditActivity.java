@@ -215,26 +215,26 @@ public class BusinessEditActivity extends BaseActivity {
         d.o.b.a_2.a_3 builder=new d.o.b.a_2.a_3(this);
         // The option index is ignored and the label itself is passed on. requestPhotoPicker
         // compares it with "拍照" to choose the camera, so the labels here and there must match.
-        BasePopupView view1=new SelectPhotoDialog(BusinessEditActivity.this,new String[]{"拍照","从手机相册选择"}, new g_2() {
+        BasePopupView dialog=new SelectPhotoDialog(BusinessEditActivity.this,new String[]{"拍照","从手机相册选择"}, new g_2() {
             @Override
             public void a(int i, String s) {
                 requestPhotoPicker(s,doorPhotoView);
             }
         });
-        builder.d(view1);
-        view1.J();
+        builder.d(dialog);
+        dialog.J();
     }
 
     private void onEnvironmentPhotoClick(View view) {
         d.o.b.a_2.a_3 builder=new d.o.b.a_2.a_3(this);
-        BasePopupView view1=new SelectPhotoDialog(BusinessEditActivity.this,new String[]{"拍照","从手机相册选择"}, new g_2() {
+        BasePopupView dialog=new SelectPhotoDialog(BusinessEditActivity.this,new String[]{"拍照","从手机相册选择"}, new g_2() {
             @Override
             public void a(int i, String s) {
                 requestPhotoPicker(s,environmentPhotoView);
             }
         });
-        builder.d(view1);
-        view1.J();
+        builder.d(dialog);
+        dialog.J();
     }
 
 
@@ -275,7 +275,7 @@ public class BusinessEditActivity extends BaseActivity {
                 // i, i1 and i2 index province, city and district. Each part falls back to an empty
                 // string when its level is empty. The parts are joined with "-" so onSubmitClick
                 // can split them.
-                String tx = (cityList.size() > 0 ? cityList.get(i).getName() : "") + "-" + (districtList.size() > 0 && districtList.get(i).size() > 0 ? districtList.get(i).get(i1).getName() : "") + "-" + (streetList.size() > 0 && streetList.get(i).size() > 0 && streetList.get(i).get(i1).size() > 0 ? streetList.get(i).get(i1).get(i2).getName() : "");
+                String tx = (provinceList.size() > 0 ? provinceList.get(i).getName() : "") + "-" + (cityList.size() > 0 && cityList.get(i).size() > 0 ? cityList.get(i).get(i1).getName() : "") + "-" + (districtList.size() > 0 && districtList.get(i).size() > 0 && districtList.get(i).get(i1).size() > 0 ? districtList.get(i).get(i1).get(i2).getName() : "");
                 areaView.setText(tx);
             }
         });
@@ -287,7 +287,7 @@ public class BusinessEditActivity extends BaseActivity {
         pvOptions.h(Color.BLACK);
         pvOptions.d(20);
         b_2 pvOptions1 = pvOptions.a();
-        pvOptions1.A(cityList, districtList, streetList);
+        pvOptions1.A(provinceList, cityList, districtList);
         pvOptions1.u();
     }
 
@@ -445,9 +445,9 @@ public class BusinessEditActivity extends BaseActivity {
         photoRecyclerView.setAdapter(photoAdapter);
     }
 
-    public List<Category> cityList = new ArrayList<>();//省级
-    public ArrayList<ArrayList<Category.SubCategory>> districtList = new ArrayList<>();//市级
-    public ArrayList<ArrayList<ArrayList<Category.SubCategory.LeafCategory>>> streetList = new ArrayList<>();//区级
+    public List<Category> provinceList = new ArrayList<>();//省级
+    public ArrayList<ArrayList<Category.SubCategory>> cityList = new ArrayList<>();//市级
+    public ArrayList<ArrayList<ArrayList<Category.SubCategory.LeafCategory>>> districtList = new ArrayList<>();//区级
     /**
      * Each instance has its own, set to true only once its own loader has built the lists.
      */
@@ -472,19 +472,19 @@ public class BusinessEditActivity extends BaseActivity {
     };
 
     public final void loadCityData() {
-        String JsonData = readAssetFile(this, "city.json");//获取assets目录下的json文件数据
-        ArrayList<Category> cityData = parseCityJson(JsonData);//先解析json数据,得到省级list
-        cityList = cityData;
+        String json = readAssetFile(this, "city.json");//获取assets目录下的json文件数据
+        ArrayList<Category> cityData = parseCityJson(json);//先解析json数据,得到省级list
+        provinceList = cityData;
         // This runs on cityDataThread. For each province it builds one list of cities and one list
-        // of district lists, in the same order as cityList. That way districtList.get(i) and
-        // streetList.get(i).get(i1) line up with the picker's indexes.
+        // of district lists, in the same order as provinceList. That way cityList.get(i) and
+        // districtList.get(i).get(i1) line up with the picker's indexes.
         for (int i = 0; i < cityData.size(); i++) {//省级
-            ArrayList<Category.SubCategory> districtList_AB = new ArrayList<>();//该省的所有城市列表
-            ArrayList<ArrayList<Category.SubCategory.LeafCategory>> streetList_AB = new ArrayList<>();//该省所有城市的区县列表
+            ArrayList<Category.SubCategory> provinceCities = new ArrayList<>();//该省的所有城市列表
+            ArrayList<ArrayList<Category.SubCategory.LeafCategory>> provinceDistricts = new ArrayList<>();//该省所有城市的区县列表
             for (int c = 0; c < cityData.get(i).getChildren().size(); c++) {//市级
-                Category.SubCategory districtName = cityData.get(i).getChildren().get(c);
-                districtList_AB.add(districtName);
-                ArrayList<Category.SubCategory.LeafCategory> streetListTemp = new ArrayList<>();
+                Category.SubCategory city = cityData.get(i).getChildren().get(c);
+                provinceCities.add(city);
+                ArrayList<Category.SubCategory.LeafCategory> cityDistricts = new ArrayList<>();
                 // A city with no districts gets one placeholder leaf with code "未知" and an empty
                 // name. This gives the third level an entry for every city, so the picker indexes
                 // stay aligned across all three lists.
@@ -492,15 +492,15 @@ public class BusinessEditActivity extends BaseActivity {
                     Category.SubCategory.LeafCategory cityAreaListBean=new Category.SubCategory.LeafCategory();
                     cityAreaListBean.setCode("未知");
                     cityAreaListBean.setName("");
-                    streetListTemp.add(cityAreaListBean);
+                    cityDistricts.add(cityAreaListBean);
                 } else {
-                    streetListTemp.addAll((cityData.get(i).getChildren().get(c).getChildren()));
+                    cityDistricts.addAll((cityData.get(i).getChildren().get(c).getChildren()));
                 }
-                streetList_AB.add(streetListTemp);
+                provinceDistricts.add(cityDistricts);
             }
             //添加省份数据
-            districtList.add(districtList_AB);
-            streetList.add(streetList_AB);
+            cityList.add(provinceCities);
+            districtList.add(provinceDistricts);
         }
         // Sent only after all three lists are built. The handler then sets dataInitialized, which
         // gates the area picker.
@@ -528,11 +528,11 @@ public class BusinessEditActivity extends BaseActivity {
     public ArrayList<Category> parseCityJson(String json) {
         ArrayList<Category> data = new ArrayList<>();
         try {
-            JSONArray JsonArray = new JSONArray(json);
+            JSONArray jsonArray = new JSONArray(json);
             Gson gson = new Gson();
-            for (int i = 0; i < JsonArray.length(); i++) {
-                Category couCiti = gson.fromJson(JsonArray.optJSONObject(i).toString(), Category.class);
-                data.add(couCiti);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                Category province = gson.fromJson(jsonArray.optJSONObject(i).toString(), Category.class);
+                data.add(province);
             }
         } catch (Exception e) {
             e.printStackTrace();
