@@ -207,18 +207,18 @@ public class AddressEditActivity extends BaseActivity {
      * read so far is returned, possibly empty.
      */
     public String readAssetText(Context context, String fileName) {
-        StringBuilder errorMsg = new StringBuilder();
+        StringBuilder text = new StringBuilder();
         AssetManager assetManager = context.getAssets();
         try (BufferedReader bf = new BufferedReader(new InputStreamReader(
                 assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
-                errorMsg.append(line);
+                text.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return errorMsg.toString();
+        return text.toString();
     }
 
     /**

@@ -66,7 +66,7 @@ public class ShopApplyActivity extends BaseActivity {
      * Set only by message 2, after this instance's loadCityData has filled its three area lists.
      * The area picker will not open until it is true.
      */
-    public boolean sDataReady;
+    public boolean dataReady;
     public Thread loadThread;
     /**
      * Message 1 starts the city loader and message 2 marks the data ready. Message 3, sent by
@@ -90,7 +90,7 @@ public class ShopApplyActivity extends BaseActivity {
                     }
                     break;
                 case 2:
-                    sDataReady = true;
+                    dataReady = true;
                     break;
             }
         }
@@ -197,7 +197,7 @@ public class ShopApplyActivity extends BaseActivity {
     }
 
     private void onAreaClick(View view) {
-        if (sDataReady) {
+        if (dataReady) {
             showAreaPicker();
         } else {
             i_2.f("数据初始化中，请稍后");
@@ -221,18 +221,18 @@ public class ShopApplyActivity extends BaseActivity {
      * which may be an empty string.
      */
     public String readAssetText(Context context, String fileName) {
-        StringBuilder Result= new StringBuilder();
+        StringBuilder text= new StringBuilder();
         AssetManager assetManager = context.getAssets();
         try (BufferedReader bf = new BufferedReader(new InputStreamReader(
                 assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null){
-                Result.append(line);
+                text.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return Result.toString();
+        return text.toString();
     }
 
     /**
@@ -240,24 +240,24 @@ public class ShopApplyActivity extends BaseActivity {
      * empty name), so every city has a third-column entry and the indexes stay aligned.
      */
     public final void loadCityData() {
-        String jsStr = readAssetText(this, "city.json");
-        ArrayList<Category> category = parseCityData(jsStr);
+        String json = readAssetText(this, "city.json");
+        ArrayList<Category> category = parseCityData(json);
         provinces = category;
         for (int i = 0; i < category.size(); i++) {
             ArrayList<Category.SubCategory> cityList = new ArrayList<Category.SubCategory>();
             ArrayList<ArrayList<Category.SubCategory.LeafCategory>> districtList = new ArrayList<>();
             for (int j = 0; j < category.get(i).getChildren().size(); j++) {
                 cityList.add(category.get(i).getChildren().get(j));
-                ArrayList<Category.SubCategory.LeafCategory> districtList1 = new ArrayList<>();
+                ArrayList<Category.SubCategory.LeafCategory> cityDistricts = new ArrayList<>();
                 if (category.get(i).getChildren().get(j).getChildren() != null && category.get(i).getChildren().get(j).getChildren().size() != 0) {
-                    districtList1.addAll(category.get(i).getChildren().get(j).getChildren());
+                    cityDistricts.addAll(category.get(i).getChildren().get(j).getChildren());
                 } else {
                     Category.SubCategory.LeafCategory leafCategory = new Category.SubCategory.LeafCategory();
                     leafCategory.setCode("未知");
                     leafCategory.setName("");
-                    districtList1.add(leafCategory);
+                    cityDistricts.add(leafCategory);
                 }
-                districtList.add(districtList1);
+                districtList.add(cityDistricts);
             }
 
             cities.add(cityList);

@@ -2,10 +2,10 @@ package com.welberix.shop365.ui.activity;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -180,30 +180,30 @@ public class ShopSettingActivity extends BaseActivity {
         // If the text cannot be parsed, parseCityJson returns an empty list. The loops then do
         // nothing, and message 2 is still sent.
         String json = readAsset(this,"city.json");
-        ArrayList<Category> province = parseCityJson(json);
+        ArrayList<Category> provinceList = parseCityJson(json);
         // provinces is replaced before the nested lists are built. Readers wait for dataReady
         // before using any of them.
-        provinces = province;
-        for (int i = 0; i < province.size(); i++) {
-            ArrayList<Category.SubCategory> cCity = new ArrayList<>();
-            ArrayList<ArrayList<Category.SubCategory.LeafCategory>> cDistrictArr = new ArrayList<>();
-            for (int j = 0; j < province.get(i).getChildren().size(); j++) {
-                cCity.add(province.get(i).getChildren().get(j));
-                ArrayList<Category.SubCategory.LeafCategory> cDistrict = new ArrayList<>();
+        provinces = provinceList;
+        for (int i = 0; i < provinceList.size(); i++) {
+            ArrayList<Category.SubCategory> cityList = new ArrayList<>();
+            ArrayList<ArrayList<Category.SubCategory.LeafCategory>> districtList = new ArrayList<>();
+            for (int j = 0; j < provinceList.get(i).getChildren().size(); j++) {
+                cityList.add(provinceList.get(i).getChildren().get(j));
+                ArrayList<Category.SubCategory.LeafCategory> cityDistricts = new ArrayList<>();
                 // A city with a null or empty area list gets one placeholder with a blank name.
                 // This keeps every city at one or more entries in the picker's third column.
-                if (province.get(i).getChildren().get(j).getChildren() == null || province.get(i).getChildren().get(j).getChildren().size() == 0) {
+                if (provinceList.get(i).getChildren().get(j).getChildren() == null || provinceList.get(i).getChildren().get(j).getChildren().size() == 0) {
                     Category.SubCategory.LeafCategory area = new Category.SubCategory.LeafCategory();
                     area.setCode("未知");
                     area.setName("");
-                    cDistrict.add(area);
+                    cityDistricts.add(area);
                 }else {
-                    cDistrict.addAll(province.get(i).getChildren().get(j).getChildren());
+                    cityDistricts.addAll(provinceList.get(i).getChildren().get(j).getChildren());
                 }
-                cDistrictArr.add(cDistrict);
+                districtList.add(cityDistricts);
             }
-            cities.add(cCity);
-            districts.add(cDistrictArr);
+            cities.add(cityList);
+            districts.add(districtList);
         }
         // Sent from the loader thread. It is handled on the main thread.
         handler.sendEmptyMessage(2);
@@ -215,7 +215,7 @@ public class ShopSettingActivity extends BaseActivity {
     public ArrayList<Category> parseCityJson(String cityJson) {
         // Each array element is turned into a Category through Gson, using its string form.
         // Any exception stops the loop, but elements parsed before it stay in the returned list.
-        ArrayList<Category> proviceLists = new ArrayList<>();
+        ArrayList<Category> provinceList = new ArrayList<>();
         try {
             JSONArray regionJson = new JSONArray(cityJson);
             Gson gson = new Gson();
@@ -226,13 +226,13 @@ public class ShopSettingActivity extends BaseActivity {
                 JSONObject regionOneJson = regionJson.optJSONObject(i);
                 String regionOneString = regionOneJson.toString();
                 Category regionJsonBean = gson.fromJson(regionOneString, Category.class);
-                proviceLists.add(regionJsonBean);
+                provinceList.add(regionJsonBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
             handler.sendEmptyMessage(3);
         }
-        return proviceLists;
+        return provinceList;
     }
 
     /**
@@ -255,8 +255,8 @@ public class ShopSettingActivity extends BaseActivity {
         options.g("确定");
         options.b(getResources().getColor(R.color.picker_button));
         options.f(getResources().getColor(R.color.picker_button));
-        options.e(-16777216);
-        options.h(-16777216);
+        options.e(Color.BLACK);
+        options.h(Color.BLACK);
         options.d(20);
         d.d.a.f.b_2 pvOptions = options.a();
         pvOptions.A(provinces,cities,districts);
@@ -279,11 +279,9 @@ public class ShopSettingActivity extends BaseActivity {
         // returns.
         handler.sendEmptyMessage(1);
         shopBean = getIntent().getParcelableExtra(BaseActivity.EXTRA_OBJ);
-        RelativeLayout rl = findViewById(R.id.shop_setting_root);
         titleBar = findViewById(R.id.title_bar);
         shopNameEdit = findViewById(R.id.shop_setting_name);
         phoneEdit = findViewById(R.id.shop_setting_phone);
-        TextView textView = findViewById(R.id.shop_setting_label);
         addressEdit = findViewById(R.id.shop_setting_address);
         regionView = findViewById(R.id.shop_setting_region);
         submitButton = findViewById(R.id.shop_setting_submit);

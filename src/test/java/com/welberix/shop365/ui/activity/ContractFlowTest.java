@@ -85,7 +85,7 @@ public class ContractFlowTest extends FlowTestBase {
         type(apply, R.id.et_idcard, "11010519491231002X");
         type(apply, R.id.et_address, "幸福路2号");
         tapSays(submit, "请输入地址");
-        waitFor(() -> ((ShopApplyActivity) apply).sDataReady);
+        waitFor(() -> ((ShopApplyActivity) apply).dataReady);
         // Opened again and tapped before its own regions have loaded, the form waits for them.
         tapSays(Robolectric.buildActivity(ShopApplyActivity.class).create().get().findViewById(R.id.tv_area), "数据初始化中，请稍后");
         // A city without districts.
