@@ -57,7 +57,7 @@ public class HomeRecommendDetailActivity extends BaseActivity {
     public TextView publishInfo;
     public RoundedImageView coverImage; //封面
     public AndRatingBar ratingBar;
-    public TextView titleText; //标题
+    public TextView nicknameText;
     public TextView likeButton; //点赞
     public TextView buyButton; //购买
     public String itemId;
@@ -79,7 +79,7 @@ public class HomeRecommendDetailActivity extends BaseActivity {
         publishInfo = findViewById(R.id.publish_info);
         coverImage = findViewById(R.id.iv_cover);
         ratingBar = findViewById(R.id.rating_bar);
-        titleText = findViewById(R.id.tv_title);
+        nicknameText = findViewById(R.id.tv_title);
         webContainer = findViewById(R.id.container);
         likeButton = findViewById(R.id.like_button);
         buyButton = findViewById(R.id.buy_button);
@@ -214,7 +214,7 @@ public class HomeRecommendDetailActivity extends BaseActivity {
                 // example, a look count of 12 ends the text with "浏览·12".
                 publishInfo.setText(k.c(detailData.getPublishTime()) + "发布 浏览·" + detailData.getLookNum());
                 ratingBar.setRating(detailData.getLevel());
-                titleText.setText(detailData.getNickname());
+                nicknameText.setText(detailData.getNickname());
 
                 //点赞按钮状态设置
                 int color;

@@ -53,7 +53,7 @@ public class OneWoolDetailActivity extends BaseActivity {
     public TextView copyText;
     public LinearLayout webContainer;
     public String itemId;
-    public String url;
+    public String linkText;
 
     @Override
     public void initView() {
@@ -136,10 +136,10 @@ public class OneWoolDetailActivity extends BaseActivity {
 
                 // For example, content holding <a href="x">Buy</a> gives "<a
                 // href="x">Buy</a>\r\n", and the next line strips the tags to "Buy\r\n". Several
-                // anchors yield one text per line, and no anchors yield "". url stays null until
+                // anchors yield one text per line, and no anchors yield "". linkText stays null until
                 // the first successful load.
-                url = findMatches("<a[^>]*href=(\"([^\"]*)\"|'([^']*)'|([^\\s>]*))[^>]*>(.*?)</a>", data);
-                url = url.replaceAll("<.*?>", "");
+                linkText = findMatches("<a[^>]*href=(\"([^\"]*)\"|'([^']*)'|([^\\s>]*))[^>]*>(.*?)</a>", data);
+                linkText = linkText.replaceAll("<.*?>", "");
 
                 int priceBgColor, likeBgColor;
                 Drawable likeDrawable;
@@ -321,8 +321,8 @@ public class OneWoolDetailActivity extends BaseActivity {
 
     private void onCopyClick(View v){
         ClipboardManager cm = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
-        // The copied text is url exactly as stored, with every link text and its trailing "\r\n".
-        ClipData clipData = ClipData.newPlainText("url", url);
+        // The copied text is linkText exactly as stored, with every link text and its trailing "\r\n".
+        ClipData clipData = ClipData.newPlainText("url", linkText);
         cm.setPrimaryClip(clipData);
         i_2.f("已复制");
     }

@@ -35,10 +35,10 @@ public class OrderDetailActivity extends BaseActivity {
     public RecyclerView goodsList;
     public GoodsInfoBean goodsInfo;
     public TextView goodsCountView;
-    public TextView priceView;
+    public TextView addressView;
     public TitleBar titleBar;
     public TextView copyPostView;
-    public TextView receiverAddressView;
+    public TextView logisticsView;
     public TextView shopNameView;
     public TextView statusView;
     public TextView refundAmountView;
@@ -75,7 +75,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         titleBar = findViewById(R.id.title_bar);
         copyPostView = findViewById(R.id.tv_copy_post);
-        receiverAddressView = findViewById(R.id.tv_receiver_address);
+        logisticsView = findViewById(R.id.tv_receiver_address);
         shopNameView = findViewById(R.id.tv_shop_name);
         statusView = findViewById(R.id.tv_status);
         goodsList = findViewById(R.id.rv_goods_list);
@@ -94,7 +94,7 @@ public class OrderDetailActivity extends BaseActivity {
         freightView = findViewById(R.id.tv_freight);
         refundLayout = findViewById(R.id.rl_refund);
         discountLayout = findViewById(R.id.rl_discount);
-        priceView = findViewById(R.id.tv_price);
+        addressView = findViewById(R.id.tv_price);
         receiverInfoView = findViewById(R.id.tv_receiver_info);
         shopTitleView = findViewById(R.id.tv_shop_title);
     }
@@ -117,7 +117,7 @@ public class OrderDetailActivity extends BaseActivity {
         // screen.
         receiverInfoView.setText(goodsInfo.getSellName() + "　" + AppUtil.maskMiddle(goodsInfo.getSellPhone(), 3, 4));
         // The address is joined with no separators, in this order: province, city, area, detail.
-        priceView.setText(goodsInfo.getSellProvince() + goodsInfo.getSellCity() + goodsInfo.getSellArea() + goodsInfo.getSellAddress());
+        addressView.setText(goodsInfo.getSellProvince() + goodsInfo.getSellCity() + goodsInfo.getSellArea() + goodsInfo.getSellAddress());
         GoodsCountAdapter goodsAdapter = new GoodsCountAdapter(goodsInfo.getSubOrder(), "商品列表", fromFlag);
         goodsList.setAdapter(goodsAdapter);
 
@@ -210,7 +210,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
         orderTimeView.setText(goodsInfo.getPayTime());
         orderCodeView.setText(goodsInfo.getOrderId());
-        receiverAddressView.setText(goodsInfo.getSendName() + goodsInfo.getSendNo());
+        logisticsView.setText(goodsInfo.getSendName() + goodsInfo.getSendNo());
         freightView.setText(goodsInfo.getRemainUsdt() + "");
         // The discount is powerNumber × sellPrice − remainUsdt, e.g. 3 × 20 − 45 = 15. The same
         // remainUsdt is shown unformatted in freightView.
@@ -224,7 +224,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void copyPost(View view) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        // Copies sendNo, the number shown after the send name in receiverAddressView.
+        // Copies sendNo, the number shown after the send name in logisticsView.
         clipboard.setPrimaryClip(ClipData.newPlainText("post", goodsInfo.getSendNo()));
         i_2.f("已复制");
     }
