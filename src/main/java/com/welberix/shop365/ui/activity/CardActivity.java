@@ -32,7 +32,7 @@ public class CardActivity extends BaseActivity {
     public TextView cardNumberText;
     public String cardStatus;
     public MMKV settingsStore;
-    public BankBean.UserInfoBean userInfo1;
+    public BankBean.UserInfoBean userInfo;
     public LinearLayout cardContainer;
     public ImageView arrowIcon;
 
@@ -48,8 +48,8 @@ public class CardActivity extends BaseActivity {
             i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);
         } else {
-            // userInfo1 is set only by a successful load that returns data.
-            openActivityWithParcelable(CardEditActivity.class, userInfo1);
+            // userInfo is set only by a successful load that returns data.
+            openActivityWithParcelable(CardEditActivity.class, userInfo);
         }
     }
 
@@ -96,14 +96,14 @@ public class CardActivity extends BaseActivity {
                     return;
                 }
 
-                userInfo1 = bankInfoResponse.getData().getUserInfo();
-                String bankCard = userInfo1.getBankCard();
+                userInfo = bankInfoResponse.getData().getUserInfo();
+                String bankCard = userInfo.getBankCard();
                 // An empty card number leaves the unbound default view unchanged.
                 if (bankCard.isEmpty()) {
                     return;
                 }
 
-                bankNameText.setText(userInfo1.getBankName());
+                bankNameText.setText(userInfo.getBankName());
                 // Only the last four characters are kept, so "6222021234567890" becomes "7890". A
                 // number of four or fewer characters is shown whole, so "123" stays "123". The
                 // masked prefix is separated by full-width spaces.

@@ -195,11 +195,11 @@ public class ContractActivity extends BaseActivity {
     /**
      * Returns null when data is null. A null options argument falls back to the default decode.
      */
-    public final Bitmap decodeBitmap( byte[] data , BitmapFactory.Options factory){
+    public final Bitmap decodeBitmap( byte[] data , BitmapFactory.Options options){
         Bitmap bmp = null;
         if ( data != null) {
-            if ( factory != null) {
-                bmp = BitmapFactory.decodeByteArray( data, 0 ,data.length,factory);
+            if ( options != null) {
+                bmp = BitmapFactory.decodeByteArray( data, 0 ,data.length,options);
             } else{
                 bmp = BitmapFactory.decodeByteArray( data, 0 ,data.length);
             }

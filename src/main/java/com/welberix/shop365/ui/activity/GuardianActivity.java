@@ -531,10 +531,10 @@ public class GuardianActivity extends BaseActivity {
         guardianRequest.setCardNumber(idNumberEditText.getText().toString().trim());
 
         // 获取申请守护者请求
-        b_2 getShopStatusApiRequest = d.l.c.b_2.e(this);
-        getShopStatusApiRequest.a(guardianRequest);
+        b_2 applyRequest = d.l.c.b_2.e(this);
+        applyRequest.a(guardianRequest);
         // 发起调用
-        ((e_2) getShopStatusApiRequest).p(new d.l.c.j.a_2<ApiResult<Object>>(this) {
+        ((e_2) applyRequest).p(new d.l.c.j.a_2<ApiResult<Object>>(this) {
             @Override
             public void b(ApiResult<Object> apiResult) {
                 i_2.f(apiResult.getMsg());

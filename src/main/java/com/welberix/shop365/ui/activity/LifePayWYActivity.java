@@ -104,13 +104,13 @@ public class LifePayWYActivity extends BaseActivity {
             return;
         }
         try {
-            double y = Double.parseDouble(amountInput.getText().toString().trim());
+            double amount = Double.parseDouble(amountInput.getText().toString().trim());
             // Rounds down to a whole multiple of the rate, e.g. 257 with rate 50 gives floor(5.14)
             // × 50 = 250.
-            double xxx = Math.floor(y / livingBean.getLifefeerate()) * livingBean.getLifefeerate();
+            double roundedAmount = Math.floor(amount / livingBean.getLifefeerate()) * livingBean.getLifefeerate();
             // The rounded text replaces the input because requestPayment reads the amount back
             // from this field.
-            amountInput.setText(AppUtil.formatMoneyRounded(xxx));
+            amountInput.setText(AppUtil.formatMoneyRounded(roundedAmount));
         } catch (Exception e) {
             amountInput.setText("");
         }

@@ -199,7 +199,7 @@ public class QuarterActivity extends BaseActivity
     /**
      * 点击拨打电话与预约服务按钮
      */
-    private void onItemChildClick(BaseQuickAdapter onItemListener, View view, int position)
+    private void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position)
     {
         if(view.getId() == R.id.callBtn)
         {
@@ -261,11 +261,11 @@ public class QuarterActivity extends BaseActivity
     {
         // With nothing checked the id is View.NO_ID (-1), findViewById returns null, and the label
         // stays "全部".
-        RadioButton tag = findViewById(categoryGroup.getCheckedRadioButtonId());
+        RadioButton checkedButton = findViewById(categoryGroup.getCheckedRadioButtonId());
         String category = "全部";
-        if(tag != null)
+        if(checkedButton != null)
         {
-            category = tag.getText().toString();
+            category = checkedButton.getText().toString();
         }
         // The checked label is mapped back to its id by name; the first matching category wins.
         for(CompanyData.ServeCategory cate : categories)

@@ -30,7 +30,7 @@ import d.o.b.e.c_2;
  * @ClassName SearchActivity
  */
 public class SearchActivity extends BaseActivity {
-    private TextView satrbe,mClear;
+    private TextView refreshButton,clearButton;
     private ImageView back;
     private RecyclerView historyList,discoveryList;
     private AddressListAdapter historyAdapter,discoveryAdapter;
@@ -52,9 +52,9 @@ public class SearchActivity extends BaseActivity {
         search=findViewById(R.id.et_sss);
         searchButton=findViewById(R.id.tv_search);
         //重新加载发现
-        satrbe=findViewById(R.id.as_tv_startbe);
+        refreshButton=findViewById(R.id.as_tv_startbe);
         //清除历史搜索
-        mClear=findViewById(R.id.as_tv_clear);
+        clearButton=findViewById(R.id.as_tv_clear);
         historyList=findViewById(R.id.as_rv_history_search);
         discoveryList=findViewById(R.id.as_rv_discovery);
         back=findViewById(R.id.mine_back);
@@ -114,13 +114,13 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        satrbe.setOnClickListener(this::onRefreshClick);
+        refreshButton.setOnClickListener(this::onRefreshClick);
         back.setOnClickListener(this::onBackClick3);
         search.setOnEditorActionListener(this::onEditorAction);
         //搜索
         searchButton.setOnClickListener(this::onSearchClick);
         //清除搜索历史记录
-        mClear.setOnClickListener(this::onClearHistoryClick);
+        clearButton.setOnClickListener(this::onClearHistoryClick);
         historyAdapter.setOnRecycleItemClickListener(this::onHistoryItemClick);
         discoveryAdapter.setOnRecycleItemClickListener(this::onDiscoveryItemClick);
     }

@@ -203,11 +203,11 @@ public class SignInActivity extends BaseActivity {
                 continuousDays = result.getData().getContinueDay();
                 continuousDaysText.setText("您已连续签到"+result.getData().getContinueDay()+"天");
                 // The first record's day is read in year-month-day form, separated by "-".
-                String month = !result.getData().getSignIn().isEmpty()?result.getData().getSignIn().get(0).getDay():"";
-                String[] moonArr = month.split("-");
+                String firstDay = !result.getData().getSignIn().isEmpty()?result.getData().getSignIn().get(0).getDay():"";
+                String[] dateParts = firstDay.split("-");
                 // 没有签到记录或日期格式不符时不显示年月
-                if (moonArr.length > 1) {
-                    monthText.setText(moonArr[0]+"年"+moonArr[1]+"月");
+                if (dateParts.length > 1) {
+                    monthText.setText(dateParts[0]+"年"+dateParts[1]+"月");
                 }
             }
 

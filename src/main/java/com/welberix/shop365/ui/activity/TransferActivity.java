@@ -162,9 +162,9 @@ public class TransferActivity extends BaseActivity {
      * Picking a shop only copies the item string into the phone field; position is not used.
      */
     private void showShopSelector(View view) {
-        ShoperSelectDialog oshowShopSelectorDialog =new ShoperSelectDialog(this, (position, item) -> setPhoneNumber(position, item), shopList);
-        new d.o.b.a_2.a_3(this).asCustom(oshowShopSelectorDialog);
-        oshowShopSelectorDialog.J();
+        ShoperSelectDialog shopSelectorDialog =new ShoperSelectDialog(this, (position, item) -> setPhoneNumber(position, item), shopList);
+        new d.o.b.a_2.a_3(this).asCustom(shopSelectorDialog);
+        shopSelectorDialog.J();
     }
 
     private void onSubmitClick(View view) {
@@ -203,11 +203,11 @@ public class TransferActivity extends BaseActivity {
         // the inner dialog m before submitting.
         passDialog = new PassDialog(this, new OnSelectListener() {
             @Override
-            public void onSelect(int position, String pay_pass) {
+            public void onSelect(int position, String payPassword) {
                 if (null!=passDialog && null!=passDialog.m && passDialog.m.isShowing()) {
                     passDialog.m.dismiss();
                 }
-                submitTransfer(pay_pass);
+                submitTransfer(payPassword);
             }
         });
         d.o.b.a_2.a_3 builder = new d.o.b.a_2.a_3(this);

@@ -67,7 +67,7 @@ public class WebImageActivity extends BaseActivity {
                         if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY)
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                        ViewGroup.LayoutParams imkageviewparams = imageView.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 
                         //获得imageView中Image的宽
                         final int lw = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
@@ -84,9 +84,9 @@ public class WebImageActivity extends BaseActivity {
                         int dch = Math.round(dh * scale);
                         // Vertical padding is added back because the layout height covers padding
                         // as well as content.
-                        imkageviewparams.height = dch + imageView.getPaddingTop() + imageView.getPaddingBottom();
+                        layoutParams.height = dch + imageView.getPaddingTop() + imageView.getPaddingBottom();
 
-                        imageView.setLayoutParams(imkageviewparams);
+                        imageView.setLayoutParams(layoutParams);
 
                         return false;
                     }

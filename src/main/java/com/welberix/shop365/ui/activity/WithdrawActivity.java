@@ -168,11 +168,11 @@ public class WithdrawActivity extends BaseActivity {
         // dialog m before submitting.
         passDialog = new PassDialog(this, new OnSelectListener() {
             @Override
-            public void onSelect(int position, String pay_pass) {
+            public void onSelect(int position, String payPassword) {
                 if (null!=passDialog && null!=passDialog.m && passDialog.m.isShowing()) {
                     passDialog.m.dismiss();
                 }
-                submitWithdraw(pay_pass);
+                submitWithdraw(payPassword);
             }
         });
         d.o.b.a_2.a_3 builder = new d.o.b.a_2.a_3(this);
