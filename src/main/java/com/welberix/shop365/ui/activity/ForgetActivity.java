@@ -66,12 +66,12 @@ public class ForgetActivity extends BaseActivity {
         d.m.a.a_2.q(this);
         d.m.a.a_2.i(this);
 
-        phoneInput = (ClearEditText) findViewById(R.id.forget_phone_input);
-        codeInput = (EditText) findViewById(R.id.forget_code_input);
-        passwordToggle = (ImageView) findViewById(R.id.forget_eye);
-        passwordInput = (EditText) findViewById(R.id.forget_password_input);
-        submitButton = (TextView) findViewById(R.id.forget_submit);
-        sendCodeButton = (TextView) findViewById(R.id.forget_send_code);
+        phoneInput = findViewById(R.id.forget_phone_input);
+        codeInput = findViewById(R.id.forget_code_input);
+        passwordToggle = findViewById(R.id.forget_eye);
+        passwordInput = findViewById(R.id.forget_password_input);
+        submitButton = findViewById(R.id.forget_submit);
+        sendCodeButton = findViewById(R.id.forget_send_code);
 
         MMKV.k();
         phoneInput.setText(initialPhone);

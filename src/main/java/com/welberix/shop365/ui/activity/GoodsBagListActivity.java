@@ -1,6 +1,7 @@
 package com.welberix.shop365.ui.activity;
 
-import android.widget.ImageView;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -46,27 +47,23 @@ public class GoodsBagListActivity extends BaseActivity {
         cartData = (CartDataBean) getIntent().getParcelableExtra(BaseActivity.EXTRA_OBJ);
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        cartBar = (RelativeLayout) findViewById(R.id.goods_bag_cart_bar);
-        headerLayout = (LinearLayout) findViewById(R.id.list_header);
-        goodsList = (RecyclerView) findViewById(R.id.list_recycler);
-        LinearLayout emptyLayout = (LinearLayout) findViewById(R.id.list_empty_layout);
-        ImageView emptyIcon = (ImageView) findViewById(R.id.list_empty_icon);
-        TextView emptyText = (TextView) findViewById(R.id.list_empty_text);
-        deliveryText = (TextView) findViewById(R.id.goods_bag_delivery);
-        countText = (TextView) findViewById(R.id.goods_bag_count);
-        cartButton = (TextView) findViewById(R.id.goods_bag_cart_text);
+        cartBar = findViewById(R.id.goods_bag_cart_bar);
+        headerLayout = findViewById(R.id.list_header);
+        goodsList = findViewById(R.id.list_recycler);
+        deliveryText = findViewById(R.id.goods_bag_delivery);
+        countText = findViewById(R.id.goods_bag_count);
+        cartButton = findViewById(R.id.goods_bag_cart_text);
 
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        headerLayout.setBackgroundColor(-1);
+        headerLayout.setBackgroundColor(Color.WHITE);
         titleBar.B("商品清单");
 
-        // A delivery day count of zero or less hides the bar (8 is GONE) and labels the button. A
-        // positive count shows the bar (0 is VISIBLE) and clears the label.
+        // A delivery day count of zero or less hides the bar and labels the button. A
+        // positive count shows the bar and clears the label.
         if (cartData.getDay() <= 0) {
-            cartBar.setVisibility(8);
+            cartBar.setVisibility(View.GONE);
             cartButton.setText("购物袋");
         } else {
-            cartBar.setVisibility(0);
+            cartBar.setVisibility(View.VISIBLE);
             cartButton.setText("");
         }
 

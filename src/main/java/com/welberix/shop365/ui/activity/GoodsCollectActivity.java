@@ -68,16 +68,14 @@ public class GoodsCollectActivity extends BaseActivity {
     public void initView() {
         d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        this.containerLayout = (LinearLayout) findViewById(R.id.list_header);
-        this.goodsList = (RecyclerView) findViewById(R.id.list_recycler);
-        this.emptyLayout = (LinearLayout) findViewById(R.id.list_empty_layout);
-        ImageView emptyIcon = (ImageView) findViewById(R.id.list_empty_icon);
-        TextView emptyText = (TextView) findViewById(R.id.list_empty_text);
-        this.bottomBar = (RelativeLayout) findViewById(R.id.collect_bottom_bar);
-        this.selectAllCheckBox = (SmoothCheckBox) findViewById(R.id.collect_check_all);
-        this.selectAllButton = (TextView) findViewById(R.id.collect_select_all);
-        this.manageButton = (ShapeTextView) findViewById(R.id.collect_manage);
-        this.deleteButton = (ShapeTextView) findViewById(R.id.collect_delete);
+        this.containerLayout = findViewById(R.id.list_header);
+        this.goodsList = findViewById(R.id.list_recycler);
+        this.emptyLayout = findViewById(R.id.list_empty_layout);
+        this.bottomBar = findViewById(R.id.collect_bottom_bar);
+        this.selectAllCheckBox = findViewById(R.id.collect_check_all);
+        this.selectAllButton = findViewById(R.id.collect_select_all);
+        this.manageButton = findViewById(R.id.collect_manage);
+        this.deleteButton = findViewById(R.id.collect_delete);
 
         // Created with a null list. getItemCount treats that as zero rows until loadData supplies
         // data.
@@ -420,21 +418,18 @@ public class GoodsCollectActivity extends BaseActivity {
 
             public GoodsViewHolder(View itemView) {
                 super(itemView);
-                TextView subtitleText;
-
-                this.titleText = (TextView) itemView.findViewById(R.id.item_shopping_cart_title);
-                subtitleText = (TextView) itemView.findViewById(R.id.item_shopping_cart_spec);
-                this.priceText = (TextView) itemView.findViewById(R.id.item_shopping_cart_price);
-                this.badgeImage = (ImageView) itemView.findViewById(R.id.item_shopping_cart_badge);
-                this.goodsImage = (ImageView) itemView.findViewById(R.id.item_shopping_cart_image);
-                this.originalPriceText = (TextView) itemView.findViewById(R.id.item_shopping_cart_old_price);
-                this.arrowIcon = (ImageView) itemView.findViewById(R.id.item_shopping_cart_arrow);
-                this.itemCheckBox = (SmoothCheckBox) itemView.findViewById(R.id.item_shopping_cart_check);
-                this.contentLayout = (LinearLayout) itemView.findViewById(R.id.item_shopping_cart_content);
-                this.swipeLayout = (RelativeLayout) itemView.findViewById(R.id.item_shopping_cart_swipe);
-                this.cancelCollectText = (TextView) itemView.findViewById(R.id.item_shopping_cart_delete);
+                this.titleText = itemView.findViewById(R.id.item_shopping_cart_title);
+                this.priceText = itemView.findViewById(R.id.item_shopping_cart_price);
+                this.badgeImage = itemView.findViewById(R.id.item_shopping_cart_badge);
+                this.goodsImage = itemView.findViewById(R.id.item_shopping_cart_image);
+                this.originalPriceText = itemView.findViewById(R.id.item_shopping_cart_old_price);
+                this.arrowIcon = itemView.findViewById(R.id.item_shopping_cart_arrow);
+                this.itemCheckBox = itemView.findViewById(R.id.item_shopping_cart_check);
+                this.contentLayout = itemView.findViewById(R.id.item_shopping_cart_content);
+                this.swipeLayout = itemView.findViewById(R.id.item_shopping_cart_swipe);
+                this.cancelCollectText = itemView.findViewById(R.id.item_shopping_cart_delete);
                 this.actionView = itemView.findViewById(R.id.item_shopping_cart_check_area);
-                this.iconImage = (ImageView) itemView.findViewById(R.id.item_shopping_cart_icon);
+                this.iconImage = itemView.findViewById(R.id.item_shopping_cart_icon);
             }
 
             @Override

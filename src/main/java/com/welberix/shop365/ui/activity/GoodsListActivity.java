@@ -75,8 +75,6 @@ public class GoodsListActivity extends BaseActivity {
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
         emptyLayout = (LinearLayout) findViewById(R.id.llEmpty);
-        ImageView emptyIcon = (ImageView) findViewById(R.id.list_empty_icon);
-        TextView emptyText = (TextView) findViewById(R.id.list_empty_text);
         recyclerView = (RecyclerView) findViewById(R.id.rlvList);
 
         historyLayout.setVisibility(View.GONE);

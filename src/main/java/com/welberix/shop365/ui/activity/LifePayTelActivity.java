@@ -112,7 +112,7 @@ public class LifePayTelActivity extends BaseActivity {
                                 i_2.f("手机号格式不正确");
                                 return;
                             }
-                            requestPayment((String) mAdapter.getItem(position));
+                            requestPayment(mAdapter.getItem(position));
                         }
                     }).J();
         });

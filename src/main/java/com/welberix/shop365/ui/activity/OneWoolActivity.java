@@ -49,7 +49,6 @@ public class OneWoolActivity extends BaseActivity {
         d.m.a.a_2.i(this);
 
         titleBar = (TitleBar)findViewById(R.id.title_bar);
-        TextView labelText = (TextView)findViewById(R.id.one_wool_label);
         totalText = (TextView)findViewById(R.id.activity_one_total_text);
         rateText = (TextView)findViewById(R.id.activity_one_rate_text);
         exchangeButton = (ShapeTextView)findViewById(R.id.activity_one_exchange_button);

@@ -187,7 +187,6 @@ public class OrderCommitActivity extends BaseActivity {
         recipientPhoneText = findViewById(R.id.checkedReceiptPhone);
         addressLayout = findViewById(R.id.rl_checkedAddress);
         pickupLayout = findViewById(R.id.checkedReceiptShopInfo);
-        TextView spareText = findViewById(R.id.order_commit_spare);
 
         // 支付方式相关控件
         alipayCheckBox = findViewById(R.id.alipay_checkbox);
