@@ -100,14 +100,14 @@ public class LifeCompanySelectActivity extends BaseActivity {
         adapter.setOnItemClickListener(this::onItemSelected);
     }
 
-    private void onItemSelected(BaseQuickAdapter baseQuickAdapter, View view, int n) {
+    private void onItemSelected(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // This intent only carries the result back to the caller; it does not start
         // LifeBindActivity.
         Intent intent = new Intent(this, LifeBindActivity.class);
         Bundle bundle = new Bundle();
         // The "data" key and result code 0x12F (303) must match what
         // LifeBindActivity.onActivityResult checks.
-        bundle.putParcelable("data", adapter.getItem(n));
+        bundle.putParcelable("data", adapter.getItem(position));
         intent.putExtras(bundle);
         setResult(0x12F, intent);
         finish();

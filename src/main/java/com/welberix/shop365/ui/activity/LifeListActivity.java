@@ -99,10 +99,10 @@ public class LifeListActivity extends BaseActivity {
         openActivityWithTwoParcelables(LifeBindActivity.class, livingBean, comInfo);
     }
 
-    private void onRecordClick(BaseQuickAdapter baseQuickAdapter, View view, int n) {
+    private void onRecordClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // An existing binding skips the bind form: the tapped item goes straight to
         // LifePayActivity as its third parcelable.
-        openActivityWithThreeParcelables(LifePayActivity.class, livingBean, comInfo, adapter.getItem(n));
+        openActivityWithThreeParcelables(LifePayActivity.class, livingBean, comInfo, adapter.getItem(position));
     }
 
     @Override
