@@ -21,8 +21,6 @@ import app.shop.model.SignInData;
 import app.list.decor.AppUtil;
 import d.l.f.i_2;
 
-import java.util.ArrayList;
-
 /**
  * Daily check-in screen. The sign-in request is sent only after a full-screen video ad finishes
  * playing.
@@ -37,10 +35,6 @@ public class SignInActivity extends BaseActivity {
     public OSETFullVideo fullVideo;
     public int continuousDays = 0;
     public int statusBarColor = android.graphics.Color.WHITE;
-
-    public SignInActivity() {
-        new ArrayList<>();
-    }
 
     private void onSignClick(View view) {
         // "已签到" marks the signed state. loadData sets it when isSign is 1.

@@ -1,6 +1,5 @@
 package com.welberix.shop365.ui.activity;
 
-import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,10 +23,6 @@ public class WebImageActivity extends BaseActivity {
     public TitleBar titleBar;
     public ImageView imageView;
     public RelativeLayout rootLayout;
-
-    public WebImageActivity() {
-        new Point();
-    }
 
     @Override
     public int getLayoutId() {
