@@ -39,8 +39,8 @@ public class AccountRechargeActivity extends BaseActivity {
      * The fee text comes from the checked button's tag, set in loadData. Before that the tag is
      * null and prints as "null".
      */
-    private void onNetworkChanged(RadioGroup radioGroup, int i) {
-        if (i == ercRadioButton.getId()) {
+    private void onNetworkChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == ercRadioButton.getId()) {
             feeText.setText("· 每提现手续费" + ercRadioButton.getTag() + "U");
         } else {
             feeText.setText("· 每提现手续费" + trcRadioButton.getTag() + "U");

@@ -83,8 +83,8 @@ public class InterestActivity extends BaseActivity {
                 secondStatText.setText(AppUtil.formatText(tApiResult.getData().getAllInterest()+""));
                 // Each load builds a new adapter, which replaces the whole list instead of
                 // appending to it.
-                IncomeAdapter adapter2 = new IncomeAdapter(tApiResult.getData().getInsterest());
-                listView.setAdapter(adapter2);
+                IncomeAdapter adapter = new IncomeAdapter(tApiResult.getData().getInsterest());
+                listView.setAdapter(adapter);
             }
             @Override
             public void f(Exception e) {

@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void initListeners() {
         refreshButton.setOnClickListener(this::onRefreshClick);
-        back.setOnClickListener(this::onBackClick3);
+        back.setOnClickListener(this::onBackButtonClick);
         search.setOnEditorActionListener(this::onEditorAction);
         //搜索
         searchButton.setOnClickListener(this::onSearchClick);
@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity {
             }
         });
     };
-    private void onBackClick3(View clickView){finish();};
+    private void onBackButtonClick(View clickView){finish();};
     private boolean onEditorAction(TextView inputView, int actionId, KeyEvent event){
         // UNSPECIFIED is accepted too, so an Enter key that reports no specific action also
         // searches. Returning true consumes the action even when the query is empty.

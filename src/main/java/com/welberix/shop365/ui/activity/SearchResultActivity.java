@@ -141,7 +141,7 @@ public class SearchResultActivity extends BaseActivity {
         sals.setOnClickListener(this::onSortSalesClick);
         prices.setOnClickListener(this::onSortPriceClick);
         search.setOnEditorActionListener(this::onEditorAction);
-        back.setOnClickListener(this::onBackClick4);
+        back.setOnClickListener(this::onBackButtonClick);
     }
     private void onSortComprehensiveClick(View clickView){
         // The first tap on this header selects "1". Repeat taps toggle between "1" and "2",
@@ -215,8 +215,8 @@ public class SearchResultActivity extends BaseActivity {
                 // split drops the trailing empty element, so "shoe,bag," gives ["shoe","bag"]. A
                 // new query "hat" turns history into "shoe,bag,hat,". A query already in the list
                 // is matched exactly and not added twice.
-                List<String> hishistory = Arrays.asList(history.split(","));
-                if (!search.getText().toString().trim().isEmpty() && !hishistory.contains(search.getText().toString().trim())) {
+                List<String> historyItems = Arrays.asList(history.split(","));
+                if (!search.getText().toString().trim().isEmpty() && !historyItems.contains(search.getText().toString().trim())) {
                     history += search.getText().toString().trim() + ",";
                     storage.q("history", history);
                 }
@@ -226,7 +226,7 @@ public class SearchResultActivity extends BaseActivity {
         }
         return false;
     }
-    private void onBackClick4(View clickView){finish();}
+    private void onBackButtonClick(View clickView){finish();}
     /**
      * The adapter argument is not used; the item is read from saxAdapter by position.
      */

@@ -270,8 +270,8 @@ public class StorageCardListActivity extends BaseActivity {
         i_2.f("请输入支付密码");
         passDialog = new PassDialog(StorageCardListActivity.this, new d.o.b.e.g_2() {
             @Override
-            public void a(int position, String message2) {
-                // message2 carries the entered password. The dialog is dismissed first when it is
+            public void a(int position, String password) {
+                // The password dialog is dismissed first when it is
                 // showing.
                 if (passDialog != null && passDialog.m != null) {
                     if (passDialog.m.isShowing()) {
@@ -279,7 +279,7 @@ public class StorageCardListActivity extends BaseActivity {
                     }
                 }
                 // Here, message is still the channel label chosen in the buy dialog.
-                createOrder(num, message, id, message2);
+                createOrder(num, message, id, password);
             }
         });
         d.o.b.a_2.a_3 poBuilder = new d.o.b.a_2.a_3(StorageCardListActivity.this);
