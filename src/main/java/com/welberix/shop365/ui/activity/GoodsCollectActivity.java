@@ -118,11 +118,11 @@ public class GoodsCollectActivity extends BaseActivity {
                 adapter.setGoods(apiResult.getData().getGoodsList());
 
                 if (apiResult.getData().getGoodsList().isEmpty()) {
-                    GoodsCollectActivity.getEmptyLayout(GoodsCollectActivity.this).setVisibility(0);
-                    GoodsCollectActivity.getGoodsList(GoodsCollectActivity.this).setVisibility(8);
+                    GoodsCollectActivity.getEmptyLayout(GoodsCollectActivity.this).setVisibility(View.VISIBLE);
+                    GoodsCollectActivity.getGoodsList(GoodsCollectActivity.this).setVisibility(View.GONE);
                 } else {
-                    GoodsCollectActivity.getEmptyLayout(GoodsCollectActivity.this).setVisibility(8);
-                    GoodsCollectActivity.getGoodsList(GoodsCollectActivity.this).setVisibility(0);
+                    GoodsCollectActivity.getEmptyLayout(GoodsCollectActivity.this).setVisibility(View.GONE);
+                    GoodsCollectActivity.getGoodsList(GoodsCollectActivity.this).setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -139,9 +139,9 @@ public class GoodsCollectActivity extends BaseActivity {
     }
 
     private void toggleManageMode(View v) {
-        // While the empty layout is visible (0 is VISIBLE), there is nothing to manage and the
+        // While the empty layout is visible, there is nothing to manage and the
         // click does nothing.
-        if (this.emptyLayout.getVisibility() == 0) {
+        if (this.emptyLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         // Manage mode is tracked only through the button label, so the label must stay exactly
@@ -149,11 +149,11 @@ public class GoodsCollectActivity extends BaseActivity {
         if (this.manageButton.getText().toString().equals("管理")) {
             this.manageButton.setText("完成");
             this.adapter.setManageMode(true);
-            this.bottomBar.setVisibility(0);
+            this.bottomBar.setVisibility(View.VISIBLE);
         } else {
             this.manageButton.setText("管理");
             this.adapter.setManageMode(false);
-            this.bottomBar.setVisibility(8);
+            this.bottomBar.setVisibility(View.GONE);
         }
     }
 
@@ -220,7 +220,7 @@ public class GoodsCollectActivity extends BaseActivity {
                 GoodsCollectActivity.getSelectAllCheckBox(GoodsCollectActivity.this).setChecked(false);
                 GoodsCollectActivity.getManageButton(GoodsCollectActivity.this).setText("管理");
                 GoodsCollectActivity.getAdapter(GoodsCollectActivity.this).setManageMode(false);
-                GoodsCollectActivity.getBottomBar(GoodsCollectActivity.this).setVisibility(8);
+                GoodsCollectActivity.getBottomBar(GoodsCollectActivity.this).setVisibility(View.GONE);
                 GoodsCollectActivity.this.loadData();
             }
         });
@@ -316,21 +316,21 @@ public class GoodsCollectActivity extends BaseActivity {
                 holder.itemCheckBox.setEnabled(false);
                 holder.titleText.setText(goodsInfo.getGoodsName());
                 holder.priceText.setText("" + goodsInfo.getUsdtPrice());
-                holder.arrowIcon.setVisibility(8);
-                holder.badgeImage.setVisibility(8);
-                holder.originalPriceText.setVisibility(8);
-                holder.iconImage.setVisibility(8);
+                holder.arrowIcon.setVisibility(View.GONE);
+                holder.badgeImage.setVisibility(View.GONE);
+                holder.originalPriceText.setVisibility(View.GONE);
+                holder.iconImage.setVisibility(View.GONE);
                 holder.cancelCollectText.setText("取消收藏\u3000");
                 holder.itemView.setBackgroundResource(R.drawable.collect_item_bg);
 
                 // Row controls follow manage mode. setManageMode calls notifyDataSetChanged, so
                 // every visible row rebinds and picks up the new visibility.
                 if (this.manageMode) {
-                    holder.itemCheckBox.setVisibility(0);
-                    holder.actionView.setVisibility(0);
+                    holder.itemCheckBox.setVisibility(View.VISIBLE);
+                    holder.actionView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.itemCheckBox.setVisibility(8);
-                    holder.actionView.setVisibility(8);
+                    holder.itemCheckBox.setVisibility(View.GONE);
+                    holder.actionView.setVisibility(View.GONE);
                 }
 
                 // Listeners are set again on each bind because holders are recycled. This way each
