@@ -47,7 +47,7 @@ public class OneWoolDetailActivity extends BaseActivity {
 
     public AgentWeb webAgent;
     public TextView dateText;
-    public TextView priceText;
+    public TextView validityText;
     public TextView likeText;
     public TextView titleText;
     public TextView copyText;
@@ -63,7 +63,7 @@ public class OneWoolDetailActivity extends BaseActivity {
 
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         dateText = (TextView)findViewById(R.id.detail_time_scan);
-        priceText = (TextView)findViewById(R.id.detail_tips);
+        validityText = (TextView)findViewById(R.id.detail_tips);
         titleText = (TextView)findViewById(R.id.detail_title);
         webContainer = (LinearLayout) findViewById(R.id.webView);
         likeText = (TextView)findViewById(R.id.detail_like);
@@ -141,23 +141,23 @@ public class OneWoolDetailActivity extends BaseActivity {
                 linkText = findMatches("<a[^>]*href=(\"([^\"]*)\"|'([^']*)'|([^\\s>]*))[^>]*>(.*?)</a>", data);
                 linkText = linkText.replaceAll("<.*?>", "");
 
-                int priceBgColor, likeBgColor;
+                int validityBgColor, likeBgColor;
                 Drawable likeDrawable;
 
                 // Status "3" shows a long-term label in green. Any other value shows "至" plus
                 // the end time in orange.
                 if(result.getData().getNewsInfo().getStatus().equals("3")){
-                    priceText.setText("长期有效");
-                    priceBgColor = getResources().getColor(R.color.color_e8ffe9);
-                    priceText.setTextColor(getResources().getColor(R.color.color_25CF75));
+                    validityText.setText("长期有效");
+                    validityBgColor = getResources().getColor(R.color.color_e8ffe9);
+                    validityText.setTextColor(getResources().getColor(R.color.color_25CF75));
                 }else{
-                    priceText.setText("至" + result.getData().getNewsInfo().getIndate());
-                    priceBgColor = getResources().getColor(R.color.color_fff2eb);
-                    priceText.setTextColor(getResources().getColor(R.color.color_FF5A2B));
+                    validityText.setText("至" + result.getData().getNewsInfo().getIndate());
+                    validityBgColor = getResources().getColor(R.color.color_fff2eb);
+                    validityText.setTextColor(getResources().getColor(R.color.color_FF5A2B));
                 }
-                // The price and like badges use the same shape and differ only in fill color.
-                GradientDrawable priceDrawable = ShapeFactory.createDrawable(-1, 50, -1, -1, priceBgColor);
-                priceText.setBackground(priceDrawable);
+                // The validity and like badges use the same shape and differ only in fill color.
+                GradientDrawable validityDrawable = ShapeFactory.createDrawable(-1, 50, -1, -1, validityBgColor);
+                validityText.setBackground(validityDrawable);
 
                 // A like status of 0 draws the unliked icon and grey text; any other value draws
                 // the liked icon and orange text.
