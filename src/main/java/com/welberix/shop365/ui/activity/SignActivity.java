@@ -110,10 +110,10 @@ public class SignActivity extends BaseActivity implements CancelAdapt {
         int minY = 0;
         // Within the left and right edges, each column is searched upward from the last row down
         // to minY2.
-        for (int i3 = minX; i3 <= minX2; i3++) {
-            for (int j3 = bmp.getHeight() - 1; j3 >= minY2; j3--) {
-                if (bmp.getPixel(i3, j3) != Color.TRANSPARENT) {
-                    minY = Math.max(minY, j3);
+        for (int x = minX; x <= minX2; x++) {
+            for (int y = bmp.getHeight() - 1; y >= minY2; y--) {
+                if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
+                    minY = Math.max(minY, y);
                     break;
                 }
             }
