@@ -70,7 +70,7 @@ public class AddressListActivity extends BaseActivity {
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int pos) {
-        // These ids must stay the same as those passed to adapter.c in initView.
+        // These ids must stay the same as those passed to addChildClickViewIds in initView.
         if (view.getId() == R.id.dis_default_layout) {
             setDefaultAddress(this.adapter.getItem(pos).getId());
         } else if (view.getId() == R.id.TV_Delete) {
