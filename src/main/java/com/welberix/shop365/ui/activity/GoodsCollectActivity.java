@@ -68,16 +68,14 @@ public class GoodsCollectActivity extends BaseActivity {
     public void initView() {
         d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        this.containerLayout = (LinearLayout) findViewById(R.id.list_header);
-        this.goodsList = (RecyclerView) findViewById(R.id.list_recycler);
-        this.emptyLayout = (LinearLayout) findViewById(R.id.list_empty_layout);
-        ImageView emptyIcon = (ImageView) findViewById(R.id.list_empty_icon);
-        TextView emptyText = (TextView) findViewById(R.id.list_empty_text);
-        this.bottomBar = (RelativeLayout) findViewById(R.id.collect_bottom_bar);
-        this.selectAllCheckBox = (SmoothCheckBox) findViewById(R.id.collect_check_all);
-        this.selectAllButton = (TextView) findViewById(R.id.collect_select_all);
-        this.manageButton = (ShapeTextView) findViewById(R.id.collect_manage);
-        this.deleteButton = (ShapeTextView) findViewById(R.id.collect_delete);
+        this.containerLayout = findViewById(R.id.list_header);
+        this.goodsList = findViewById(R.id.list_recycler);
+        this.emptyLayout = findViewById(R.id.list_empty_layout);
+        this.bottomBar = findViewById(R.id.collect_bottom_bar);
+        this.selectAllCheckBox = findViewById(R.id.collect_check_all);
+        this.selectAllButton = findViewById(R.id.collect_select_all);
+        this.manageButton = findViewById(R.id.collect_manage);
+        this.deleteButton = findViewById(R.id.collect_delete);
 
         // Created with a null list. getItemCount treats that as zero rows until loadData supplies
         // data.
@@ -120,11 +118,11 @@ public class GoodsCollectActivity extends BaseActivity {
                 adapter.setGoods(apiResult.getData().getGoodsList());
 
                 if (apiResult.getData().getGoodsList().isEmpty()) {
-                    GoodsCollectActivity.getEmptyLayout(GoodsCollectActivity.this).setVisibility(0);
-                    GoodsCollectActivity.getGoodsList(GoodsCollectActivity.this).setVisibility(8);
+                    GoodsCollectActivity.getEmptyLayout(GoodsCollectActivity.this).setVisibility(View.VISIBLE);
+                    GoodsCollectActivity.getGoodsList(GoodsCollectActivity.this).setVisibility(View.GONE);
                 } else {
-                    GoodsCollectActivity.getEmptyLayout(GoodsCollectActivity.this).setVisibility(8);
-                    GoodsCollectActivity.getGoodsList(GoodsCollectActivity.this).setVisibility(0);
+                    GoodsCollectActivity.getEmptyLayout(GoodsCollectActivity.this).setVisibility(View.GONE);
+                    GoodsCollectActivity.getGoodsList(GoodsCollectActivity.this).setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -141,9 +139,9 @@ public class GoodsCollectActivity extends BaseActivity {
     }
 
     private void toggleManageMode(View v) {
-        // While the empty layout is visible (0 is VISIBLE), there is nothing to manage and the
+        // While the empty layout is visible, there is nothing to manage and the
         // click does nothing.
-        if (this.emptyLayout.getVisibility() == 0) {
+        if (this.emptyLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         // Manage mode is tracked only through the button label, so the label must stay exactly
@@ -151,11 +149,11 @@ public class GoodsCollectActivity extends BaseActivity {
         if (this.manageButton.getText().toString().equals("管理")) {
             this.manageButton.setText("完成");
             this.adapter.setManageMode(true);
-            this.bottomBar.setVisibility(0);
+            this.bottomBar.setVisibility(View.VISIBLE);
         } else {
             this.manageButton.setText("管理");
             this.adapter.setManageMode(false);
-            this.bottomBar.setVisibility(8);
+            this.bottomBar.setVisibility(View.GONE);
         }
     }
 
@@ -222,7 +220,7 @@ public class GoodsCollectActivity extends BaseActivity {
                 GoodsCollectActivity.getSelectAllCheckBox(GoodsCollectActivity.this).setChecked(false);
                 GoodsCollectActivity.getManageButton(GoodsCollectActivity.this).setText("管理");
                 GoodsCollectActivity.getAdapter(GoodsCollectActivity.this).setManageMode(false);
-                GoodsCollectActivity.getBottomBar(GoodsCollectActivity.this).setVisibility(8);
+                GoodsCollectActivity.getBottomBar(GoodsCollectActivity.this).setVisibility(View.GONE);
                 GoodsCollectActivity.this.loadData();
             }
         });
@@ -318,21 +316,21 @@ public class GoodsCollectActivity extends BaseActivity {
                 holder.itemCheckBox.setEnabled(false);
                 holder.titleText.setText(goodsInfo.getGoodsName());
                 holder.priceText.setText("" + goodsInfo.getUsdtPrice());
-                holder.arrowIcon.setVisibility(8);
-                holder.badgeImage.setVisibility(8);
-                holder.originalPriceText.setVisibility(8);
-                holder.iconImage.setVisibility(8);
+                holder.arrowIcon.setVisibility(View.GONE);
+                holder.badgeImage.setVisibility(View.GONE);
+                holder.originalPriceText.setVisibility(View.GONE);
+                holder.iconImage.setVisibility(View.GONE);
                 holder.cancelCollectText.setText("取消收藏\u3000");
                 holder.itemView.setBackgroundResource(R.drawable.collect_item_bg);
 
                 // Row controls follow manage mode. setManageMode calls notifyDataSetChanged, so
                 // every visible row rebinds and picks up the new visibility.
                 if (this.manageMode) {
-                    holder.itemCheckBox.setVisibility(0);
-                    holder.actionView.setVisibility(0);
+                    holder.itemCheckBox.setVisibility(View.VISIBLE);
+                    holder.actionView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.itemCheckBox.setVisibility(8);
-                    holder.actionView.setVisibility(8);
+                    holder.itemCheckBox.setVisibility(View.GONE);
+                    holder.actionView.setVisibility(View.GONE);
                 }
 
                 // Listeners are set again on each bind because holders are recycled. This way each
@@ -420,21 +418,18 @@ public class GoodsCollectActivity extends BaseActivity {
 
             public GoodsViewHolder(View itemView) {
                 super(itemView);
-                TextView subtitleText;
-
-                this.titleText = (TextView) itemView.findViewById(R.id.item_shopping_cart_title);
-                subtitleText = (TextView) itemView.findViewById(R.id.item_shopping_cart_spec);
-                this.priceText = (TextView) itemView.findViewById(R.id.item_shopping_cart_price);
-                this.badgeImage = (ImageView) itemView.findViewById(R.id.item_shopping_cart_badge);
-                this.goodsImage = (ImageView) itemView.findViewById(R.id.item_shopping_cart_image);
-                this.originalPriceText = (TextView) itemView.findViewById(R.id.item_shopping_cart_old_price);
-                this.arrowIcon = (ImageView) itemView.findViewById(R.id.item_shopping_cart_arrow);
-                this.itemCheckBox = (SmoothCheckBox) itemView.findViewById(R.id.item_shopping_cart_check);
-                this.contentLayout = (LinearLayout) itemView.findViewById(R.id.item_shopping_cart_content);
-                this.swipeLayout = (RelativeLayout) itemView.findViewById(R.id.item_shopping_cart_swipe);
-                this.cancelCollectText = (TextView) itemView.findViewById(R.id.item_shopping_cart_delete);
+                this.titleText = itemView.findViewById(R.id.item_shopping_cart_title);
+                this.priceText = itemView.findViewById(R.id.item_shopping_cart_price);
+                this.badgeImage = itemView.findViewById(R.id.item_shopping_cart_badge);
+                this.goodsImage = itemView.findViewById(R.id.item_shopping_cart_image);
+                this.originalPriceText = itemView.findViewById(R.id.item_shopping_cart_old_price);
+                this.arrowIcon = itemView.findViewById(R.id.item_shopping_cart_arrow);
+                this.itemCheckBox = itemView.findViewById(R.id.item_shopping_cart_check);
+                this.contentLayout = itemView.findViewById(R.id.item_shopping_cart_content);
+                this.swipeLayout = itemView.findViewById(R.id.item_shopping_cart_swipe);
+                this.cancelCollectText = itemView.findViewById(R.id.item_shopping_cart_delete);
                 this.actionView = itemView.findViewById(R.id.item_shopping_cart_check_area);
-                this.iconImage = (ImageView) itemView.findViewById(R.id.item_shopping_cart_icon);
+                this.iconImage = itemView.findViewById(R.id.item_shopping_cart_icon);
             }
 
             @Override

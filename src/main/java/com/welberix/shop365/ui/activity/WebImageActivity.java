@@ -1,6 +1,5 @@
 package com.welberix.shop365.ui.activity;
 
-import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,10 +23,6 @@ public class WebImageActivity extends BaseActivity {
     public TitleBar titleBar;
     public ImageView imageView;
     public RelativeLayout rootLayout;
-
-    public WebImageActivity() {
-        new Point();
-    }
 
     @Override
     public int getLayoutId() {
@@ -67,7 +62,7 @@ public class WebImageActivity extends BaseActivity {
                         if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY)
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                        ViewGroup.LayoutParams imkageviewparams = imageView.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 
                         //获得imageView中Image的宽
                         final int lw = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
@@ -84,9 +79,9 @@ public class WebImageActivity extends BaseActivity {
                         int dch = Math.round(dh * scale);
                         // Vertical padding is added back because the layout height covers padding
                         // as well as content.
-                        imkageviewparams.height = dch + imageView.getPaddingTop() + imageView.getPaddingBottom();
+                        layoutParams.height = dch + imageView.getPaddingTop() + imageView.getPaddingBottom();
 
-                        imageView.setLayoutParams(imkageviewparams);
+                        imageView.setLayoutParams(layoutParams);
 
                         return false;
                     }
