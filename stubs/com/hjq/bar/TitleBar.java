@@ -9,20 +9,18 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import d.l.a.b_2;
-
 /**
- * Stand-in for hjq TitleBar (com.hjq.bar.TitleBar, members obfuscated; not served by the
- * registries): a bar with a left (back) view, a title and a right view; clicks go to the
- * d.l.a.b_2 listener. The title may come from the layout's android:title. The left view shows a
- * word until it is given an icon.
+ * Stand-in for hjq TitleBar (com.hjq.bar.TitleBar; not served by the registries): a bar with a
+ * left (back) view, a title and a right view; clicks go to the OnTitleBarListener. The title may
+ * come from the layout's android:title. The left view shows a word until it is given an icon.
  */
 public class TitleBar extends FrameLayout {
 
     public final TextView leftView;
     public final TextView titleView;
     public final TextView rightView;
-    public b_2 listener;
+    public OnTitleBarListener listener;
+    public int titleIconGravity = Gravity.START;
 
     public TitleBar(Context context) {
         this(context, null);
@@ -39,9 +37,9 @@ public class TitleBar extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.title});
         titleView.setText(a.getText(0));
         a.recycle();
-        leftView.setOnClickListener(v -> { if (listener != null) listener.c(v); });
-        titleView.setOnClickListener(v -> { if (listener != null) listener.b(v); });
-        rightView.setOnClickListener(v -> { if (listener != null) listener.a(v); });
+        leftView.setOnClickListener(v -> { if (listener != null) listener.onLeftClick(v); });
+        titleView.setOnClickListener(v -> { if (listener != null) listener.onTitleClick(v); });
+        rightView.setOnClickListener(v -> { if (listener != null) listener.onRightClick(v); });
     }
 
     private TextView part(Context context, int gravity, int pad) {
@@ -53,44 +51,28 @@ public class TitleBar extends FrameLayout {
         return view;
     }
 
-    /** setOnTitleBarListener */
-    public TitleBar o(b_2 listener) {
+    public TitleBar setOnTitleBarListener(OnTitleBarListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** setTitle */
-    public TitleBar B(CharSequence title) {
+    public TitleBar setTitle(CharSequence title) {
         titleView.setText(title);
         return this;
     }
 
-    public TitleBar h(CharSequence title) {
-        return B(title);
+    public TitleBar setTitle(int titleRes) {
+        return setTitle(getResources().getText(titleRes));
     }
 
-    public TitleBar setTitle(CharSequence title) {
-        return B(title);
-    }
-
-    public TitleBar A(int titleRes) {
-        return B(getResources().getText(titleRes));
-    }
-
-    /** setTitleColor */
-    public TitleBar C(int color) {
+    public TitleBar setTitleColor(int color) {
         titleView.setTextColor(color);
         return this;
     }
 
-    /** setTitleGravity: the gravity of the title text */
-    public TitleBar D(int gravity) {
+    /** The gravity of the title text; Gravity.START also puts the title next to the left view. */
+    public TitleBar setTitleGravity(int gravity) {
         titleView.setGravity(gravity | Gravity.CENTER_VERTICAL);
-        return this;
-    }
-
-    /** the title's place in the bar (Gravity.START puts it next to the left view) */
-    public TitleBar G(int gravity) {
         LayoutParams lp = (LayoutParams) titleView.getLayoutParams();
         lp.gravity = gravity | Gravity.CENTER_VERTICAL;
         if ((gravity & Gravity.START) == Gravity.START) {
@@ -101,25 +83,29 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
-    /** setLeftIcon; null leaves the left side empty */
-    public TitleBar c(Drawable icon) {
+    /** The side of the title's icon; the bar shows no title icon, so it is only kept. */
+    public TitleBar setTitleIconGravity(int gravity) {
+        titleIconGravity = gravity;
+        return this;
+    }
+
+    /** null leaves the left side empty */
+    public TitleBar setLeftIcon(Drawable icon) {
         leftView.setText(null);
         leftView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
         return this;
     }
 
-    public TitleBar E(int iconRes) {
-        return c(getContext().getDrawable(iconRes));
+    public TitleBar setLeftIcon(int iconRes) {
+        return setLeftIcon(getContext().getDrawable(iconRes));
     }
 
-    /** setRightTitle */
-    public TitleBar w(CharSequence text) {
+    public TitleBar setRightTitle(CharSequence text) {
         rightView.setText(text);
         return this;
     }
 
-    /** setRightIcon */
-    public TitleBar q(int iconRes) {
+    public TitleBar setRightIcon(int iconRes) {
         rightView.setCompoundDrawablesRelativeWithIntrinsicBounds(getContext().getDrawable(iconRes), null, null, null);
         return this;
     }

@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.welberix.shop365.R;
 
 import app.widget.dialog.DialogUtils;
-import d.l.a.b_2;
 import d.l.c.j.c_2;
 
 import java.io.Serializable;
@@ -84,20 +84,20 @@ public abstract class BaseFragment extends Fragment implements c_2 {
     public final void initTitleBar() {
         TitleBar title_bar = rootView.findViewById(R.id.title_bar);
         if (title_bar != null) {
-            title_bar.o(new b_2() {
+            title_bar.setOnTitleBarListener(new OnTitleBarListener() {
                 @Override
-                public void a(View view) {
-                    onRightClick(view);
+                public void onRightClick(View view) {
+                    BaseFragment.this.onRightClick(view);
                 }
 
                 @Override
-                public void b(View view) {
-                    onTitleClick(view);
+                public void onTitleClick(View view) {
+                    BaseFragment.this.onTitleClick(view);
                 }
 
                 @Override
-                public void c(View view) {
-                    onLeftClick(view);
+                public void onLeftClick(View view) {
+                    BaseFragment.this.onLeftClick(view);
                 }
             });
         }

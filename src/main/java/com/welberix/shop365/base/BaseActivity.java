@@ -15,11 +15,11 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.welberix.shop365.R;
 
 import app.widget.dialog.DialogUtils;
-import d.l.a.b_2;
 import d.l.c.j.c_2;
 import d.m.a.a_2;
 
@@ -145,21 +145,20 @@ public abstract class BaseActivity extends FragmentActivity implements c_2 {
     public final void initTitleBar() {
         TitleBar titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
-            // The listener maps a to onRightClick, b to onTitleClick and c to onBackClick.
-            titleBar.o(new b_2() {
+            titleBar.setOnTitleBarListener(new OnTitleBarListener() {
 
                 @Override
-                public void a(View view) {
-                    onRightClick(view);
+                public void onRightClick(View view) {
+                    BaseActivity.this.onRightClick(view);
                 }
 
                 @Override
-                public void b(View view) {
-                    onTitleClick(view);
+                public void onTitleClick(View view) {
+                    BaseActivity.this.onTitleClick(view);
                 }
 
                 @Override
-                public void c(View view) {
+                public void onLeftClick(View view) {
                     onBackClick(view);
                 }
             });
@@ -170,7 +169,7 @@ public abstract class BaseActivity extends FragmentActivity implements c_2 {
     public void setTitle(int resId) {
         TitleBar titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
-            titleBar.A(resId);
+            titleBar.setTitle(resId);
         }
     }
 

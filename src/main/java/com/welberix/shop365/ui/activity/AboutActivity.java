@@ -50,7 +50,7 @@ public class AboutActivity extends BaseActivity {
         versionText = findViewById(R.id.tv_version);
         TextView contactText = findViewById(R.id.tv_contact);
         // contactText is looked up but not used further in this class.
-        titleBar.h("关于我们");
+        titleBar.setTitle("关于我们");
     }
 
     @Override

@@ -319,7 +319,7 @@ public class AddressEditActivity extends BaseActivity {
         saveButton = findViewById(R.id.save_button);
         regionText = findViewById(R.id.expr_txt);
         detailEdit = findViewById(R.id.addr_edit);
-        titleBar.h("编辑收货地址");
+        titleBar.setTitle("编辑收货地址");
         // A colour value of 0 is fully transparent.
         rootLayout.setBackgroundColor(0);
         if (address != null) {
@@ -332,7 +332,7 @@ public class AddressEditActivity extends BaseActivity {
             } else {
                 defaultSwitch.setOpened(false);
             }
-            titleBar.w("删除");
+            titleBar.setRightTitle("删除");
         }
 
     }

@@ -178,7 +178,7 @@ public class BusinessActivity extends BaseActivity {
         } else {
             shopHeader.setBackgroundResource(R.mipmap.bg_shop_header1);
         }
-        titleBar.B("合作商家");
+        titleBar.setTitle("合作商家");
         adapter = new ShopAdapter(null);
         shopList.setAdapter(adapter);
         shopList.addItemDecoration(new UniformSpacingDecoration(12));

@@ -205,17 +205,17 @@ public class BusinessDetailActivity extends BaseActivity {
                 Log.e("STATE", state.name());
                 if (state == State.EXPANDED) {
                     //展开状态
-                    titleBar.h("");
+                    titleBar.setTitle("");
                     expandedTitleText.setVisibility(View.VISIBLE);
                     collapsedTitleText.setVisibility(View.GONE);
                 } else if (state == State.COLLAPSED) {
                     //折叠状态
-                    titleBar.h(shop.getShopName());
+                    titleBar.setTitle(shop.getShopName());
                     expandedTitleText.setVisibility(View.GONE);
                     collapsedTitleText.setVisibility(View.VISIBLE);
                 } else {
                     //中间状态
-                    titleBar.h("");
+                    titleBar.setTitle("");
                 }
             }
         });

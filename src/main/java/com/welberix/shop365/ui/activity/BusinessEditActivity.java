@@ -435,7 +435,7 @@ public class BusinessEditActivity extends BaseActivity {
         photoRecyclerView = (RecyclerView) findViewById(R.id.photoRecyclerView);
         environmentPhotoView = (RoundedImageView) findViewById(R.id.environmentPhotoView);
         submitButton = (TextView) findViewById(R.id.submitButton);
-        titleBar.B("申请合作商家");
+        titleBar.setTitle("申请合作商家");
         // uploadPhoto reads these tags to tell the door photo from the environment photo. Keep
         // "环境" only in the environment tag.
         doorPhotoView.setTag("门头照");

@@ -157,7 +157,7 @@ public class BusinessQualificationsActivity extends BaseActivity {
         licenseImage = findViewById(R.id.license_image);
         permitImage = findViewById(R.id.permit_image);
 
-        titleBar.B("资质认证");
+        titleBar.setTitle("资质认证");
         licenseImage.setTag("营业执照");
         permitImage.setTag("许可证");
 

@@ -58,7 +58,7 @@ public class GoodsBagListActivity extends BaseActivity {
 
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
         headerLayout.setBackgroundColor(-1);
-        titleBar.B("商品清单");
+        titleBar.setTitle("商品清单");
 
         // A delivery day count of zero or less hides the bar (8 is GONE) and labels the button. A
         // positive count shows the bar (0 is VISIBLE) and clears the label.

@@ -86,12 +86,12 @@ public class HomeRecommendDetailActivity extends BaseActivity {
         // itemId is sent as the rid both for loading the details and for liking.
         itemId = getIntent().getStringExtra(EXTRA_OBJ);
 
-        titleBar.B(title); //标题
-        titleBar.c(null);
-        titleBar.G(Gravity.START);
-        titleBar.D(Gravity.START);
-        titleBar.E(R.drawable.arrow_left_b); //返回
-        titleBar.q(R.drawable.right_share); //右侧分享
+        titleBar.setTitle(title); //标题
+        titleBar.setLeftIcon(null);
+        titleBar.setTitleIconGravity(Gravity.START);
+        titleBar.setTitleGravity(Gravity.START);
+        titleBar.setLeftIcon(R.drawable.arrow_left_b); //返回
+        titleBar.setRightIcon(R.drawable.right_share); //右侧分享
 
         //加载h5
         agentWeb = AgentWeb.with(this)

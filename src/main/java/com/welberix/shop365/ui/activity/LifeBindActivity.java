@@ -85,7 +85,7 @@ public class LifeBindActivity extends BaseActivity {
         comNameView = findViewById(R.id.life_bind_tv_comname);
         amountView = findViewById(R.id.life_bind_tv_startamount_tip);
         comNameView.setText(comInfo.getComName());
-        titleBar.h(livingBean.getCateName() + "缴纳");
+        titleBar.setTitle(livingBean.getCateName() + "缴纳");
         amountView.setText("缴纳金额" + AppUtil.formatPrice(livingBean.getStartPrice()) + "元起充");
     }
 

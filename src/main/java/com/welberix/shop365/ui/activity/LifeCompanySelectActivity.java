@@ -54,7 +54,7 @@ public class LifeCompanySelectActivity extends BaseActivity {
         // Starts with no data; loadData fills it from the server.
         adapter = new CompanyAdapter(null);
         recyclerView.setAdapter(adapter);
-        titleBar.B("选择缴费公司");
+        titleBar.setTitle("选择缴费公司");
     }
 
     @Override

@@ -56,7 +56,7 @@ public class LifeListActivity extends BaseActivity {
         comNameView = findViewById(R.id.life_list_tv_comname);
         adapter = new AccountBindAdapter(null);
         recyclerView.setAdapter(adapter);
-        titleBar.h(livingBean.getCateName() + "缴纳");
+        titleBar.setTitle(livingBean.getCateName() + "缴纳");
         comNameView.setText(comInfo.getComName());
     }
 

@@ -72,7 +72,7 @@ public class LifePayActivity extends BaseActivity {
 
         // The company name becomes the title only when a binding was passed in.
         if (bindBean != null) {
-            titleBar.B(bindBean.getCompanyName());
+            titleBar.setTitle(bindBean.getCompanyName());
         }
         availableView.setText("可使用缴费额度: " + AppUtil.formatPriceText(livingBean.getUsable()));
         deductionView.setText("当前账户抵扣券: " + AppUtil.formatPriceText(livingBean.getUsable()) + "/" + AppUtil.formatPrice(livingBean.getCoupon()));

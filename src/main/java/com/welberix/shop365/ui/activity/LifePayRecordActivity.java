@@ -41,7 +41,7 @@ public class LifePayRecordActivity extends BaseActivity {
         titleBar = findViewById(R.id.title_bar);
         tabLayout = findViewById(R.id.pay_record_tab);
         viewPager = findViewById(R.id.pay_record_vp_content);
-        titleBar.B("缴费记录");
+        titleBar.setTitle("缴费记录");
         tabLayout.setVisibility(View.VISIBLE);
         tabLayout.setTabFillContainer(true);
         fragments = new ArrayList<>();

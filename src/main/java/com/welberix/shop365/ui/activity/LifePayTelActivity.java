@@ -69,7 +69,7 @@ public class LifePayTelActivity extends BaseActivity {
         balanceText = findViewById(R.id.tel_balance_text);
         bonusNoticeText = findViewById(R.id.bonus_notice_text);
 
-        titleBar.w(communityInfo.getComName());
+        titleBar.setRightTitle(communityInfo.getComName());
         phoneInput.setText(storage.decodeString("username"));
         amountText.setText(AppUtil.formatMoney(livingBean.getUsable()));
         balanceText.setText(AppUtil.formatMoney(livingBean.getUsable())+"/"+AppUtil.formatMoney(livingBean.getCoupon()));

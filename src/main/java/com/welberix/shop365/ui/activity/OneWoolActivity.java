@@ -59,7 +59,7 @@ public class OneWoolActivity extends BaseActivity {
         ImageView emptyImage = (ImageView)findViewById(R.id.empty_image);
         TextView emptyText = (TextView)findViewById(R.id.empty_text);
 
-        titleBar.h("零薅线报");
+        titleBar.setTitle("零薅线报");
         // The adapter starts with no data; loadData fills it through setNewData.
         adapter = new VoucherAdapter(null);
         recyclerView.setAdapter(adapter);

@@ -65,12 +65,12 @@ public class OneWoolExchangeActivity extends BaseActivity {
 
         // A color of 0 is fully transparent.
         container.setBackgroundColor(0);
-        titleBar.B("兑换生活缴费抵扣券");
-        titleBar.C(-1);
-        titleBar.c(null);
-        titleBar.E(R.mipmap.exchange_icon);
-        titleBar.D(Gravity.START);
-        titleBar.G(Gravity.START);
+        titleBar.setTitle("兑换生活缴费抵扣券");
+        titleBar.setTitleColor(-1);
+        titleBar.setLeftIcon(null);
+        titleBar.setLeftIcon(R.mipmap.exchange_icon);
+        titleBar.setTitleGravity(Gravity.START);
+        titleBar.setTitleIconGravity(Gravity.START);
 
         amountText.setText(amount);
 

@@ -196,7 +196,7 @@ public class OrderCommitActivity extends BaseActivity {
         unionCheckBox = findViewById(R.id.union_checkbox);
         communityLabel = findViewById(R.id.checkedAddressText_shorename);
 
-        titleBar.B("订单支付");
+        titleBar.setTitle("订单支付");
 
         // With no cart, a single group is built so CartAdapter always has one row.
         if (cartList == null || cartList.isEmpty()) {

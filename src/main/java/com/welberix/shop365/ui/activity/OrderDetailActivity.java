@@ -167,7 +167,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         // This must run after the state branch, because the title copies the status text set
         // there.
-        titleBar.h(statusView.getText().toString());
+        titleBar.setTitle(statusView.getText().toString());
         int borderColor;
         int backgroundColor;
         // Pay mode 4 gets the in-store colours and label. Every other mode, including unknown

@@ -49,7 +49,7 @@ public class OrderListActivity extends BaseActivity {
         }
 
         titleBar = findViewById(R.id.title_bar);
-        titleBar.B("全部订单");
+        titleBar.setTitle("全部订单");
         tabContainer = findViewById(R.id.rl_content);
         viewPager = findViewById(R.id.vp);
         tabLayout = findViewById(R.id.scrollableTab);

@@ -51,7 +51,7 @@ public class PayPassActivity extends BaseActivity {
     public void initView() {
         d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
         titleBar = findViewById(R.id.title_bar);
-        titleBar.h("设置支付密码");
+        titleBar.setTitle("设置支付密码");
         contentLayout = findViewById(R.id.rl_content);
         phoneView = findViewById(R.id.tv_phone);
         verifyCodeView = findViewById(R.id.et_verify_code);

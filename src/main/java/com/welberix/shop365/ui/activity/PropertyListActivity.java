@@ -44,7 +44,7 @@ public class PropertyListActivity extends BaseActivity
     public void initView()
     {
         titleBar = findViewById( R.id.title_bar );
-        titleBar.B("资产明细");
+        titleBar.setTitle("资产明细");
         fragments = new ArrayList<>();
         for(String title : titles)
         {

@@ -48,7 +48,7 @@ public class RewardListActivity extends BaseActivity {
             fragments.add(new FamilyListFragment(title));
         }
         titleBar = findViewById(R.id.title_bar);
-        titleBar.B("奖励明细");
+        titleBar.setTitle("奖励明细");
         viewpager = findViewById(R.id.home_vp);
         TabLayout = findViewById(R.id.tab);
         TabLayout.setVisibility(View.VISIBLE);

@@ -287,7 +287,7 @@ public class ShopSettingActivity extends BaseActivity {
         addressEdit = findViewById(R.id.shop_setting_address);
         regionView = findViewById(R.id.shop_setting_region);
         submitButton = findViewById(R.id.shop_setting_submit);
-        titleBar.B("店铺设置");
+        titleBar.setTitle("店铺设置");
         if (shopBean!=null) {
             shopNameEdit.setText(shopBean.getShopName());
             phoneEdit.setText(shopBean.getShopPhone());

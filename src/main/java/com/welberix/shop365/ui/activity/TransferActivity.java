@@ -70,7 +70,7 @@ public class TransferActivity extends BaseActivity {
         minAmountText = findViewById(R.id.text_min_amount);
         feeText = findViewById(R.id.text_fee);
         submitButton = findViewById(R.id.btn_submit);
-        titleBar.B("抵扣券互转");
+        titleBar.setTitle("抵扣券互转");
 
         // All views are bound before this return, so initListeners can still attach listeners when
         // the extra is missing.

@@ -46,9 +46,9 @@ public class WebActivity extends BaseActivity {
 
 
         if (title.contains("隐私政策") || title.contains("服务协议")) {
-            titleBar.h(title);
+            titleBar.setTitle(title);
         } else {
-            titleBar.B(title);
+            titleBar.setTitle(title);
         }
         webContainer = (LinearLayout) findViewById(R.id.web_container);
         // go(null) builds the web view without content; the real page is loaded below through the

@@ -44,7 +44,7 @@ public class WebImageActivity extends BaseActivity {
         titleBar = findViewById(R.id.title_bar);
         imageView = findViewById(R.id.image_banner);
 
-        titleBar.B(title);
+        titleBar.setTitle(title);
         rootLayout.setBackgroundResource(R.drawable.bg);
         // The image request is bound to this activity, so no load is started once it is destroyed.
         if (AppUtil.isActivityDestroyed(this)) return;

@@ -61,7 +61,7 @@ public class WithdrawActivity extends BaseActivity {
         feeText = findViewById(R.id.text_fee);
         withdrawButton = findViewById(R.id.btn_withdraw);
         editCardButton = findViewById(R.id.text_edit_card);
-        titleBar.B(type + "提现");
+        titleBar.setTitle(type + "提现");
         // Views are bound before this return so initListeners can still attach listeners when the
         // extra is missing.
         if (withdrawData == null) return;

@@ -146,7 +146,7 @@ public class SuperMarketFragment extends BaseFragment {
         if (AppUtil.isStatusBarTranslucent(getActivity())) {
             this.titleBar.setPadding(0, AppUtil.getStatusBarHeight(getActivity()), 0, 0);
         }
-        this.titleBar.c(null);
+        this.titleBar.setLeftIcon(null);
     }
 
     @Override
@@ -320,17 +320,17 @@ public class SuperMarketFragment extends BaseFragment {
                     // "#50000000" is black at alpha 0x50, about 80/255 or 31%, over the expanded
                     // header.
                     SuperMarketFragment.this.toolbar.setBackgroundColor(Color.parseColor("#50000000"));
-                    SuperMarketFragment.this.titleBar.h("");
+                    SuperMarketFragment.this.titleBar.setTitle("");
                     // The cart panel and the title swap with the header state; intermediate states
                     // only clear the title.
                     SuperMarketFragment.this.cartPanelLayout.setVisibility(View.VISIBLE);
                 } else if (state == State.COLLAPSED) {
                     d.m.a.a_2.i(SuperMarketFragment.this.getActivity());
-                    SuperMarketFragment.this.titleBar.h(shop.getShopName());
+                    SuperMarketFragment.this.titleBar.setTitle(shop.getShopName());
                     SuperMarketFragment.this.toolbar.setBackgroundColor(Color.WHITE);
                     SuperMarketFragment.this.cartPanelLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    SuperMarketFragment.this.titleBar.h("");
+                    SuperMarketFragment.this.titleBar.setTitle("");
                 }
 
             }
