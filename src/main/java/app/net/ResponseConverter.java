@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.JsonSyntaxException;
+import com.hjq.gson.factory.GsonFactory;
 import com.welberix.shop365.R;
 import com.welberix.shop365.ui.activity.LoginActivity;
 
@@ -114,7 +115,7 @@ public final class ResponseConverter implements g_2 {
 
         Object obj;
         try {
-            obj = d.l.b.a.a_2.b().fromJson(text, requestType);
+            obj = GsonFactory.getSingletonGson().fromJson(text, requestType);
         } catch (JsonSyntaxException e) {
             throw new d.l.c.i.b_2(mApplication.getString(R.string.message_response_analyze_error), e);
         }

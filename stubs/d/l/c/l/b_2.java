@@ -124,7 +124,7 @@ public abstract class b_2<T extends b_2<?>> {
         } else {
             JsonObject json = new JsonObject();
             params.forEach((key, value) -> json.add(key, value instanceof JSONArray || value instanceof JSONObject
-                    ? JsonParser.parseString(value.toString()) : d.l.b.a.a_2.b().toJsonTree(value)));
+                    ? JsonParser.parseString(value.toString()) : com.hjq.gson.factory.GsonFactory.getSingletonGson().toJsonTree(value)));
             builder.url(url).post(RequestBody.create(json.toString(), JSON));
         }
         new Send(config, target, listener).start(server.b().newCall(config.handler.c(owner, target, builder.build())));

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.gson.factory.GsonFactory;
 import com.welberix.shop365.R;
 import com.welberix.shop365.kit.CenterLayoutManager;
 import com.welberix.shop365.ui.activity.GoodsListActivity;
@@ -62,7 +63,7 @@ public class CategoryFragment extends BaseFragment {
                 if (result.getCode() == 0) {
                     // The class list is turned back into JSON, so the same string feeds both
                     // parsers.
-                    String json = d.l.b.a.a_2.b().toJsonTree(result.getData().getClassList()).toString();
+                    String json = GsonFactory.getSingletonGson().toJsonTree(result.getData().getClassList()).toString();
                     showCategories(json);
                     showGoods(json);
                     // Listeners are bound only after both adapters exist, since they use both.

@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 import com.google.gson.Gson;
 import com.welberix.shop365.http.entity.GoodsInfoBean;
 
-import d.l.b.a.a_2;
+import com.hjq.gson.factory.GsonFactory;
 import app.shop.model.SelectableTitle;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class GoodsParser {
 
     public static List<GoodsInfoBean> parseGoods(String json) throws JSONException {
         // The Gson instance is fetched even when json is null and nothing gets parsed.
-        Gson gson = a_2.b();
+        Gson gson = GsonFactory.getSingletonGson();
         if (json != null) {
             JSONArray classes = new JSONArray(json);
             List<GoodsInfoBean> girdList = new ArrayList<>();

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welberix.shop365.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.e.a.a.k;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.list.decor.AppUtil;
@@ -28,7 +28,7 @@ public class VoucherAdapter extends BaseQuickAdapter<NewsItem, BaseViewHolder> {
     public void convert(BaseViewHolder baseViewHolder, NewsItem data) {
         baseViewHolder.setText(R.id.tv_voucher_top, data.getTitle());
         baseViewHolder.setText(R.id.tv_voucher_content, data.getContentsPart());
-        baseViewHolder.setText(R.id.tv_voucher_time, k.c(data.getPublishTime()));
+        baseViewHolder.setText(R.id.tv_voucher_time, TimeUtils.getFriendlyTimeSpanByNow(data.getPublishTime()));
         baseViewHolder.setText(R.id.tv_voucher_desc, "浏览·" + data.getLookNum());
         RoundedImageView mPicture = baseViewHolder.findView(R.id.rv_voucher_icon);
         if (!AppUtil.isActivityDestroyed((Activity) getContext())) {

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.welberix.game.GameOtherActivity;
 import com.welberix.game.http.entity.FriendDataBean;
 import com.welberix.shop365.R;
@@ -78,7 +79,7 @@ public class FriendDialog extends CenterPopupView implements c_2
     public int getMaxHeight()
     {
         // The division runs first and truncates: 1000 gives 333 * 2 = 666, and 1920 gives 1280.
-        return d.e.a.a.h_2.b() / 3 * 2;
+        return ScreenUtils.getScreenHeight() / 3 * 2;
     }
 
     @Override

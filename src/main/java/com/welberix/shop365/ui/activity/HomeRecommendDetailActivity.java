@@ -28,7 +28,7 @@ import com.just.agentweb.WebViewClient;
 import com.welberix.shop365.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.e.a.a.k;
+import com.blankj.utilcode.util.TimeUtils;
 import app.api.request.ResourceRequest;
 import app.api.request.AdvertRequest;
 import app.shop.model.NewsData;
@@ -212,7 +212,7 @@ public class HomeRecommendDetailActivity extends BaseActivity {
                 agentWeb.getUrlLoader().loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 // Shown as the formatted publish time, then "发布 浏览·", then the view count. For
                 // example, a look count of 12 ends the text with "浏览·12".
-                publishInfo.setText(k.c(detailData.getPublishTime()) + "发布 浏览·" + detailData.getLookNum());
+                publishInfo.setText(TimeUtils.getFriendlyTimeSpanByNow(detailData.getPublishTime()) + "发布 浏览·" + detailData.getLookNum());
                 ratingBar.setRating(detailData.getLevel());
                 titleText.setText(detailData.getNickname());
 

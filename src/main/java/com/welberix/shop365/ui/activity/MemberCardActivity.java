@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.b.b_2;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.UserDataBean;
@@ -58,7 +58,7 @@ public class MemberCardActivity extends BaseActivity {
             titleBar.setPadding(0, AppUtil.getStatusBarHeight(this), 0, 0);
         }
         username = mmkv.g("username");
-        Bitmap bitmap = b_2.b(username, 500);
+        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(username, 500);
         if (bitmap != null) {
             qrImage.setImageBitmap(bitmap);
         }

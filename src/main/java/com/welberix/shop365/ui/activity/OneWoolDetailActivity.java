@@ -30,7 +30,7 @@ import app.shop.model.NewsData;
 import app.api.request.AdvertRequest;
 import app.api.request.ResourceRequest;
 import app.list.decor.ShapeFactory;
-import d.e.a.a.k;
+import com.blankj.utilcode.util.TimeUtils;
 import d.l.c.j.a_2;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
@@ -131,7 +131,7 @@ public class OneWoolDetailActivity extends BaseActivity {
                 // resolve against.
                 webAgent.getUrlLoader().loadDataWithBaseURL(null, data, "text/html", "utf-8",null);
 
-                dateText.setText(k.c(result.getData().getNewsInfo().getPublishTime()) +
+                dateText.setText(TimeUtils.getFriendlyTimeSpanByNow(result.getData().getNewsInfo().getPublishTime()) +
                         " 浏览·" + result.getData().getNewsInfo().getLookNum());
 
                 // For example, content holding <a href="x">Buy</a> gives "<a

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import com.welberix.shop365.R;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -55,7 +56,7 @@ public class QRDialog extends FullScreenPopupView {
 
         copyBt.setOnClickListener(this::onCopyClick);
 
-        Bitmap qrCode = c.b.a.b.b_2.b("https://h5.mall.example/#/pages/register/register?tjname="+inviteCode, 500);
+        Bitmap qrCode = QRCodeEncoder.syncEncodeQRCode("https://h5.mall.example/#/pages/register/register?tjname="+inviteCode, 500);
         if(qrCode!=null)
             qrIv.setImageBitmap(qrCode);
     }

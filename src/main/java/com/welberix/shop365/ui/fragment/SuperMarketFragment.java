@@ -30,6 +30,7 @@ import c.c.a.a.g_2;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.appbar.AppBarLayout;
+import com.hjq.gson.factory.GsonFactory;
 import com.welberix.shop365.http.entity.CartDataBean;
 import com.welberix.shop365.http.entity.GoodsInfoBean;
 import com.welberix.shop365.http.entity.ShopBean;
@@ -202,7 +203,7 @@ public class SuperMarketFragment extends BaseFragment {
                                 // every goods row's getFakePosition() is that same i. The scroll
                                 // listener and onCategoryClicked rely on this to keep the two
                                 // lists in step.
-                                String json = d.l.b.a.a_2.b().toJsonTree(goodsResult.getData().getGoodsList()).toString();
+                                String json = GsonFactory.getSingletonGson().toJsonTree(goodsResult.getData().getGoodsList()).toString();
                                 loadCategories(json);
                                 loadGoods(json);
                                 SuperMarketFragment.this.dismissLoading();

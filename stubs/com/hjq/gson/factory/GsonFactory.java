@@ -1,4 +1,4 @@
-package d.l.b.a;
+package com.hjq.gson.factory;
 
 import com.google.gson.Gson;
 
@@ -6,14 +6,14 @@ import com.google.gson.Gson;
  * Stand-in for the GsonFactory library (not served by the registries): the one shared Gson
  * instance that the app's parsers ask for.
  */
-public final class a_2 {
+public final class GsonFactory {
 
     private static final Gson GSON = new Gson();
 
-    private a_2() {
+    private GsonFactory() {
     }
 
-    public static Gson b() {
+    public static Gson getSingletonGson() {
         return GSON;
     }
 }

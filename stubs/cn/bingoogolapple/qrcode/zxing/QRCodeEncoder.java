@@ -1,4 +1,4 @@
-package c.b.a.b;
+package cn.bingoogolapple.qrcode.zxing;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -11,13 +11,13 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Collections;
 
-/** Stand-in for BGA QRCode's QRCodeEncoder (obfuscated c.b.a.b.b_2): b = QR code bitmap of a text, on zxing core. */
-public final class b_2 {
+/** Stand-in for BGA QRCode's QRCodeEncoder (not served by the registries): a text's QR code as a bitmap, on zxing core. */
+public final class QRCodeEncoder {
 
-    private b_2() {
+    private QRCodeEncoder() {
     }
 
-    public static Bitmap b(String content, int size) {
+    public static Bitmap syncEncodeQRCode(String content, int size) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size,
                     Collections.singletonMap(EncodeHintType.CHARACTER_SET, "utf-8"));
