@@ -7,7 +7,8 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import d.i.g.c.a_2;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.interfaces.DraweeController;
 
 /**
  * Stand-in for Fresco's SimpleDraweeView: an ImageView showing its controller's Uri. A res:// or
@@ -15,7 +16,7 @@ import d.i.g.c.a_2;
  */
 public class SimpleDraweeView extends ImageView {
 
-    public a_2 controller;
+    public DraweeController controller;
 
     public SimpleDraweeView(Context context) {
         super(context);
@@ -25,13 +26,13 @@ public class SimpleDraweeView extends ImageView {
         super(context, attrs);
     }
 
-    public a_2 getController() {
+    public DraweeController getController() {
         return controller;
     }
 
-    public void setController(a_2 value) {
+    public void setController(DraweeController value) {
         controller = value;
-        Uri uri = value == null ? null : value.uri;
+        Uri uri = value instanceof AbstractDraweeController ? ((AbstractDraweeController) value).uri : null;
         if (uri == null) {
             setImageDrawable(null);
             return;

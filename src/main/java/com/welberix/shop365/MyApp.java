@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.kc.openset.OSETSDK;
 import com.kelin.apkUpdater.ApkUpdater;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -174,7 +175,7 @@ public class MyApp extends Application implements LifecycleOwner {
         if (!equals) {
             return;
         }
-        d.i.g.a.a.c_2.a(this);
+        Fresco.initialize(this);
         initSplash();
     }
 }

@@ -13,16 +13,15 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welberix.shop365.R;
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.shape.view.ShapeTextView;
 import com.tencent.mmkv.MMKV;
 
-import d.i.g.a.a.c_2;
-import d.i.g.a.a.e_2;
-import d.i.g.c.a_2;
-import d.i.g.c.b_2;
 
 /**
  * 启动页：
@@ -112,10 +111,10 @@ public class SplashActivity extends BaseActivity {
                 r.getResourcePackageName(R.drawable.splash) + '/' +
                 r.getResourceTypeName(R.drawable.splash) + '/' +
                 r.getResourceEntryName(R.drawable.splash));
-        b_2 controllerBuilder = c_2.e().a(uri);
-        controllerBuilder.y(true);
-        controllerBuilder.B(splashImage.getController());
-        final a_2 draweeController = ((e_2) controllerBuilder).build();
+        AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri);
+        controllerBuilder.setAutoPlayAnimations(true);
+        controllerBuilder.setOldController(splashImage.getController());
+        final AbstractDraweeController draweeController = controllerBuilder.build();
         splashImage.setController(draweeController);
 
         // This flag is written on every launch, before and regardless of the agreement choice.
