@@ -20,6 +20,7 @@ import c.c.a.a.f_2;
 import c.c.a.a.g_2;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.R;
 import com.welberix.shop365.http.entity.CartDataBean;
 import com.welberix.shop365.http.entity.GoodsInfoBean;
@@ -219,7 +220,7 @@ public class CartFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            d.m.a.a_2.i(getActivity());
+            StatusBarUtil.setLightMode(getActivity());
         }
     }
 

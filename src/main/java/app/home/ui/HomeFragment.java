@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.R;
 import com.welberix.shop365.ui.activity.GoodsDetailActivity;
 import com.welberix.shop365.ui.activity.HomeRecommendDetailActivity;
@@ -630,7 +631,7 @@ public class HomeFragment extends BaseFragment {
         // floatingLayout lives in the activity window, not in this fragment's layout, so it is
         // shown and hidden here together with the fragment.
         if (!hidden) {
-            d.m.a.a_2.i(getActivity());
+            StatusBarUtil.setLightMode(getActivity());
             floatingLayout.setVisibility(View.VISIBLE);
         } else {
             floatingLayout.setVisibility(View.GONE);
@@ -650,7 +651,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        d.m.a.a_2.i(getActivity());
+        StatusBarUtil.setLightMode(getActivity());
     }
 
     public final void playAddToCartAnimation(View view) {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.R;
 import com.welberix.shop365.http.entity.UserDataBean;
 import com.welberix.shop365.ui.activity.AccountChargeActivity;
@@ -259,14 +260,14 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * A fragment that is hidden and shown again gets no onResume, so the same d.m.a.a_2.i call as
+     * A fragment that is hidden and shown again gets no onResume, so the same StatusBarUtil.setLightMode call as
      * in onResume is repeated here.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            d.m.a.a_2.i(getActivity());
+            StatusBarUtil.setLightMode(getActivity());
         }
     }
 
@@ -284,7 +285,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        d.m.a.a_2.i(getActivity());
+        StatusBarUtil.setLightMode(getActivity());
         // The label changes only when "bindCom" is non-zero.
         if (storage.d("bindCom") != 0) {
             communityText.setText("更换社区");

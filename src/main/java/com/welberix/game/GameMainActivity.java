@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.game.dialog.FriendDialog;
 import com.welberix.game.dialog.VisitorDialog;
 import com.welberix.game.view.LandView;
@@ -705,7 +706,7 @@ public class GameMainActivity extends BaseActivity implements CancelAdapt {
         // getStringExtra returns null when the extra is absent.
         userId = getIntent().getStringExtra(EXTRA_OBJ);
 
-        d.m.a.a_2.q(this);
+        StatusBarUtil.setTranslucent(this);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
 

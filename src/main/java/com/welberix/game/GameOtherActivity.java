@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.game.dialog.FriendDialog;
 import com.welberix.game.http.entity.FriendDataBean;
 import com.welberix.game.view.LandView;
@@ -82,7 +83,7 @@ public class GameOtherActivity extends BaseActivity implements CancelAdapt {
         // friendId starts as the username, but fetchFriendInfo later replaces it with the memberId
         // from the response.
         friendId = friend.getUsername();
-        d.m.a.a_2.q(this);
+        StatusBarUtil.setTranslucent(this);
         TitleBar titleBar = findViewById(R.id.title_bar);
 
         FrameLayout flFarm = findViewById(R.id.fl_farm);

@@ -21,7 +21,7 @@ import com.welberix.shop365.R;
 
 import app.widget.dialog.DialogUtils;
 import d.l.c.j.c_2;
-import d.m.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -100,8 +100,8 @@ public abstract class BaseActivity extends FragmentActivity implements c_2 {
         super.onCreate(savedInstanceState);
         // Must come before initView and initTitleBar, which look up views in this layout.
         setContentView(getLayoutId());
-        a_2.g(this, Color.WHITE);
-        a_2.i(this);
+        StatusBarUtil.setColor(this, Color.WHITE);
+        StatusBarUtil.setLightMode(this);
         // Inflated with no parent, so it is not attached to the layout.
         loadingView = View.inflate(this, com.welberix.shop365.R.layout.layout_loading, null);
         initView();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alipay.sdk.app.PayTask;
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
@@ -301,8 +302,8 @@ public class AccountChargeActivity extends BaseActivity {
     public void initView() {
         // Shown verbatim. A missing extra concatenates as "null".
         String balance = getIntent().getStringExtra(EXTRA_OBJ);
-        d.m.a.a_2.j(this, loadingView);
-        d.m.a.a_2.k(this);
+        StatusBarUtil.setTranslucentForImageView(this, loadingView);
+        StatusBarUtil.setTransparent(this);
         TitleBar titleBar = findViewById(R.id.title_bar);
         payTypeIcon = findViewById(R.id.pay_icon);
         payTypeText = findViewById(R.id.pay_text);

@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 import com.welberix.shop365.R;
@@ -90,8 +91,8 @@ public class AccountRechargeActivity extends BaseActivity {
     @Override
     public void initView() {
         TitleBar titleBar = findViewById(R.id.title_bar);
-        d.m.a.a_2.j(this, loadingView);
-        d.m.a.a_2.k(this);
+        StatusBarUtil.setTranslucentForImageView(this, loadingView);
+        StatusBarUtil.setTransparent(this);
         networkRadioGroup = findViewById(R.id.rg_network_type);
         trcRadioButton = findViewById(R.id.rb_trc);
         ercRadioButton = findViewById(R.id.rb_erc);

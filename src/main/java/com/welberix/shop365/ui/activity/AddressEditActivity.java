@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.AddressDataBean;
 import com.welberix.shop365.ui.view.ClearEditText;
@@ -304,7 +305,7 @@ public class AddressEditActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.color_bar));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_bar));
         // This is null when no address was passed, which selects add mode.
         address = getIntent().getParcelableExtra(EXTRA_OBJ);
         // Picker data starts loading at once, so it can load while the form is filled in.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.AddressDataBean;
 import com.hjq.bar.TitleBar;
@@ -140,7 +141,7 @@ public class AddressListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.color_bar));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_bar));
         String type = getIntent().getStringExtra(EXTRA_OBJ);
         TitleBar titleBar = findViewById(R.id.title_bar);
         emptyLayout = findViewById(R.id.empty_layout);

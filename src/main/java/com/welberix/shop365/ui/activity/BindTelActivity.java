@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
@@ -163,8 +164,8 @@ public class BindTelActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.q(this);
-        d.m.a.a_2.i(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setLightMode(this);
         storage = MMKV.k();
         // The id passed in EXTRA_OBJ becomes the WxId of the bind request.
         sourceId = getIntent().getStringExtra(EXTRA_OBJ);

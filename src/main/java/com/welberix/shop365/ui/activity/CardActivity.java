@@ -17,7 +17,7 @@ import app.net.ApiResult;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
-import d.m.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 银行卡信息查看页面。
@@ -56,8 +56,8 @@ public class CardActivity extends BaseActivity {
     @Override
     public void initView() {
         settingsStore = MMKV.k();
-        a_2.j(this, loadingView);
-        a_2.i(this);
+        StatusBarUtil.setTranslucentForImageView(this, loadingView);
+        StatusBarUtil.setLightMode(this);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TextView cardTitle = findViewById(R.id.card_title);

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.BankBean;
 import com.welberix.shop365.ui.dialog.PassDialog;
@@ -42,7 +43,7 @@ public class CardEditActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.ground));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.ground));
         RelativeLayout statusLayout = findViewById(R.id.statusLayout);
         statusLayout.setBackgroundColor(getResources().getColor(R.color.ground));
         titleBar = findViewById(R.id.title_bar);

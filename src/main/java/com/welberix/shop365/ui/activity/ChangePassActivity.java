@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 import com.welberix.shop365.R;
@@ -36,7 +37,7 @@ public class ChangePassActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.baseBg));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.baseBg));
         TitleBar titleBar = findViewById(R.id.title_bar);
         usernameView = findViewById(R.id.usernameView);
         oldPassEdit = findViewById(R.id.oldPassEdit);

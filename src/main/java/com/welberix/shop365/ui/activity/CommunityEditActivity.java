@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.CommunityDataBean;
 import com.welberix.shop365.http.entity.ShopBean;
@@ -51,7 +52,7 @@ public class CommunityEditActivity extends BaseActivity {
     @Override
     public void initView() {
         mmkv = MMKV.k();
-        d.m.a.a_2.g(this, getResources().getColor(R.color.baseBg));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.baseBg));
         TitleBar titleBar = findViewById(R.id.title_bar);
         shopNameView = findViewById(R.id.shopNameView);
         communityNameView = findViewById(R.id.communityNameView);

@@ -2,6 +2,7 @@ package com.welberix.shop365.ui.activity;
 
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ProgressScrewView;
 import com.welberix.shop365.R;
@@ -32,8 +33,8 @@ public class DepositActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.j(this, loadingView);
-        d.m.a.a_2.k(this);
+        StatusBarUtil.setTranslucentForImageView(this, loadingView);
+        StatusBarUtil.setTransparent(this);
         TextView backView = findViewById(R.id.backView);
         titleView = findViewById(R.id.titleView);
         TextView applyButton = findViewById(R.id.applyButton);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.tencent.mmkv.MMKV;
@@ -63,8 +64,8 @@ public class ForgetActivity extends BaseActivity {
         // Prefills the phone field from the launching intent. A missing extra leaves the field
         // empty.
         initialPhone = getIntent().getStringExtra(BaseActivity.EXTRA_OBJ);
-        d.m.a.a_2.q(this);
-        d.m.a.a_2.i(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setLightMode(this);
 
         phoneInput = (ClearEditText) findViewById(R.id.forget_phone_input);
         codeInput = (EditText) findViewById(R.id.forget_code_input);

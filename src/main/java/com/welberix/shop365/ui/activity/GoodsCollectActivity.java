@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.c.a.a.f_2;
 import c.c.a.a.g_2;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.GoodsInfoBean;
 import com.welberix.shop365.ui.view.SmoothCheckBox;
@@ -66,7 +67,7 @@ public class GoodsCollectActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar));
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         this.containerLayout = (LinearLayout) findViewById(R.id.list_header);
         this.goodsList = (RecyclerView) findViewById(R.id.list_recycler);

@@ -20,6 +20,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.GoodsInfoBean;
 import com.welberix.shop365.http.entity.RulesDataBean;
@@ -199,8 +200,8 @@ public class GoodsDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.q(this);
-        d.m.a.a_2.i(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setLightMode(this);
         // getStringExtra returns null when the extra is missing, which replaces the "" default.
         goodsId = getIntent().getStringExtra(EXTRA_OBJ);
         presellStatus = getIntent().getIntExtra("presell", -1);

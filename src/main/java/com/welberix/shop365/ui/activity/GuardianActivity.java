@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.GuardianDataBean;
 import com.welberix.shop365.ui.dialog.SelectPhotoDialog;
@@ -64,7 +65,7 @@ public class GuardianActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar));
         TitleBar titleBar = findViewById(R.id.title_bar);
         nameEditText = findViewById(R.id.tist_name);
         TextView idNumberLabel = findViewById(R.id.tv_mim_612a);

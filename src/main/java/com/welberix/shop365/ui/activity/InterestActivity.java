@@ -16,7 +16,7 @@ import app.net.ApiResult;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
-import d.m.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 文件描述：收益
@@ -43,8 +43,8 @@ public class InterestActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        a_2.j(this, loadingView);
-        a_2.k(this);
+        StatusBarUtil.setTranslucentForImageView(this, loadingView);
+        StatusBarUtil.setTransparent(this);
         pageTitle = getIntent().getStringExtra(EXTRA_OBJ);
         titleBar = findViewById(R.id.title_bar);
         RelativeLayout userLayout = findViewById(R.id.rl_labels);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.CommunityDataBean;
 import com.welberix.shop365.http.entity.LifeCateDataBean;
@@ -48,8 +49,8 @@ public class LifeActivity extends BaseActivity {
     @Override
     public void initView() {
         kv = MMKV.k();
-        d.m.a.a_2.i(this);
-        d.m.a.a_2.g(LifeActivity.this, getResources().getColor(R.color.theme));
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(LifeActivity.this, getResources().getColor(R.color.theme));
         TitleBar titleBar = findViewById(R.id.title_bar);
         communityNameText = findViewById(R.id.tv_communityName);
         bindButton = findViewById(R.id.tv_bindCommunity);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.CommunityDataBean;
 import com.welberix.shop365.http.entity.LifeBindDataBean;
@@ -72,8 +73,8 @@ public class LifeBindActivity extends BaseActivity {
 
         livingBean = getIntent().getParcelableExtra(EXTRA_OBJ);
         comInfo = getIntent().getParcelableExtra(EXTRA_OBJ_OTHER1);
-        d.m.a.a_2.q(this);
-        d.m.a.a_2.k(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         titleBar = findViewById(R.id.title_bar);
 
 

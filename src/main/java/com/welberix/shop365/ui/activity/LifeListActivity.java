@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.CommunityDataBean;
 import com.welberix.shop365.http.entity.LifeBindDataBean;
@@ -48,8 +49,8 @@ public class LifeListActivity extends BaseActivity {
 
         livingBean = getIntent().getParcelableExtra(EXTRA_OBJ);
         comInfo = getIntent().getParcelableExtra(EXTRA_OBJ_OTHER1);
-        d.m.a.a_2.q(this);
-        d.m.a.a_2.k(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         titleBar = findViewById(R.id.title_bar);
         recyclerView = findViewById(R.id.life_list_rv);
         bindButton = findViewById(R.id.life_list_tv_bind);

@@ -4,6 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.CommunityDataBean;
 import com.welberix.shop365.http.entity.LifeBindDataBean;
@@ -57,8 +58,8 @@ public class LifePayActivity extends BaseActivity {
         livingBean = getIntent().getParcelableExtra(EXTRA_OBJ);
         CommunityDataBean.ComInfoBean comInfo = getIntent().getParcelableExtra(EXTRA_OBJ_OTHER1);
         bindBean = getIntent().getParcelableExtra(EXTRA_OBJ_OTHER2);
-        d.m.a.a_2.q(this);
-        d.m.a.a_2.k(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         titleBar = findViewById(R.id.title_bar);
 
 

@@ -25,7 +25,7 @@ import d.l.c.j.a_2;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
-import d.m.a.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import d.o.b.XPopup;
 import d.o.b.e.OnSelectListener;
 
@@ -58,8 +58,8 @@ public class LifePayTelActivity extends BaseActivity {
         storage = MMKV.defaultMMKV();
         livingBean = getIntent().getParcelableExtra(EXTRA_OBJ);
         communityInfo = getIntent().getParcelableExtra(EXTRA_OBJ_OTHER1);
-        StatusBarUtil.q(this);
-        StatusBarUtil.k(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
 
 
         titleBar = findViewById(R.id.title_bar);

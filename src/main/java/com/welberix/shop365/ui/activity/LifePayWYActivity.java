@@ -19,7 +19,7 @@ import d.l.c.j.a_2;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
-import d.m.a.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import d.o.b.XPopup;
 import d.o.b.e.OnSelectListener;
 
@@ -49,8 +49,8 @@ public class LifePayWYActivity extends BaseActivity {
     public void initView() {
         livingBean = getIntent().getParcelableExtra(EXTRA_OBJ);
         communityInfo = getIntent().getParcelableExtra(EXTRA_OBJ_OTHER1);
-        StatusBarUtil.q(this);
-        StatusBarUtil.k(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         amountInput = findViewById(R.id.amount_input);

@@ -31,7 +31,7 @@ import d.l.c.j.a_2;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
-import d.m.a.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,8 +73,8 @@ public class LoginActivity extends BaseActivity {
         storage = MMKV.defaultMMKV();
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
-        StatusBarUtil.q(this);
-        StatusBarUtil.i(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setLightMode(this);
 
 
         phoneInput = findViewById(R.id.phone_input);

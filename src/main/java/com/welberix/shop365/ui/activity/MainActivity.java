@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.fragment.SuperMarketFragment;
 import com.welberix.shop365.R;
@@ -102,7 +103,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void initView() {
         EventBus.getDefault().register(this);
 
-        d.m.a.a_2.q(this);
+        StatusBarUtil.setTranslucent(this);
         topRadioGroup = findViewById(R.id.nav_have_festival);
         bottomRadioGroup = findViewById(R.id.nav_no_festival);
 

@@ -17,7 +17,7 @@ import com.tencent.mmkv.MMKV;
 
 import d.l.c.l.e_2;
 import d.l.f.i_2;
-import d.m.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 import app.net.ApiResult;
 import app.list.decor.AppUtil;
 
@@ -46,8 +46,8 @@ public class MemberCardActivity extends BaseActivity {
     @Override
     public void initView() {
         mmkv = MMKV.k();
-        a_2.k(this);
-        a_2.q(this);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setTranslucent(this);
         titleBar = findViewById(R.id.title_bar);
         balanceText = findViewById(R.id.tv_balance);
         cardNumberText = findViewById(R.id.tv_card_number);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
@@ -45,8 +46,8 @@ public class OneWoolActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.q(this);
-        d.m.a.a_2.i(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setLightMode(this);
 
         titleBar = (TitleBar)findViewById(R.id.title_bar);
         TextView labelText = (TextView)findViewById(R.id.one_wool_label);

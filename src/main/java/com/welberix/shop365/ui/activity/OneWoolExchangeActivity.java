@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
@@ -45,7 +46,7 @@ public class OneWoolExchangeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.color_FF5A2B));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_FF5A2B));
         // EXTRA_OBJ is the rate text sent from OneWoolActivity, shown unchanged as the available
         // amount.
         amount = getIntent().getStringExtra(EXTRA_OBJ);

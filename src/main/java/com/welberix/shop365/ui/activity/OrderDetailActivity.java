@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.GoodsInfoBean;
 import com.hjq.bar.TitleBar;
@@ -67,7 +68,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar));
         // goodsInfo must be present. loadData and every click handler use it with no null check.
         goodsInfo = getIntent().getParcelableExtra(EXTRA_OBJ);
         // fromFlag is only forwarded to the goods adapter.

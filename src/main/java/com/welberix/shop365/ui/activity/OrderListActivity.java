@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.WeTabLayout;
 import com.hjq.bar.TitleBar;
@@ -38,7 +39,7 @@ public class OrderListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar));
         selectedTab = getIntent().getIntExtra(EXTRA_INDEX, 0);
         fragments = new ArrayList<>();
         // One fragment is made per title, in the same order, so pager position i maps to

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
@@ -49,7 +50,7 @@ public class PayPassActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar));
         titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle("设置支付密码");
         contentLayout = findViewById(R.id.rl_content);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.WithdrawDataBean;
 import com.welberix.shop365.ui.dialog.TipDialog;
@@ -48,7 +49,7 @@ public class PropertyActivity extends BaseActivity
     public void initView()
     {
         mmkv = MMKV.defaultMMKV();
-        d.m.a.a_2.g(this,this.getResources().getColor(R.color.status_bar));
+        StatusBarUtil.setColor(this,this.getResources().getColor(R.color.status_bar));
         TitleBar titleBar = findViewById( R.id.title_bar );
         detailView = findViewById(R.id.detail);  // 去资金明细
         balanceAmountView = findViewById(R.id.balanceAmount);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
@@ -69,7 +70,7 @@ public class QuarterActivity extends BaseActivity
     @Override
     public void initView()
     {
-        d.m.a.a_2.g(this,this.getResources().getColor(R.color.status_bar));
+        StatusBarUtil.setColor(this,this.getResources().getColor(R.color.status_bar));
         TitleBar titleBar = findViewById( R.id.title_bar );
         ShapeLinearLayout searchLayout = findViewById(R.id.searchLayout);
         refreshLayout = findViewById(R.id.refreshLayout);

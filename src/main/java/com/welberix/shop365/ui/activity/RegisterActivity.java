@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.R;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ClearEditText;
@@ -61,8 +62,8 @@ public class RegisterActivity extends BaseActivity {
     
     @Override
     public void initView() {
-        d.m.a.a_2.q(this);
-        d.m.a.a_2.i(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setLightMode(this);
         
         // 初始化Views
         registerBtn = findViewById(R.id.btn_register);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.ShopBean;
 import com.welberix.shop365.ui.dialog.SelectPhotoDialog;
@@ -79,7 +80,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.login_bg_color));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.login_bg_color));
         String icon = getIntent().getStringExtra(EXTRA_OBJ);
         getIntent().getStringExtra(EXTRA_OBJ_OTHER1);
 

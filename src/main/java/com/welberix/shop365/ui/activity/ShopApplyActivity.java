@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.ShoperApplyBean;
 import app.net.ApiResult;
@@ -111,7 +112,7 @@ public class ShopApplyActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar));
         // Loads the area data off the main thread, so the picker may not be ready if it is tapped
         // right away.
         handler.sendEmptyMessage(1);

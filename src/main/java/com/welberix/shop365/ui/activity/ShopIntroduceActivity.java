@@ -10,7 +10,7 @@ import com.welberix.shop365.R;
 import com.tencent.mmkv.MMKV;
 
 import d.l.f.i_2;
-import d.m.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 店铺说明
@@ -29,7 +29,7 @@ public class ShopIntroduceActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        a_2.q(this);
+        StatusBarUtil.setTranslucent(this);
         titleBar = findViewById(R.id.title_bar);
         payButton = findViewById(R.id.tv_pay);
         kv = MMKV.k();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.dialog.RulesSignInDialog;
 import com.welberix.shop365.ui.dialog.SigninDialog;
@@ -164,8 +165,8 @@ public class SignInActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, statusBarColor);
-        d.m.a.a_2.i(this);
+        StatusBarUtil.setColor(this, statusBarColor);
+        StatusBarUtil.setLightMode(this);
         titleBar = findViewById(R.id.title_bar);
         signButton = findViewById(R.id.sign_in_button);
         signRecyclerView = findViewById(R.id.sign_in_list);

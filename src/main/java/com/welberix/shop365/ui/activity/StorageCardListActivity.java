@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.R;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.dialog.BuyCardDialog;
@@ -304,8 +305,8 @@ public class StorageCardListActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        d.m.a.a_2.k(this);
-        d.m.a.a_2.g(this, Color.parseColor("#4A4A46"));
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setColor(this, Color.parseColor("#4A4A46"));
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         emptyView = findViewById(R.id.order_list_empty_layout);
         ImageView imageView = findViewById(R.id.empty_iv);

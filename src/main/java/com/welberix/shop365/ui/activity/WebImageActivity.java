@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 import com.welberix.shop365.R;
@@ -36,8 +37,8 @@ public class WebImageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.j(this, loadingView);
-        d.m.a.a_2.i(this);
+        StatusBarUtil.setTranslucentForImageView(this, loadingView);
+        StatusBarUtil.setLightMode(this);
         String title = getIntent().getStringExtra(EXTRA_OBJ);
         String url = getIntent().getStringExtra(EXTRA_OBJ_OTHER1);
         rootLayout = findViewById(R.id.root_layout);

@@ -31,6 +31,7 @@ import c.c.a.a.g_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.hjq.gson.factory.GsonFactory;
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.http.entity.CartDataBean;
 import com.welberix.shop365.http.entity.GoodsInfoBean;
 import com.welberix.shop365.http.entity.ShopBean;
@@ -317,7 +318,7 @@ public class SuperMarketFragment extends BaseFragment {
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 Log.e("STATE", state.name());
                 if (state == State.EXPANDED) {
-                    d.m.a.a_2.k(SuperMarketFragment.this.getActivity());
+                    StatusBarUtil.setTransparent(SuperMarketFragment.this.getActivity());
                     // "#50000000" is black at alpha 0x50, about 80/255 or 31%, over the expanded
                     // header.
                     SuperMarketFragment.this.toolbar.setBackgroundColor(Color.parseColor("#50000000"));
@@ -326,7 +327,7 @@ public class SuperMarketFragment extends BaseFragment {
                     // only clear the title.
                     SuperMarketFragment.this.cartPanelLayout.setVisibility(View.VISIBLE);
                 } else if (state == State.COLLAPSED) {
-                    d.m.a.a_2.i(SuperMarketFragment.this.getActivity());
+                    StatusBarUtil.setLightMode(SuperMarketFragment.this.getActivity());
                     SuperMarketFragment.this.titleBar.setTitle(shop.getShopName());
                     SuperMarketFragment.this.toolbar.setBackgroundColor(Color.WHITE);
                     SuperMarketFragment.this.cartPanelLayout.setVisibility(View.INVISIBLE);
