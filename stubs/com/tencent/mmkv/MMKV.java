@@ -7,9 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for MMKV (its AAR needs libmmkv.so): one process-wide key-value map behind
- * k()/defaultMMKV(). The code uses both name sets: t = initialize; c, d/e, f, g/h = decodeBool,
- * decodeInt, decodeLong, decodeString (with default); o, p, q, s = encode int, long, String,
- * boolean. Values are kept as given and read back; a missing key (or one written as another type) gives the default.
+ * defaultMMKV(). Values are kept as given and read back; a missing key (or one written as another
+ * type) gives the default.
  */
 public class MMKV {
 
@@ -17,12 +16,8 @@ public class MMKV {
 
     public final Map<String, Object> values = new ConcurrentHashMap<>();
 
-    public static String t(Context context) {
+    public static String initialize(Context context) {
         return context.getFilesDir() + "/mmkv";
-    }
-
-    public static MMKV k() {
-        return DEFAULT;
     }
 
     public static MMKV defaultMMKV() {
@@ -43,52 +38,36 @@ public class MMKV {
         return true;
     }
 
-    public boolean c(String key) {
+    public boolean decodeBool(String key) {
         return (Boolean) get(key, false);
     }
 
-    public int d(String key) {
-        return e(key, 0);
+    public int decodeInt(String key) {
+        return decodeInt(key, 0);
     }
 
-    public int e(String key, int defaultValue) {
+    public int decodeInt(String key, int defaultValue) {
         return (Integer) get(key, defaultValue);
     }
 
-    public long f(String key) {
+    public long decodeLong(String key) {
         return (Long) get(key, 0L);
     }
 
-    public String g(String key) {
-        return h(key, null);
+    public String decodeString(String key) {
+        return decodeString(key, null);
     }
 
-    public String h(String key, String defaultValue) {
+    public String decodeString(String key, String defaultValue) {
         Object value = values.get(key);
         return value instanceof String ? (String) value : defaultValue;
     }
 
-    public String decodeString(String key) {
-        return h(key, null);
-    }
-
-    public String decodeString(String key, String defaultValue) {
-        return h(key, defaultValue);
-    }
-
-    public boolean o(String key, int value) {
+    public boolean encode(String key, int value) {
         return put(key, value);
     }
 
-    public boolean p(String key, long value) {
-        return put(key, value);
-    }
-
-    public boolean q(String key, String value) {
-        return put(key, value);
-    }
-
-    public boolean s(String key, boolean value) {
+    public boolean encode(String key, long value) {
         return put(key, value);
     }
 

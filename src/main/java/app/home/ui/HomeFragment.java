@@ -973,7 +973,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 // The binding flag is stored on every success, but the shop name is set only when
                 // the flag is non-zero. Otherwise the previous text stays.
-                cache.o("bindCom", result.getData().getIsBinding());
+                cache.encode("bindCom", result.getData().getIsBinding());
                 if (result.getData().getIsBinding() != 0) {
                     shopNameText.setText(result.getData().getShopName());
                 }

@@ -100,7 +100,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         // storage must be set before the cached "username" is read at the end of initView.
-        storage = MMKV.k();
+        storage = MMKV.defaultMMKV();
         // Paired with EventBus.getDefault().unregister(this) in onDestroy.
         EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(R.id.refreshLayout);
@@ -137,7 +137,7 @@ public class MineFragment extends BaseFragment {
         refreshLayout.B(false);
         refreshLayout.F(this::onRefresh);
         // The name comes only from the cached "username". Nothing in the load response changes it.
-        nameText.setText(storage.g("username"));
+        nameText.setText(storage.decodeString("username"));
     }
 
     @Override
@@ -210,7 +210,7 @@ public class MineFragment extends BaseFragment {
                 }
                 depositButton.setVisibility(View.GONE);
                 shopIntroIcon.setVisibility(View.GONE);
-                storage.o("level", userInfo.getLevel());
+                storage.encode("level", userInfo.getLevel());
             }
 
             @Override
@@ -287,7 +287,7 @@ public class MineFragment extends BaseFragment {
         super.onResume();
         StatusBarUtil.setLightMode(getActivity());
         // The label changes only when "bindCom" is non-zero.
-        if (storage.d("bindCom") != 0) {
+        if (storage.decodeInt("bindCom") != 0) {
             communityText.setText("更换社区");
         }
     }
@@ -300,9 +300,9 @@ public class MineFragment extends BaseFragment {
         if (topBackground == null) {
             return;
         }
-        String imgUrl = storage.g("mine_top");
+        String imgUrl = storage.decodeString("mine_top");
         topBackground.post(() -> loadTopImage(imgUrl));
-        String borderUrl = storage.g("mine_border");
+        String borderUrl = storage.decodeString("mine_border");
         borderImage.post(() -> loadBorderImage(borderUrl));
     }
 

@@ -49,7 +49,7 @@ public class ServiceFragment extends BaseFragment {
         adapter = new ServiceAdapter(null);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new GridSpacingDecoration(20, 2));
-        MMKV.k();
+        MMKV.defaultMMKV();
         refreshLayout.F(this::onRefresh);
         refreshLayout.m();
     }

@@ -88,7 +88,7 @@ public class MyApp extends Application implements LifecycleOwner {
         ForegroundDetector.install(this).addListener(new ForegroundDetector.ForegroundListener() {
             @Override
             public void onForeground() {
-                if (mmkv.c("showSplash")){
+                if (mmkv.decodeBool("showSplash")){
 
                 }
             }
@@ -157,7 +157,7 @@ public class MyApp extends Application implements LifecycleOwner {
         // ON_CREATE is dispatched first, so observers see CREATED before the rest of
         // initialisation.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        MMKV.t(this);
+        MMKV.initialize(this);
         initAutoSize();
         j.g(true);
         ActivityStack.getInstance().register(this);
@@ -168,7 +168,7 @@ public class MyApp extends Application implements LifecycleOwner {
         String name = getProcessName(this, android.os.Process.myPid());
         // mmkv is assigned before the process check, so it is set in every process. initSplash
         // reads it and must stay below this line.
-        mmkv = MMKV.k();
+        mmkv = MMKV.defaultMMKV();
         // Everything above runs in every process of the app; the steps below run only in the
         // process named com.welberix.shop365.
         boolean equals = TextUtils.equals(name, "com.welberix.shop365");

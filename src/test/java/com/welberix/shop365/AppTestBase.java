@@ -49,7 +49,7 @@ public abstract class AppTestBase {
     public void clearStorage() throws Exception {
         // Each Robolectric sandbox (e.g. another graphics mode) has its own backend: point at this one.
         System.setProperty("shop365.server", "http://127.0.0.1:" + backend.port() + "/");
-        MMKV.k().values.clear();
+        MMKV.defaultMMKV().values.clear();
         forgetTaps();
     }
 
@@ -74,8 +74,8 @@ public abstract class AppTestBase {
         }
         String token = "token-" + phone;
         backend.state().tokens.put(token, phone);
-        MMKV.k().encode("token", token);
-        MMKV.k().encode("username", phone);
+        MMKV.defaultMMKV().encode("token", token);
+        MMKV.defaultMMKV().encode("username", phone);
         d.l.c.a_2.e().a("token", token);
         return user;
     }

@@ -44,7 +44,7 @@ public abstract class OrderTestBase extends AppTestBase {
         u.addresses.add(json("id", 7, "sname", "李四", "phone", phone, "province", "北京市", "city", "北京市", "area", "朝阳区",
                 "address", "幸福路9号", "isDefault", "1"));
         for (int i = 0; i < cart.length; i += 2) u.cart.add(json("cart_id", phone + i, "goods_id", cart[i], "goods_num", cart[i + 1]));
-        com.tencent.mmkv.MMKV.k().o("paypass", 1);
+        com.tencent.mmkv.MMKV.defaultMMKV().encode("paypass", 1);
         return u;
     }
 

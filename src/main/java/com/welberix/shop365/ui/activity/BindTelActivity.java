@@ -86,7 +86,7 @@ public class BindTelActivity extends BaseActivity {
                         // written to MMKV only when the account already has a community.
                         d.l.c.a_2.e().a("token", result.getData().getToken());
                         if (result.getData().getIsBinding() == 1) {// 1: 已绑定社区
-                            storage.q("token", result.getData().getToken());
+                            storage.encode("token", result.getData().getToken());
                             // 跳转到主页
                             finish();
                             openActivity(MainActivity.class);
@@ -166,7 +166,7 @@ public class BindTelActivity extends BaseActivity {
     public void initView() {
         StatusBarUtil.setTranslucent(this);
         StatusBarUtil.setLightMode(this);
-        storage = MMKV.k();
+        storage = MMKV.defaultMMKV();
         // The id passed in EXTRA_OBJ becomes the WxId of the bind request.
         sourceId = getIntent().getStringExtra(EXTRA_OBJ);
         TitleBar titleBar = findViewById(R.id.title_bar);

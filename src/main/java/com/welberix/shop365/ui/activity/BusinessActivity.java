@@ -162,7 +162,7 @@ public class BusinessActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        this.storage = MMKV.k();
+        this.storage = MMKV.defaultMMKV();
         // The client is created before the permission request, because the grant callback starts
         // it.
         initLocation();
@@ -173,7 +173,7 @@ public class BusinessActivity extends BaseActivity {
         TextView emptyText = findViewById(R.id.empty_text);
         shopHeader = findViewById(R.id.shop_header);
         // A stored "isShop" of 0 selects header2, and any other value selects header1.
-        if (storage.d("isShop")==0) {
+        if (storage.decodeInt("isShop")==0) {
             shopHeader.setBackgroundResource(R.mipmap.bg_shop_header2);
         } else {
             shopHeader.setBackgroundResource(R.mipmap.bg_shop_header1);

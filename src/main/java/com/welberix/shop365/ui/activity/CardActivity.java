@@ -44,7 +44,7 @@ public class CardActivity extends BaseActivity {
     private void onCardClick(View view) {
         // A stored value of 0 under "paypass" counts as no payment password. Any other value
         // allows editing.
-        if (settingsStore.d("paypass") == 0) {
+        if (settingsStore.decodeInt("paypass") == 0) {
             i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);
         } else {
@@ -55,7 +55,7 @@ public class CardActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        settingsStore = MMKV.k();
+        settingsStore = MMKV.defaultMMKV();
         StatusBarUtil.setTranslucentForImageView(this, loadingView);
         StatusBarUtil.setLightMode(this);
 

@@ -50,7 +50,7 @@ public class CardEditActivity extends BaseActivity {
         titleBar.setBackgroundColor(0);
         // This may be null. In that case every field stays as the layout leaves it.
         userInfo = getIntent().getParcelableExtra(EXTRA_OBJ);
-        MMKV.k();
+        MMKV.defaultMMKV();
         cardNumberEdit = findViewById(R.id.cardNumberEdit);
         bankNameEdit = findViewById(R.id.bankNameEdit);
         bankBranchEdit = findViewById(R.id.bankBranchEdit);

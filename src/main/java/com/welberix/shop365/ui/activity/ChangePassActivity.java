@@ -46,8 +46,8 @@ public class ChangePassActivity extends BaseActivity {
         confirmPassEdit = findViewById(R.id.confirmPassEdit);
         submitView = findViewById(R.id.submitView);
 
-        mmkv = MMKV.k();
-        usernameView.setText(mmkv.g("username"));
+        mmkv = MMKV.defaultMMKV();
+        usernameView.setText(mmkv.decodeString("username"));
 
     }
 

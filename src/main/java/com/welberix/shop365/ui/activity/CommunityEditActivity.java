@@ -51,7 +51,7 @@ public class CommunityEditActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mmkv = MMKV.k();
+        mmkv = MMKV.defaultMMKV();
         StatusBarUtil.setColor(this, getResources().getColor(R.color.baseBg));
         TitleBar titleBar = findViewById(R.id.title_bar);
         shopNameView = findViewById(R.id.shopNameView);
@@ -159,10 +159,10 @@ public class CommunityEditActivity extends BaseActivity {
                 }
                 // Reached only on code 0. The session token is passed on only when it is
                 // non-empty.
-                mmkv.o("bindCom", 1);
+                mmkv.encode("bindCom", 1);
                 token = (String) d.l.c.a_2.e().getParams().get("token");
                 if (token != null && !token.isEmpty()) {
-                    mmkv.q("token", token);
+                    mmkv.encode("token", token);
                 }
                 // Closes this screen before opening MainActivity.
                 finish();

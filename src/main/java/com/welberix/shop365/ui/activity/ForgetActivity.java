@@ -74,7 +74,7 @@ public class ForgetActivity extends BaseActivity {
         submitButton = (TextView) findViewById(R.id.forget_submit);
         sendCodeButton = (TextView) findViewById(R.id.forget_send_code);
 
-        MMKV.k();
+        MMKV.defaultMMKV();
         phoneInput.setText(initialPhone);
     }
 

@@ -48,7 +48,7 @@ public class LifeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        kv = MMKV.k();
+        kv = MMKV.defaultMMKV();
         StatusBarUtil.setLightMode(this);
         StatusBarUtil.setColor(LifeActivity.this, getResources().getColor(R.color.theme));
         TitleBar titleBar = findViewById(R.id.title_bar);
@@ -132,9 +132,9 @@ public class LifeActivity extends BaseActivity {
             i_2.f("请先绑定社区");
             return;
         }
-        // When kv.d("paypass") is 0, the user is sent to set a payment password before any payment
+        // When kv.decodeInt("paypass") is 0, the user is sent to set a payment password before any payment
         // page opens.
-        if(kv.d("paypass") == 0) {
+        if(kv.decodeInt("paypass") == 0) {
             i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);
         } else {

@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
         // The stored token is removed each time this screen is built, so no earlier session
         // carries over.
         storage.removeValuesForKeys(new String[]{"token"});
-        phoneInput.setText(storage.h("username", ""));
+        phoneInput.setText(storage.decodeString("username", ""));
     }
 
     @Override
@@ -149,13 +149,13 @@ public class LoginActivity extends BaseActivity {
                             // isBindingWx 1 means the WeChat account is linked to a user.
                             // Otherwise the wxId is handed to BindTelActivity as a string.
                             if (result.getData().getIsBindingWx() == 1) {
-                                storage.q("username", result.getData().getUsername());
+                                storage.encode("username", result.getData().getUsername());
                                 d.l.c.a_2.getInstance().a("token", result.getData().getToken());
                                 // Only with isBinding 1 does this screen finish before
                                 // MainActivity opens. Otherwise MainActivity opens with index 614
                                 // and this screen stays below it.
                                 if(result.getData().getIsBinding()==1){
-                                    storage.q("token", result.getData().getToken());
+                                    storage.encode("token", result.getData().getToken());
                                     finish();
                                     openActivity(MainActivity.class);
                                 }else {
@@ -415,12 +415,12 @@ public class LoginActivity extends BaseActivity {
                 switch (result.getCode()) {
                     case 0:
                         d.l.c.a_2.getInstance().a("token", result.getData().getToken());
-                        storage.q("username", result.getData().getUsername());
+                        storage.encode("username", result.getData().getUsername());
                         // Same branching as the WeChat path. Only isBinding 1 finishes this screen
                         // before MainActivity opens; otherwise index 614 is passed and this screen
                         // stays.
                         if(result.getData().getIsBinding()==1){
-                            storage.q("token", result.getData().getToken());
+                            storage.encode("token", result.getData().getToken());
                             finish();
                             openActivity(MainActivity.class);
                         }else {

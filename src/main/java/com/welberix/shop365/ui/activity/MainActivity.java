@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         cartLabel = findViewById(R.id.tv_cart_text);
         mineLabel = findViewById(R.id.tv_mine_text);
 
-        mmkv = MMKV.k();
+        mmkv = MMKV.defaultMMKV();
         topRadioGroup.setOnCheckedChangeListener(this);
         bottomRadioGroup.setOnCheckedChangeListener(this);
 
@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (findViewById(targetIndex) instanceof RadioButton) {
             topRadioGroup.check(targetIndex);
         }
-        mmkv.s("showSplash", false);
-        token = mmkv.g("token");
+        mmkv.encode("showSplash", false);
+        token = mmkv.decodeString("token");
         MobSDK.submitPolicyGrantResult(true, null);
     }
 
@@ -573,8 +573,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void loadData() {
         loadFestivalImage();
-        if (mmkv.f("time") == 0 || System.currentTimeMillis() - mmkv.f("time") >= 24 * 60 * 60 * 1000) {
-            mmkv.p("time", System.currentTimeMillis());
+        if (mmkv.decodeLong("time") == 0 || System.currentTimeMillis() - mmkv.decodeLong("time") >= 24 * 60 * 60 * 1000) {
+            mmkv.encode("time", System.currentTimeMillis());
             requestPermissions();
         }
 
@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             public void b(ApiResult<Object> data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data.getData().toString());
-                    mmkv.o("paypass", jsonObject.optInt("payPasswordState"));
+                    mmkv.encode("paypass", jsonObject.optInt("payPasswordState"));
                 } catch (Exception e) {
 
                 }
@@ -653,9 +653,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             selectTab(R.id.fl_home);
                         }
 
-                        mmkv.q("home_top", data.getData().getHomepageTop3x());
-                        mmkv.q("mine_top", data.getData().getMineTop3x());
-                        mmkv.q("mine_border", data.getData().getHeadBorder3x());
+                        mmkv.encode("home_top", data.getData().getHomepageTop3x());
+                        mmkv.encode("mine_top", data.getData().getMineTop3x());
+                        mmkv.encode("mine_border", data.getData().getHeadBorder3x());
 
 
                         // 放到子线程做 Drawable 解码 + 切背景

@@ -45,7 +45,7 @@ public class MemberCardActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mmkv = MMKV.k();
+        mmkv = MMKV.defaultMMKV();
         StatusBarUtil.setTransparent(this);
         StatusBarUtil.setTranslucent(this);
         titleBar = findViewById(R.id.title_bar);
@@ -57,7 +57,7 @@ public class MemberCardActivity extends BaseActivity {
         if (AppUtil.needsStatusBarPadding(this)) {
             titleBar.setPadding(0, AppUtil.getStatusBarHeight(this), 0, 0);
         }
-        username = mmkv.g("username");
+        username = mmkv.decodeString("username");
         Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(username, 500);
         if (bitmap != null) {
             qrImage.setImageBitmap(bitmap);

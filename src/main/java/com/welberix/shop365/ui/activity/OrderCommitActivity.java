@@ -160,7 +160,7 @@ public class OrderCommitActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        kvStore = MMKV.k();
+        kvStore = MMKV.defaultMMKV();
 
         sourceFlag = getIntent().getStringExtra("intentFlag");
         goodsInfo = (GoodsInfoBean) getIntent().getParcelableExtra("goodsInfo");
@@ -527,7 +527,7 @@ public class OrderCommitActivity extends BaseActivity {
             return;
         }
 
-        if (kvStore.d("paypass") == 0 && balanceCheckBox.isChecked()) {
+        if (kvStore.decodeInt("paypass") == 0 && balanceCheckBox.isChecked()) {
             i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);
             return;

@@ -61,8 +61,8 @@ public class PayPassActivity extends BaseActivity {
         submitButton = findViewById(R.id.tv_submit);
         sendCodeButton = findViewById(R.id.tv_send_code);
 
-        kv=MMKV.k();
-        String username = kv.g("username");
+        kv=MMKV.defaultMMKV();
+        String username = kv.decodeString("username");
         // This text is what sendVerifyCode validates and sends, so the SMS code goes to this
         // number.
         phoneView.setText(username);
@@ -179,7 +179,7 @@ public class PayPassActivity extends BaseActivity {
                     case 0:
                         // Only code 0 reaches the "paypass" call and closes the screen. The
                         // message is shown for every code.
-                        kv.o("paypass", 1);
+                        kv.encode("paypass", 1);
                         finish();
                         break;
                     default:

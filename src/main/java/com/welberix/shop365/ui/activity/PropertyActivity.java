@@ -161,9 +161,9 @@ public class PropertyActivity extends BaseActivity
     // 转账
     private void onTransferClick(View view)
     {
-        // Transfer needs a payment password first. When mmkv.d("paypass") returns 0, the user is
+        // Transfer needs a payment password first. When mmkv.decodeInt("paypass") returns 0, the user is
         // sent to PayPassActivity instead, with no transfer.
-        if (mmkv.d("paypass") == 0)
+        if (mmkv.decodeInt("paypass") == 0)
         {
             i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);
@@ -203,7 +203,7 @@ public class PropertyActivity extends BaseActivity
     public final void startWithdraw(String type)
     {
         // Same payment password gate as transfer, so keep the two checks in step.
-        if (mmkv.d("paypass") == 0)
+        if (mmkv.decodeInt("paypass") == 0)
         {
             i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);

@@ -48,7 +48,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        MMKV.k();
+        MMKV.defaultMMKV();
         search=findViewById(R.id.et_sss);
         searchButton=findViewById(R.id.tv_search);
         //重新加载发现

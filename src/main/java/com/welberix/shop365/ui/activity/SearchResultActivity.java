@@ -81,8 +81,8 @@ public class SearchResultActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        storage = MMKV.k();
-        history = storage.h("history", "");
+        storage = MMKV.defaultMMKV();
+        history = storage.decodeString("history", "");
         searchType=getIntent().getIntExtra(EXTRA_INDEX,0);
         // Entries are stored as text plus ",", so any real entry is at least 2 characters. A
         // stored value of length 0 or 1 holds no entry and is reset to empty.
@@ -218,7 +218,7 @@ public class SearchResultActivity extends BaseActivity {
                 List<String> hishistory = Arrays.asList(history.split(","));
                 if (!search.getText().toString().trim().isEmpty() && !hishistory.contains(search.getText().toString().trim())) {
                     history += search.getText().toString().trim() + ",";
-                    storage.q("history", history);
+                    storage.encode("history", history);
                 }
                 refreshLayout.k();
             }

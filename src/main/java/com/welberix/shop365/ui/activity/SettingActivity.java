@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity {
         String icon = getIntent().getStringExtra(EXTRA_OBJ);
         getIntent().getStringExtra(EXTRA_OBJ_OTHER1);
 
-        mmkv = MMKV.k();
+        mmkv = MMKV.defaultMMKV();
 
         TitleBar titleBar = findViewById(R.id.title_bar);
 

@@ -32,7 +32,7 @@ public class ShopIntroduceActivity extends BaseActivity {
         StatusBarUtil.setTranslucent(this);
         titleBar = findViewById(R.id.title_bar);
         payButton = findViewById(R.id.tv_pay);
-        kv = MMKV.k();
+        kv = MMKV.defaultMMKV();
         // On notched screens, the status bar height is added as top padding so the title bar sits
         // below the status bar.
         if (AppUtil.hasNotch(this)) {
@@ -56,11 +56,11 @@ public class ShopIntroduceActivity extends BaseActivity {
     }
 
     /**
-     * When kv.d("paypass") is 0, the user must set a payment password first and is sent to
+     * When kv.decodeInt("paypass") is 0, the user must set a payment password first and is sent to
      * PayPassActivity. Any other value opens the shop application form.
      */
     private void onPayClick(View view) {
-        if (kv.d("paypass") == 0) {
+        if (kv.decodeInt("paypass") == 0) {
             i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);
         } else {

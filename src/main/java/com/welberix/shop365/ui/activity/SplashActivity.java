@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity {
         // This flag is written on every launch, before and regardless of the agreement choice.
         kv.encode("showSplash", true);
         // 若未同意协议，显示说明弹窗；否则开始倒计时
-        boolean isAgree = kv.c("agree");
+        boolean isAgree = kv.decodeBool("agree");
         // Without stored agreement the countdown does not start. It starts only from the dialog's
         // confirm callback.
         if (!isAgree) {

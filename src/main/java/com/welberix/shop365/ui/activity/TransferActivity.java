@@ -57,8 +57,8 @@ public class TransferActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mmkv = MMKV.k();
-        level = mmkv.e("level", 0);
+        mmkv = MMKV.defaultMMKV();
+        level = mmkv.decodeInt("level", 0);
         withdrawData = (WithdrawDataBean) getIntent().getParcelableExtra(EXTRA_OBJ);
         RelativeLayout rootLayout = findViewById(R.id.root_layout);
         titleBar = findViewById(R.id.title_bar);

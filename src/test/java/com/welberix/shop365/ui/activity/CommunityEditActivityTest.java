@@ -49,7 +49,7 @@ public class CommunityEditActivityTest extends AppTestBase {
         assertEquals("幸福社区超市 和谐小区", text(edit, R.id.shopNameView) + " " + text(edit, R.id.communityNameView));
         click(root(edit), "更换绑定");
         assertEquals("绑定成功", toast());
-        assertEquals(1, MMKV.k().d("bindCom"));
+        assertEquals(1, MMKV.defaultMMKV().decodeInt("bindCom"));
         assertEquals(MainActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertEquals("和谐小区 3 1 5 502 王五", vals(u.house, "com_name", "building_no", "unit", "level", "house_number", "name"));
 

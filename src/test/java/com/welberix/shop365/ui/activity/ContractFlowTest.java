@@ -73,7 +73,7 @@ public class ContractFlowTest extends FlowTestBase {
         user.payPassword = "123456";
         user.usdt = 1200;
         loggedIn("13800110201");
-        MMKV.k().o("paypass", 1);
+        MMKV.defaultMMKV().encode("paypass", 1);
         Activity intro = start(ShopIntroduceActivity.class);
         click(root(intro), "立即申请");
         Activity apply = next(intro);

@@ -45,7 +45,7 @@ public class GoodsListActivityTest extends AppTestBase {
             if (word.equals("苹果")) assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
         }
         assertEquals("搜索内容不能为空", d.l.f.i_2.lastText);
-        assertEquals("苹果,试用装1,", MMKV.k().decodeString("history"));
+        assertEquals("苹果,试用装1,", MMKV.defaultMMKV().decodeString("history"));
         assertEquals(List.of("试用装11", "试用装10", "试用装1"), names(list.adapter.getData()));
     }
 

@@ -27,7 +27,7 @@ public class LifeActivityTest extends AppTestBase {
                 {"building_no", "3"}, {"unit", "1"}, {"level", "5"}, {"house_number", "502"}, {"name", "王五"}}) u.house.addProperty(kv[0], kv[1]);
         u.coupon = coupon;
         u.payPassword = "123456";
-        MMKV.k().o("paypass", 1);
+        MMKV.defaultMMKV().encode("paypass", 1);
         return u;
     }
 
@@ -52,12 +52,12 @@ public class LifeActivityTest extends AppTestBase {
         assertEquals("CommunityEditActivity", opened(life));
 
         resident("13800100022", 0);
-        MMKV.k().o("paypass", 0);
+        MMKV.defaultMMKV().encode("paypass", 0);
         life = start(LifeActivity.class);
         click(row(life, R.id.rv_rv, 2), "电费");
         assertEquals("请先设置支付密码", toast());
         assertEquals("PayPassActivity", opened(life));
-        MMKV.k().o("paypass", 1);
+        MMKV.defaultMMKV().encode("paypass", 1);
         assertTrue(texts(root(life)).containsAll(java.util.List.of("幸福家园", "已绑定", "物业费", "手机充值", "水费")));
         String[] to = {"LifePayWYActivity", "LifePayTelActivity", "LifeListActivity", "LifeListActivity"};
         for (int i = 0; i < 4; i++) {

@@ -78,7 +78,7 @@ public class LoginActivityTest extends AppTestBase {
         type(login, R.id.password_input, "pass001");
         tap(login, "登录");
         assertTrue(login.isFinishing());
-        assertEquals("13800060001", backend.state().byToken(MMKV.k().g("token")).phone);
+        assertEquals("13800060001", backend.state().byToken(MMKV.defaultMMKV().decodeString("token")).phone);
         assertEquals(".ui.activity.MainActivity", opened(login));
 
         login = start(LoginActivity.class);
@@ -88,7 +88,7 @@ public class LoginActivityTest extends AppTestBase {
         tap(login, "我已阅读并同意");
         tap(login, "登录");
         assertFalse(login.isFinishing());
-        assertEquals(null, MMKV.k().g("token"));
+        assertEquals(null, MMKV.defaultMMKV().decodeString("token"));
         Activity main = next(login);
         click(dialog("您还没有绑定社区,请先去绑定").getWindow().getDecorView(), "去绑定");
         assertEquals(".ui.activity.CommunityEditActivity", opened(main));
@@ -146,7 +146,7 @@ public class LoginActivityTest extends AppTestBase {
         tapWechat(login);
         next(login); // the same WeChat user, with a new code
         assertTrue(login.isFinishing());
-        assertEquals("13800060004", backend.state().byToken(MMKV.k().g("token")).phone);
+        assertEquals("13800060004", backend.state().byToken(MMKV.defaultMMKV().decodeString("token")).phone);
         assertEquals(".ui.activity.MainActivity", opened(login));
     }
 

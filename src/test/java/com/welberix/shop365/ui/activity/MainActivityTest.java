@@ -26,10 +26,10 @@ public class MainActivityTest extends AppTestBase {
     public void mainReadsWhetherAPayPasswordIsSet() {
         loggedIn("13800060301").payPassword = null;
         start(MainActivity.class);
-        assertEquals(0, MMKV.k().e("paypass", -1));
+        assertEquals(0, MMKV.defaultMMKV().decodeInt("paypass", -1));
         loggedIn("13800060302").payPassword = "123456";
         start(MainActivity.class);
-        assertEquals(1, MMKV.k().e("paypass", -1));
+        assertEquals(1, MMKV.defaultMMKV().decodeInt("paypass", -1));
     }
 
     @Test

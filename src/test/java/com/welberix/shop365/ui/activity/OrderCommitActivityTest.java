@@ -149,12 +149,12 @@ public class OrderCommitActivityTest extends OrderTestBase {
     @Test
     public void payPasswordGateFastClickAndWrongPassword() {
         State.User u = shopper("13800080205");
-        com.tencent.mmkv.MMKV.k().o("paypass", 0);
+        com.tencent.mmkv.MMKV.defaultMMKV().encode("paypass", 0);
         OrderCommitActivity page = buyNow("101");
         submit(page, R.id.yue_zhifu_checkbox);
         assertEquals("请先设置支付密码", toast());
         assertEquals(PayPassActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        com.tencent.mmkv.MMKV.k().o("paypass", 1);
+        com.tencent.mmkv.MMKV.defaultMMKV().encode("paypass", 1);
         click(root(page), "提交订单");
         click(root(page), "提交订单");
         assertEquals("短时间请勿重复提交", toast());

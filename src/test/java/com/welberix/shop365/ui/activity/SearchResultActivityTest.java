@@ -52,7 +52,7 @@ public class SearchResultActivityTest extends AppTestBase {
         assertEquals("搜索内容不能为空", d.l.f.i_2.lastText);
         search(result, "kg");
         assertEquals(List.of("洗衣液 2kg", "东北大米 5kg", "红富士苹果 2.5kg", "西红柿 1kg"), shown(result));
-        assertEquals("kg,", MMKV.k().decodeString("history"));
+        assertEquals("kg,", MMKV.defaultMMKV().decodeString("history"));
     }
 
     @Test

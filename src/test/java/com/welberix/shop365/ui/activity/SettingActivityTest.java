@@ -68,7 +68,7 @@ public class SettingActivityTest extends AppTestBase {
     public void payPasswordIsSetWithACodeSentToTheStoredPhone() {
         Activity setting = setting("13800060102");
         for (String pass : new String[]{"654321", "102030"}) {
-            MMKV.k().o("paypass", 0);
+            MMKV.defaultMMKV().encode("paypass", 0);
             Activity pay = next(tapped(setting, "支付密码"));
             assertEquals("13800060102", ((TextView) pay.findViewById(R.id.tv_phone)).getText().toString());
             if (pass.equals("654321")) {
@@ -82,7 +82,7 @@ public class SettingActivityTest extends AppTestBase {
             type(pay, R.id.et_verify_code, backend.state().lastSms("13800060102"));
             assertEquals("支付密码设置成功", tap(pay, "确认"));
             assertTrue(pay.isFinishing());
-            assertEquals(1, MMKV.k().d("paypass"));
+            assertEquals(1, MMKV.defaultMMKV().decodeInt("paypass"));
             assertEquals(pass, backend.state().user("13800060102").payPassword);
         }
     }
@@ -122,8 +122,8 @@ public class SettingActivityTest extends AppTestBase {
         Activity setting = setting("13800060104");
         tap(setting, "退出登录");
         click(dialog("是否确认退出登录").getWindow().getDecorView(), "确定");
-        assertEquals(null, MMKV.k().g("token"));
-        assertEquals(null, MMKV.k().g("username"));
+        assertEquals(null, MMKV.defaultMMKV().decodeString("token"));
+        assertEquals(null, MMKV.defaultMMKV().decodeString("username"));
         assertFalse(backend.state().tokens.containsValue("13800060104"));
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }

@@ -44,7 +44,7 @@ public class SplashActivityTest extends AppTestBase {
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("个人信息保护指引"));
         click(latestDialog().getWindow().getDecorView(), "拒绝");
         assertTrue(splash.isFinishing());
-        assertFalse(MMKV.k().c("agree"));
+        assertFalse(MMKV.defaultMMKV().decodeBool("agree"));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
@@ -80,7 +80,7 @@ public class SplashActivityTest extends AppTestBase {
     public void agreeingStoresItAndCountsDownToLoginWithoutToken() {
         Activity splash = launch();
         click(latestDialog().getWindow().getDecorView(), "同意并继续");
-        assertTrue(MMKV.k().c("agree"));
+        assertTrue(MMKV.defaultMMKV().decodeBool("agree"));
         TextView skip = splash.findViewById(R.id.splash_skip_button);
         tick(1100);
         assertEquals("2s跳过", skip.getText().toString());
@@ -91,13 +91,13 @@ public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void skippingWithAStoredTokenOpensMain() {
-        MMKV.k().encode("agree", true);
-        MMKV.k().encode("token", "t");
-        MMKV.k().encode("home_top", "cached");
+        MMKV.defaultMMKV().encode("agree", true);
+        MMKV.defaultMMKV().encode("token", "t");
+        MMKV.defaultMMKV().encode("home_top", "cached");
         Activity splash = launch();
         assertEquals(null, latestDialog());
         splash.findViewById(R.id.splash_skip_button).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(null, MMKV.k().decodeString("home_top"));
+        assertEquals(null, MMKV.defaultMMKV().decodeString("home_top"));
     }
 }

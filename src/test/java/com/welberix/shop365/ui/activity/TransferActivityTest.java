@@ -44,7 +44,7 @@ public class TransferActivityTest extends WalletTestBase {
         State.User owner = backend.state().addUser("13800090149", "secret1");
         owner.isShop = 1;
         payer("13800090142", 0, 40).level = 2;
-        MMKV.k().o("level", 2);
+        MMKV.defaultMMKV().encode("level", 2);
         prop = start(PropertyActivity.class);
         tap(prop, "互转");
         t = next(prop);

@@ -48,7 +48,7 @@ public abstract class WalletTestBase extends AppTestBase {
         u.payPassword = PAY;
         u.usdt = usdt;
         u.coupon = coupon;
-        MMKV.k().o("paypass", 1);
+        MMKV.defaultMMKV().encode("paypass", 1);
         return u;
     }
 
