@@ -15,10 +15,12 @@ import app.net.ApiResult;
 import app.shop.model.AccountData;
 import app.api.request.GetAccountFlowRequest;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.welberix.shop365.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.d.a.d.d_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
@@ -243,9 +245,9 @@ public class CouponListFragment extends BaseFragment {
     }
 
     public final void showFilterPicker() {
-        d.d.a.b.a_2 filterPicker = new d.d.a.b.a_2(getActivity(), new d_2() {
+        OptionsPickerBuilder filterPicker = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
-            public void a(int i, int i2, int i3, View view) {
+            public void onOptionsSelect(int i, int i2, int i3, View view) {
                 // With an empty array the text becomes "". That matches no case, so sysType stays
                 // as it was.
                 String str = getFilterOptions(CouponListFragment.this).length > 0 ? CouponListFragment.this.filterOptions[i] : "";
@@ -274,17 +276,17 @@ public class CouponListFragment extends BaseFragment {
                 getRefreshLayout(CouponListFragment.this).k();
             }
         });
-        filterPicker.c("取消");
-        filterPicker.g("确定");
-        filterPicker.f(getResources().getColor(R.color.cancel));
-        filterPicker.b(getResources().getColor(R.color.colorPrimary));
-        filterPicker.i("筛选抵扣券");
+        filterPicker.setCancelText("取消");
+        filterPicker.setSubmitText("确定");
+        filterPicker.setCancelColor(getResources().getColor(R.color.cancel));
+        filterPicker.setSubmitColor(getResources().getColor(R.color.colorPrimary));
+        filterPicker.setTitleText("筛选抵扣券");
         // MEASURED_STATE_MASK is 0xFF000000, which as a color int is opaque black.
-        filterPicker.e(ViewCompat.MEASURED_STATE_MASK);
-        filterPicker.h(ViewCompat.MEASURED_STATE_MASK);
-        filterPicker.d(20);
-        d.d.a.f.b_2 build = filterPicker.a();
-        build.z(Arrays.asList(this.filterOptions));
-        build.u();
+        filterPicker.setTitleColor(ViewCompat.MEASURED_STATE_MASK);
+        filterPicker.setTextColorCenter(ViewCompat.MEASURED_STATE_MASK);
+        filterPicker.setContentTextSize(20);
+        OptionsPickerView build = filterPicker.build();
+        build.setPicker(Arrays.asList(this.filterOptions));
+        build.show();
     }
 }

@@ -1,6 +1,6 @@
 package app.shop.model;
 
-import d.h.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Hierarchical structure: Category -> SubCategory -> LeafCategory
  * 分层结构：分类 -> 子分类 -> 叶子分类
  */
-public class Category implements a_2 {
+public class Category implements IPickerViewData {
     /**
      * No initializer at any level, so children may be null; check before iterating.
      */
@@ -22,7 +22,7 @@ public class Category implements a_2 {
      * Each level's a() returns its own name; code is never part of it.
      */
     @Override
-    public String a() {
+    public String getPickerViewText() {
         return name;
     }
 
@@ -38,13 +38,13 @@ public class Category implements a_2 {
      * Sub-category entity
      * 子分类实体
      */
-    public static class SubCategory implements a_2 {
+    public static class SubCategory implements IPickerViewData {
         private List<LeafCategory> children;  // Leaf category list / 叶子分类列表
         private String code;                   // Sub-category code / 子分类代码
         private String name;                   // Sub-category name / 子分类名称
 
         @Override
-        public String a() {
+        public String getPickerViewText() {
             return name;
         }
 
@@ -60,12 +60,12 @@ public class Category implements a_2 {
          * Leaf category entity - lowest level in hierarchy
          * 叶子分类实体 - 层级结构的最底层
          */
-        public static class LeafCategory implements a_2 {
+        public static class LeafCategory implements IPickerViewData {
             private String code;  // Leaf category code / 叶子分类代码
             private String name;  // Leaf category name / 叶子分类名称
 
             @Override
-            public String a() {
+            public String getPickerViewText() {
                 return name;
             }
 

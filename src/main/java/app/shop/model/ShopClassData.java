@@ -1,6 +1,6 @@
 package app.shop.model;
 
-import d.h.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class ShopClassData {
      * Individual shop class item
      * 单个商店分类项
      */
-    public static class ShopClassItem implements a_2 {
+    public static class ShopClassItem implements IPickerViewData {
         private String classId;
         private String className;
 
@@ -39,7 +39,7 @@ public class ShopClassData {
          * Supplies className; classId is not part of what a() returns.
          */
         @Override
-        public String a() {
+        public String getPickerViewText() {
             return className;
         }
     }

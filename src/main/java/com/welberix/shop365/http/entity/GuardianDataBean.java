@@ -3,7 +3,7 @@ package com.welberix.shop365.http.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +16,9 @@ public class GuardianDataBean {
     }
 
     /**
-     * Can be shown by the picker through the picker item interface (d.h.b.a_2) and passed between components as a Parcelable.
+     * Can be shown by the picker through the picker item interface (IPickerViewData) and passed between components as a Parcelable.
      */
-    public static class GuardianListBean implements a_2, Parcelable {
+    public static class GuardianListBean implements IPickerViewData, Parcelable {
         private String type;
         private String card_name;
         private String card_pic_one;
@@ -38,7 +38,7 @@ public class GuardianDataBean {
          * gives a null label.
          */
         @Override
-        public String a() {
+        public String getPickerViewText() {
             return card_name;
         }
 

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
@@ -20,7 +22,7 @@ import app.net.ApiResult;
 import app.shop.model.Category;
 import app.api.request.SaveAddressRequest;
 import app.list.decor.AppUtil;
-import d.d.a.d.d_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
 import d.o.b.e.c_2;
@@ -277,9 +279,9 @@ public class AddressEditActivity extends BaseActivity {
     }
 
     public final void showRegionPicker() {
-        d.d.a.b.a_2 builder = new d.d.a.b.a_2(this, new d_2() {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Each level falls back to an empty name when its list is empty. The parts are
                 // joined with "-" in the order saveAddress splits them.
                 String region = (provinces.size() > 0 ? provinces.get(options1).getName() : "") + "-" +
@@ -289,18 +291,18 @@ public class AddressEditActivity extends BaseActivity {
                 regionText.setText(region);
             }
         });
-        builder.c("取消");
-        builder.g("确定");
-        builder.f(getResources().getColor(R.color.color_main));
-        builder.b(getResources().getColor(R.color.color_main));
-        builder.e(Color.BLACK);
-        builder.h(Color.BLACK);
-        builder.d(20);
-        d.d.a.f.b_2 pickerView = builder.a();
+        builder.setCancelText("取消");
+        builder.setSubmitText("确定");
+        builder.setCancelColor(getResources().getColor(R.color.color_main));
+        builder.setSubmitColor(getResources().getColor(R.color.color_main));
+        builder.setTitleColor(Color.BLACK);
+        builder.setTextColorCenter(Color.BLACK);
+        builder.setContentTextSize(20);
+        OptionsPickerView pickerView = builder.build();
 
 
-        pickerView.A(provinces, cities, districts);//三级选择器
-        pickerView.u();
+        pickerView.setPicker(provinces, cities, districts);//三级选择器
+        pickerView.show();
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.google.gson.Gson;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.ShopBean;
@@ -40,8 +41,8 @@ import app.api.request.UploadImageRequest;
 import app.list.decor.AppUtil;
 import app.util.PictureImageEngine;
 
-import d.d.a.d.d_2;
-import d.d.a.f.b_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import d.l.c.j.e_2;
 import d.l.d.j;
 import d.l.f.i_2;
@@ -269,9 +270,9 @@ public class BusinessEditActivity extends BaseActivity {
     }
 
     public final void showAreaPicker() {
-        d.d.a.b.a_2 pvOptions = new d.d.a.b.a_2(BusinessEditActivity.this, new d_2() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(BusinessEditActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int i, int i1, int i2, View view) {
+            public void onOptionsSelect(int i, int i1, int i2, View view) {
                 // i, i1 and i2 index province, city and district. Each part falls back to an empty
                 // string when its level is empty. The parts are joined with "-" so onSubmitClick
                 // can split them.
@@ -279,38 +280,38 @@ public class BusinessEditActivity extends BaseActivity {
                 areaView.setText(tx);
             }
         });
-        pvOptions.c("取消");
-        pvOptions.g("确定");
-        pvOptions.f(getResources().getColor(R.color.picker_button));
-        pvOptions.b(getResources().getColor(R.color.picker_button));
-        pvOptions.e(Color.BLACK);
-        pvOptions.h(Color.BLACK);
-        pvOptions.d(20);
-        b_2 pvOptions1 = pvOptions.a();
-        pvOptions1.A(cityList, districtList, streetList);
-        pvOptions1.u();
+        pvOptions.setCancelText("取消");
+        pvOptions.setSubmitText("确定");
+        pvOptions.setCancelColor(getResources().getColor(R.color.picker_button));
+        pvOptions.setSubmitColor(getResources().getColor(R.color.picker_button));
+        pvOptions.setTitleColor(Color.BLACK);
+        pvOptions.setTextColorCenter(Color.BLACK);
+        pvOptions.setContentTextSize(20);
+        OptionsPickerView pvOptions1 = pvOptions.build();
+        pvOptions1.setPicker(cityList, districtList, streetList);
+        pvOptions1.show();
     }
 
     public final void showClassPicker() {
-        d.d.a.b.a_2 pvOptions = new d.d.a.b.a_2(BusinessEditActivity.this, new d_2() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(BusinessEditActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int i, int i1, int i2, View view) {
+            public void onOptionsSelect(int i, int i1, int i2, View view) {
                 String tx = (shopClasses.size() > 0 ? shopClasses.get(i).getClassName() : "") ;
                 String id = (shopClasses.size() > 0 ? shopClasses.get(i).getClassId() : "") ;
                 classView.setText(tx);
                 classView.setTag(id);
             }
         });
-        pvOptions.c("取消");
-        pvOptions.g("确定");
-        pvOptions.f(getResources().getColor(R.color.picker_button));
-        pvOptions.b(getResources().getColor(R.color.picker_button));
-        pvOptions.e(Color.BLACK);
-        pvOptions.h(Color.BLACK);
-        pvOptions.d(20);
-        b_2 pvOptions1 = pvOptions.a();
-        pvOptions1.z(shopClasses);
-        pvOptions1.u();
+        pvOptions.setCancelText("取消");
+        pvOptions.setSubmitText("确定");
+        pvOptions.setCancelColor(getResources().getColor(R.color.picker_button));
+        pvOptions.setSubmitColor(getResources().getColor(R.color.picker_button));
+        pvOptions.setTitleColor(Color.BLACK);
+        pvOptions.setTextColorCenter(Color.BLACK);
+        pvOptions.setContentTextSize(20);
+        OptionsPickerView pvOptions1 = pvOptions.build();
+        pvOptions1.setPicker(shopClasses);
+        pvOptions1.show();
     }
 
     public final void uploadPhoto(LocalMedia media, RoundedImageView imageView){

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.GuardianDataBean;
@@ -25,7 +27,7 @@ import app.api.request.GuardianRequest;
 import app.api.request.UploadImageRequest;
 import app.list.decor.AppUtil;
 import app.util.PictureImageEngine;
-import d.d.a.d.d_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.d.j;
@@ -372,9 +374,9 @@ public class GuardianActivity extends BaseActivity {
      */
     public final void showGuardianTypePicker() {
         // 创建选择器
-        d.d.a.b.a_2 optionsPickerBuilder = new d.d.a.b.a_2(this, new d_2() {
+        OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes guardianList directly. The empty check above is what keeps the
                 // get() calls below from going out of range.
                 if (guardianList.isEmpty()) {
@@ -417,22 +419,22 @@ public class GuardianActivity extends BaseActivity {
             }
         });
 
-        optionsPickerBuilder.c("取消");
-        optionsPickerBuilder.g("确定");
-        optionsPickerBuilder.f(getResources().getColor(R.color.picker_button));
-        optionsPickerBuilder.b(getResources().getColor(R.color.picker_button));
-        optionsPickerBuilder.e(Color.BLACK);
-        optionsPickerBuilder.h(Color.BLACK);
-        optionsPickerBuilder.d(20);
+        optionsPickerBuilder.setCancelText("取消");
+        optionsPickerBuilder.setSubmitText("确定");
+        optionsPickerBuilder.setCancelColor(getResources().getColor(R.color.picker_button));
+        optionsPickerBuilder.setSubmitColor(getResources().getColor(R.color.picker_button));
+        optionsPickerBuilder.setTitleColor(Color.BLACK);
+        optionsPickerBuilder.setTextColorCenter(Color.BLACK);
+        optionsPickerBuilder.setContentTextSize(20);
 
         // 生成选择器
-        d.d.a.f.b_2 pvOptions = optionsPickerBuilder.a();
+        OptionsPickerView pvOptions = optionsPickerBuilder.build();
 
         // 设置选择器数据
-        pvOptions.z(guardianList);
+        pvOptions.setPicker(guardianList);
 
         // 弹出选择器
-        pvOptions.u();
+        pvOptions.show();
     }
 
     /**

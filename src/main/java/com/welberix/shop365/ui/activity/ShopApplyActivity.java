@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
@@ -25,8 +26,8 @@ import com.hjq.bar.TitleBar;
 import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BasePopupView;
 
-import d.d.a.d.d_2;
-import d.d.a.f.b_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import d.l.d.e_2;
 import d.l.d.j;
 import d.l.f.i_2;
@@ -301,9 +302,9 @@ public class ShopApplyActivity extends BaseActivity {
     }
 
     public final void showAreaPicker() {
-        d.d.a.b.a_2 builder = new d.d.a.b.a_2(this, new d_2() {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String province = (provinces.size() > 0 ? provinces.get(options1).getName() : "");
                 String city = (cities.size() > 0
                     && cities.get(options1).size() > 0
@@ -326,17 +327,17 @@ public class ShopApplyActivity extends BaseActivity {
                 areaView.setText(area);
             }
         });
-        builder.c("取消");
-        builder.g("确定");
-        builder.f(getResources().getColor(R.color.picker_button));
-        builder.b(getResources().getColor(R.color.picker_button));
-        builder.e(Color.BLACK);
-        builder.h(Color.BLACK);
-        builder.d(20);
+        builder.setCancelText("取消");
+        builder.setSubmitText("确定");
+        builder.setCancelColor(getResources().getColor(R.color.picker_button));
+        builder.setSubmitColor(getResources().getColor(R.color.picker_button));
+        builder.setTitleColor(Color.BLACK);
+        builder.setTextColorCenter(Color.BLACK);
+        builder.setContentTextSize(20);
 
-        b_2 pickerView = builder.a();
-        pickerView.A(provinces, cities, districts);
-        pickerView.u();
+        OptionsPickerView pickerView = builder.build();
+        pickerView.setPicker(provinces, cities, districts);
+        pickerView.show();
     }
 
     /**

@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.ShopBean;
@@ -239,9 +242,9 @@ public class ShopSettingActivity extends BaseActivity {
      * 显示地址选择
      */
     public final void showPickerDialog() {
-        d.d.a.b.a_2 options = new d.d.a.b.a_2(this, new d.d.a.d.d_2() {
+        OptionsPickerBuilder options = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Each part falls back to "" when its list is empty, so the text is at least "--".
                 String str = (provinces.size() > 0 ? provinces.get(options1).getName() : "") +
                         "-" + (cities.size() > 0 && cities.get(options1).size() > 0 ? cities.get(options1).get(options2).getName() : "") +
@@ -251,16 +254,16 @@ public class ShopSettingActivity extends BaseActivity {
                 regionView.setText(str);
             }
         });
-        options.c("取消");
-        options.g("确定");
-        options.b(getResources().getColor(R.color.picker_button));
-        options.f(getResources().getColor(R.color.picker_button));
-        options.e(-16777216);
-        options.h(-16777216);
-        options.d(20);
-        d.d.a.f.b_2 pvOptions = options.a();
-        pvOptions.A(provinces,cities,districts);
-        pvOptions.u();
+        options.setCancelText("取消");
+        options.setSubmitText("确定");
+        options.setSubmitColor(getResources().getColor(R.color.picker_button));
+        options.setCancelColor(getResources().getColor(R.color.picker_button));
+        options.setTitleColor(-16777216);
+        options.setTextColorCenter(-16777216);
+        options.setContentTextSize(20);
+        OptionsPickerView pvOptions = options.build();
+        pvOptions.setPicker(provinces,cities,districts);
+        pvOptions.show();
     }
 
     @Override

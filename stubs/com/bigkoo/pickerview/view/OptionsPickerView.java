@@ -1,4 +1,4 @@
-package d.d.a.f;
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.view.Gravity;
@@ -7,18 +7,19 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import d.d.a.b.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for Android-PickerView's OptionsPickerView (obfuscated d.d.a.f.b_2): z / A set one or
- * three linked option lists, u shows them as NumberPicker columns in a dialog; the submit button
- * reports the chosen indexes to the builder's select listener.
+ * Stand-in for Android-PickerView's OptionsPickerView: setPicker takes one or three linked option
+ * lists, show shows them as NumberPicker columns in a dialog; the submit button reports the chosen
+ * indexes to the builder's select listener.
  */
-public class b_2<T> {
-    public final a_2 builder;
+public class OptionsPickerView<T> {
+    public final OptionsPickerBuilder builder;
     public final NumberPicker[] columns = new NumberPicker[3];
     public List<?> options1 = Collections.emptyList();
     public List<? extends List<?>> options2;
@@ -26,17 +27,17 @@ public class b_2<T> {
     public Dialog dialog;
     public TextView submitView;
 
-    public b_2(a_2 builder) {
+    public OptionsPickerView(OptionsPickerBuilder builder) {
         this.builder = builder;
     }
 
-    /** setPicker with one list */
-    public void z(List<?> options) {
-        A(options, null, null);
+    /** one list */
+    public void setPicker(List<?> options) {
+        setPicker(options, null, null);
     }
 
-    /** setPicker with linked second and third lists */
-    public void A(List<?> first, List<? extends List<?>> second, List<? extends List<? extends List<?>>> third) {
+    /** linked second and third lists */
+    public void setPicker(List<?> first, List<? extends List<?>> second, List<? extends List<? extends List<?>>> third) {
         options1 = first;
         options2 = second;
         options3 = third;
@@ -57,7 +58,7 @@ public class b_2<T> {
             String[] texts = new String[items.size()];
             for (int i = 0; i < texts.length; i++) {
                 Object item = items.get(i);
-                texts[i] = item instanceof d.h.b.a_2 ? ((d.h.b.a_2) item).a() : String.valueOf(item);
+                texts[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
             }
             picker.setDisplayedValues(texts);
         }
@@ -71,8 +72,7 @@ public class b_2<T> {
         fill(2, at(third, columns[1].getValue()));
     }
 
-    /** show */
-    public void u() {
+    public void show() {
         if (dialog == null) {
             android.content.Context context = builder.context;
             dialog = new Dialog(context);
@@ -99,7 +99,7 @@ public class b_2<T> {
             submitView.setOnClickListener(v -> {
                 dialog.dismiss();
                 if (builder.listener != null) {
-                    builder.listener.a(columns[0].getValue(), columns[1].getValue(), columns[2].getValue(), v);
+                    builder.listener.onOptionsSelect(columns[0].getValue(), columns[1].getValue(), columns[2].getValue(), v);
                 }
             });
             dialog.setContentView(box);
