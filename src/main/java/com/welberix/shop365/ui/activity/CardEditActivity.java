@@ -15,7 +15,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 
 import d.l.f.i_2;
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import app.net.ApiResult;
 import app.api.request.ModifyBankInfoRequest;
 import app.list.decor.AppUtil;

@@ -20,8 +20,8 @@ import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
 import com.jaeger.library.StatusBarUtil;
-import d.o.b.XPopup;
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import org.greenrobot.eventbus.EventBus;
 

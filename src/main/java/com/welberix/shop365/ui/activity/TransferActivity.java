@@ -22,7 +22,7 @@ import app.api.request.TransferCouponRequest;
 import app.shop.model.ShopListData;
 import app.list.decor.AppUtil;
 import app.net.ApiResult;
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import d.l.f.i_2;
 
 import java.util.List;

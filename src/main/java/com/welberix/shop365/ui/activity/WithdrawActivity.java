@@ -15,7 +15,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.api.request.WithdrawRequest;
 import app.net.ApiResult;
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import d.l.f.i_2;
 import app.list.decor.AppUtil;
 

@@ -17,7 +17,7 @@ import com.hjq.bar.TitleBar;
 import com.welberix.shop365.R;
 
 import app.home.ui.TransactionListFragment;
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;

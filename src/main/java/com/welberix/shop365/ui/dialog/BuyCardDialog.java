@@ -14,7 +14,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import app.shop.model.CardListData;
 import app.list.decor.AppUtil;
 import d.l.f.i_2;
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
  * Bottom popup for buying a quantity of one card item. The user must pick one of three payment

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.welberix.shop365.R;
 import com.lxj.xpopup.impl.PartShadowPopupView;
 
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
  * Drop-down popup with a status radio group. It reports the chosen status label through

@@ -12,7 +12,7 @@ import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import d.l.f.i_2;
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
  * Bottom popup for choosing one of four payment methods. It reports a method code as the name

@@ -11,7 +11,7 @@ import com.welberix.shop365.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import d.l.f.i_2;
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
  * Centered popup for entering a payment password. In confirming mode the password is typed twice

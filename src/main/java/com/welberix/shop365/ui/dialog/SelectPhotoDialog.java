@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welberix.shop365.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import app.ui.adapter.StringTextAdapter;
 import app.list.decor.ColorDividerDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -11,7 +11,7 @@ import com.welberix.shop365.R;
 import com.welberix.shop365.http.entity.ShopBean;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import app.ui.adapter.ShopOrderAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

@@ -1,4 +1,4 @@
-package d.o.b.e;
+package com.lxj.xpopup.interfaces;
 
 /**
  * Stand-in for XPopup's OnSelectListener: the code uses it under this name (onSelect) and as
