@@ -360,7 +360,7 @@ public class BackendServer {
                 "guardian", u.guardian, "only_fee", u.onlyFee, "memberId", u.memberId);
     }
 
-    // ---- J03-J18: account ----
+    // ---- account ----
 
     void account() {
         on("sendSMSCode", r -> {
@@ -448,7 +448,7 @@ public class BackendServer {
         });
     }
 
-    // ---- J19-J38: home, goods, search ----
+    // ---- home, goods, search ----
 
     /** The top class id of a class id (itself when it is a top class). */
     int top(int classId) {
@@ -704,7 +704,7 @@ public class BackendServer {
         return goodsTotal >= num(shop, "free_price") ? 0 : num(shop, "fee");
     }
 
-    // ---- J39-J52: orders and payment ----
+    // ---- orders and payment ----
 
     /** The delivery address of an order: "-1" is the bound community house, else an address id. */
     JsonObject deliverTo(State.User u, String addressId) {
@@ -919,7 +919,7 @@ public class BackendServer {
         }
     }
 
-    // ---- J53-J68: wallet and addresses ----
+    // ---- wallet and addresses ----
 
     static JsonObject av(JsonObject a) {
         return put(a.deepCopy(), "region", str(a, "province") + str(a, "city"), "district", str(a, "area"), "detail", str(a, "address"),
@@ -1064,7 +1064,7 @@ public class BackendServer {
         });
     }
 
-    // ---- J76-J88: community binding, guardian, shop owner ----
+    // ---- community binding, guardian, shop owner ----
 
     JsonObject saveShop(Req r, JsonObject s) {
         r.need("shopName", "请填写完整");
@@ -1177,7 +1177,7 @@ public class BackendServer {
         });
     }
 
-    // ---- J69-J75, J89-J94: life payments, sign-in, news ----
+    // ---- life payments, sign-in, news ----
 
     JsonObject cate(String id) {
         JsonObject c = st.find("lifeCates", "cate_id", id);
@@ -1279,7 +1279,7 @@ public class BackendServer {
         });
     }
 
-    // ---- J97-J103: the farm (host /farm/) ----
+    // ---- the farm (host /farm/) ----
 
     /** Ripe lands of a farm that {@code me} may still take from (all ripe lands for the owner). */
     static List<State.Land> ripe(State.User p, State.User me) {

@@ -117,7 +117,7 @@ public class a_2 {
         }
 
         public BasePopupView b(CharSequence title, CharSequence content, CharSequence cancelText,
-                CharSequence confirmText, c_2 confirmListener, d.o.b.e.a_2 cancelListener, boolean hideCancel) {
+                CharSequence confirmText, c_2 confirmListener, com.lxj.xpopup.interfaces.OnCancelListener cancelListener, boolean hideCancel) {
             return d(new ConfirmPopupView(context, title, content, cancelText, confirmText,
                     confirmListener, cancelListener, hideCancel));
         }
@@ -131,7 +131,7 @@ public class a_2 {
         public final TextView confirmButton;
 
         public ConfirmPopupView(Context context, CharSequence title, CharSequence content, CharSequence cancelText,
-                CharSequence confirmText, c_2 confirmListener, d.o.b.e.a_2 cancelListener, boolean hideCancel) {
+                CharSequence confirmText, c_2 confirmListener, com.lxj.xpopup.interfaces.OnCancelListener cancelListener, boolean hideCancel) {
             super(context);
             int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
             LinearLayout box = new LinearLayout(context);

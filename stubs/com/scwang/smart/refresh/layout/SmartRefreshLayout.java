@@ -8,13 +8,15 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import d.q.a.b.c.a.c_2;
 import d.q.a.b.c.a.d_2;
 import d.q.a.b.c.a.f_2;
 import d.q.a.b.c.b.b_2;
-import d.q.a.b.c.c.a_2;
-import d.q.a.b.c.c.e_2;
-import d.q.a.b.c.c.g_2;
 import d.q.a.b.c.c.h_2;
 
 /**
@@ -26,11 +28,11 @@ import d.q.a.b.c.c.h_2;
  */
 public class SmartRefreshLayout extends FrameLayout implements f_2 {
 
-    public static a_2 headerCreator;
-    public static d.q.a.b.c.c.b_2 footerCreator;
+    public static DefaultRefreshHeaderCreator headerCreator;
+    public static DefaultRefreshFooterCreator footerCreator;
 
-    public g_2 refreshListener;
-    public e_2 loadMoreListener;
+    public OnRefreshListener refreshListener;
+    public OnLoadMoreListener loadMoreListener;
     public d.q.a.b.c.c.f_2 multiListener;
     public d_2 header;
     public c_2 footer;
@@ -46,15 +48,15 @@ public class SmartRefreshLayout extends FrameLayout implements f_2 {
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (headerCreator != null) header = headerCreator.a(context, this);
-        if (footerCreator != null) footer = footerCreator.a(context, this);
+        if (headerCreator != null) header = headerCreator.createRefreshHeader(context, this);
+        if (footerCreator != null) footer = footerCreator.createRefreshFooter(context, this);
     }
 
-    public static void setDefaultRefreshHeaderCreator(@NonNull a_2 creator) {
+    public static void setDefaultRefreshHeaderCreator(@NonNull DefaultRefreshHeaderCreator creator) {
         headerCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreator(@NonNull d.q.a.b.c.c.b_2 creator) {
+    public static void setDefaultRefreshFooterCreator(@NonNull DefaultRefreshFooterCreator creator) {
         footerCreator = creator;
     }
 
@@ -140,21 +142,21 @@ public class SmartRefreshLayout extends FrameLayout implements f_2 {
         return finishLoadMore(success);
     }
 
-    public SmartRefreshLayout setOnRefreshListener(g_2 listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout F(g_2 listener) {
+    public SmartRefreshLayout F(OnRefreshListener listener) {
         return setOnRefreshListener(listener);
     }
 
-    public SmartRefreshLayout setOnLoadMoreListener(e_2 listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout D(e_2 listener) {
+    public SmartRefreshLayout D(OnLoadMoreListener listener) {
         return setOnLoadMoreListener(listener);
     }
 

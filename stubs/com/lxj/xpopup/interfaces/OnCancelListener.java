@@ -1,6 +1,6 @@
-package d.o.b.e;
+package com.lxj.xpopup.interfaces;
 
 /** Stand-in for XPopup's OnCancelListener (the cancel callback of the builder's 7-argument confirm). */
-public interface a_2 {
+public interface OnCancelListener {
     void onCancel();
 }
