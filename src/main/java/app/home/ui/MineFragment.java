@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.R;
 import com.welberix.shop365.http.entity.UserDataBean;
 import com.welberix.shop365.ui.activity.AccountChargeActivity;
@@ -98,7 +99,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         // storage must be set before the cached "username" is read at the end of initView.
-        storage = MMKV.k();
+        storage = MMKV.defaultMMKV();
         // Paired with EventBus.getDefault().unregister(this) in onDestroy.
         EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(R.id.refreshLayout);
@@ -135,7 +136,7 @@ public class MineFragment extends BaseFragment {
         refreshLayout.B(false);
         refreshLayout.F(this::onRefresh);
         // The name comes only from the cached "username". Nothing in the load response changes it.
-        nameText.setText(storage.g("username"));
+        nameText.setText(storage.decodeString("username"));
     }
 
     @Override
@@ -208,7 +209,7 @@ public class MineFragment extends BaseFragment {
                 }
                 depositButton.setVisibility(View.GONE);
                 shopIntroIcon.setVisibility(View.GONE);
-                storage.o("level", userInfo.getLevel());
+                storage.encode("level", userInfo.getLevel());
             }
 
             @Override
@@ -258,14 +259,14 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * A fragment that is hidden and shown again gets no onResume, so the same d.m.a.a_2.i call as
+     * A fragment that is hidden and shown again gets no onResume, so the same StatusBarUtil.setLightMode call as
      * in onResume is repeated here.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            d.m.a.a_2.i(getActivity());
+            StatusBarUtil.setLightMode(getActivity());
         }
     }
 
@@ -283,9 +284,9 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        d.m.a.a_2.i(getActivity());
+        StatusBarUtil.setLightMode(getActivity());
         // The label changes only when "bindCom" is non-zero.
-        if (storage.d("bindCom") != 0) {
+        if (storage.decodeInt("bindCom") != 0) {
             communityText.setText("更换社区");
         }
     }
@@ -298,9 +299,9 @@ public class MineFragment extends BaseFragment {
         if (topBackground == null) {
             return;
         }
-        String imgUrl = storage.g("mine_top");
+        String imgUrl = storage.decodeString("mine_top");
         topBackground.post(() -> loadTopImage(imgUrl));
-        String borderUrl = storage.g("mine_border");
+        String borderUrl = storage.decodeString("mine_border");
         borderImage.post(() -> loadBorderImage(borderUrl));
     }
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.kc.openset.OSETSDK;
 import com.kelin.apkUpdater.ApkUpdater;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -87,7 +88,7 @@ public class MyApp extends Application implements LifecycleOwner {
         ForegroundDetector.install(this).addListener(new ForegroundDetector.ForegroundListener() {
             @Override
             public void onForeground() {
-                if (mmkv.c("showSplash")){
+                if (mmkv.decodeBool("showSplash")){
 
                 }
             }
@@ -156,7 +157,7 @@ public class MyApp extends Application implements LifecycleOwner {
         // ON_CREATE is dispatched first, so observers see CREATED before the rest of
         // initialisation.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        MMKV.t(this);
+        MMKV.initialize(this);
         initAutoSize();
         j.g(true);
         ActivityStack.getInstance().register(this);
@@ -167,13 +168,13 @@ public class MyApp extends Application implements LifecycleOwner {
         String name = getProcessName(this, android.os.Process.myPid());
         // mmkv is assigned before the process check, so it is set in every process. initSplash
         // reads it and must stay below this line.
-        mmkv = MMKV.k();
+        mmkv = MMKV.defaultMMKV();
         // Everything above runs in every process of the app; the steps below run only in the
         // process named com.welberix.shop365.
         if (!TextUtils.equals(name, "com.welberix.shop365")) {
             return;
         }
-        d.i.g.a.a.c_2.a(this);
+        Fresco.initialize(this);
         initSplash();
     }
 }

@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.AddressDataBean;
 import com.welberix.shop365.ui.view.ClearEditText;
@@ -19,7 +22,7 @@ import app.net.ApiResult;
 import app.shop.model.Category;
 import app.api.request.SaveAddressRequest;
 import app.list.decor.AppUtil;
-import d.d.a.d.d_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
 import d.o.b.e.c_2;
@@ -276,9 +279,9 @@ public class AddressEditActivity extends BaseActivity {
     }
 
     public final void showRegionPicker() {
-        d.d.a.b.a_2 builder = new d.d.a.b.a_2(this, new d_2() {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Each level falls back to an empty name when its list is empty. The parts are
                 // joined with "-" in the order saveAddress splits them.
                 String region = (provinces.size() > 0 ? provinces.get(options1).getName() : "") + "-" +
@@ -288,23 +291,23 @@ public class AddressEditActivity extends BaseActivity {
                 regionText.setText(region);
             }
         });
-        builder.c("取消");
-        builder.g("确定");
-        builder.f(getResources().getColor(R.color.color_main));
-        builder.b(getResources().getColor(R.color.color_main));
-        builder.e(Color.BLACK);
-        builder.h(Color.BLACK);
-        builder.d(20);
-        d.d.a.f.b_2 pickerView = builder.a();
+        builder.setCancelText("取消");
+        builder.setSubmitText("确定");
+        builder.setCancelColor(getResources().getColor(R.color.color_main));
+        builder.setSubmitColor(getResources().getColor(R.color.color_main));
+        builder.setTitleColor(Color.BLACK);
+        builder.setTextColorCenter(Color.BLACK);
+        builder.setContentTextSize(20);
+        OptionsPickerView pickerView = builder.build();
 
 
-        pickerView.A(provinces, cities, districts);//三级选择器
-        pickerView.u();
+        pickerView.setPicker(provinces, cities, districts);//三级选择器
+        pickerView.show();
     }
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.color_bar));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_bar));
         // This is null when no address was passed, which selects add mode.
         address = getIntent().getParcelableExtra(EXTRA_OBJ);
         // Picker data starts loading at once, so it can load while the form is filled in.
@@ -319,7 +322,7 @@ public class AddressEditActivity extends BaseActivity {
         saveButton = findViewById(R.id.save_button);
         regionText = findViewById(R.id.expr_txt);
         detailEdit = findViewById(R.id.addr_edit);
-        titleBar.h("编辑收货地址");
+        titleBar.setTitle("编辑收货地址");
         // A colour value of 0 is fully transparent.
         rootLayout.setBackgroundColor(0);
         if (address != null) {
@@ -332,7 +335,7 @@ public class AddressEditActivity extends BaseActivity {
             } else {
                 defaultSwitch.setOpened(false);
             }
-            titleBar.w("删除");
+            titleBar.setRightTitle("删除");
         }
 
     }

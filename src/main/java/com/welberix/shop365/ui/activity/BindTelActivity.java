@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
@@ -85,7 +86,7 @@ public class BindTelActivity extends BaseActivity {
                         // written to MMKV only when the account already has a community.
                         d.l.c.a_2.e().a("token", result.getData().getToken());
                         if (result.getData().getIsBinding() == 1) {// 1: 已绑定社区
-                            storage.q("token", result.getData().getToken());
+                            storage.encode("token", result.getData().getToken());
                             // 跳转到主页
                             finish();
                             openActivity(MainActivity.class);
@@ -163,9 +164,9 @@ public class BindTelActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.q(this);
-        d.m.a.a_2.i(this);
-        storage = MMKV.k();
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setLightMode(this);
+        storage = MMKV.defaultMMKV();
         // The id passed in EXTRA_OBJ becomes the WxId of the bind request.
         sourceId = getIntent().getStringExtra(EXTRA_OBJ);
         TitleBar titleBar = findViewById(R.id.title_bar);

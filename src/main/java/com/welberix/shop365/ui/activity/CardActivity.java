@@ -17,7 +17,7 @@ import app.net.ApiResult;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
-import d.m.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 银行卡信息查看页面。
@@ -44,7 +44,7 @@ public class CardActivity extends BaseActivity {
     private void onCardClick(View view) {
         // A stored value of 0 under "paypass" counts as no payment password. Any other value
         // allows editing.
-        if (settingsStore.d("paypass") == 0) {
+        if (settingsStore.decodeInt("paypass") == 0) {
             i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);
         } else {
@@ -55,9 +55,9 @@ public class CardActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        settingsStore = MMKV.k();
-        a_2.j(this, loadingView);
-        a_2.i(this);
+        settingsStore = MMKV.defaultMMKV();
+        StatusBarUtil.setTranslucentForImageView(this, loadingView);
+        StatusBarUtil.setLightMode(this);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TextView cardTitle = findViewById(R.id.card_title);

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.BankBean;
 import com.welberix.shop365.ui.dialog.PassDialog;
@@ -14,7 +15,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 
 import d.l.f.i_2;
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import app.net.ApiResult;
 import app.api.request.ModifyBankInfoRequest;
 import app.list.decor.AppUtil;
@@ -42,14 +43,14 @@ public class CardEditActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.ground));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.ground));
         RelativeLayout statusLayout = findViewById(R.id.statusLayout);
         statusLayout.setBackgroundColor(getResources().getColor(R.color.ground));
         titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundColor(0);
         // This may be null. In that case every field stays as the layout leaves it.
         userInfo = getIntent().getParcelableExtra(EXTRA_OBJ);
-        MMKV.k();
+        MMKV.defaultMMKV();
         cardNumberEdit = findViewById(R.id.cardNumberEdit);
         bankNameEdit = findViewById(R.id.bankNameEdit);
         bankBranchEdit = findViewById(R.id.bankBranchEdit);

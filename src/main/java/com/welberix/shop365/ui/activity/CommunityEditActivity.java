@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.CommunityDataBean;
 import com.welberix.shop365.http.entity.ShopBean;
@@ -50,8 +51,8 @@ public class CommunityEditActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mmkv = MMKV.k();
-        d.m.a.a_2.g(this, getResources().getColor(R.color.baseBg));
+        mmkv = MMKV.defaultMMKV();
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.baseBg));
         TitleBar titleBar = findViewById(R.id.title_bar);
         shopNameView = findViewById(R.id.shopNameView);
         communityNameView = findViewById(R.id.communityNameView);
@@ -156,10 +157,10 @@ public class CommunityEditActivity extends BaseActivity {
                 }
                 // Reached only on code 0. The session token is passed on only when it is
                 // non-empty.
-                mmkv.o("bindCom", 1);
+                mmkv.encode("bindCom", 1);
                 token = (String) d.l.c.a_2.e().getParams().get("token");
                 if (token != null && !token.isEmpty()) {
-                    mmkv.q("token", token);
+                    mmkv.encode("token", token);
                 }
                 // Closes this screen before opening MainActivity.
                 finish();

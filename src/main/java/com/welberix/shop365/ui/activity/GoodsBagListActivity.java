@@ -55,7 +55,7 @@ public class GoodsBagListActivity extends BaseActivity {
         cartButton = findViewById(R.id.goods_bag_cart_text);
 
         headerLayout.setBackgroundColor(Color.WHITE);
-        titleBar.B("商品清单");
+        titleBar.setTitle("商品清单");
 
         // A delivery day count of zero or less hides the bar and labels the button. A
         // positive count shows the bar and clears the label.

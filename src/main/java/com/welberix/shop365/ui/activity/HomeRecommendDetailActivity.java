@@ -28,7 +28,7 @@ import com.just.agentweb.WebViewClient;
 import com.welberix.shop365.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.e.a.a.k;
+import com.blankj.utilcode.util.TimeUtils;
 import app.api.request.ResourceRequest;
 import app.api.request.AdvertRequest;
 import app.shop.model.NewsData;
@@ -86,12 +86,12 @@ public class HomeRecommendDetailActivity extends BaseActivity {
         // itemId is sent as the rid both for loading the details and for liking.
         itemId = getIntent().getStringExtra(EXTRA_OBJ);
 
-        titleBar.B(title); //标题
-        titleBar.c(null);
-        titleBar.G(Gravity.START);
-        titleBar.D(Gravity.START);
-        titleBar.E(R.drawable.arrow_left_b); //返回
-        titleBar.q(R.drawable.right_share); //右侧分享
+        titleBar.setTitle(title); //标题
+        titleBar.setLeftIcon(null);
+        titleBar.setTitleIconGravity(Gravity.START);
+        titleBar.setTitleGravity(Gravity.START);
+        titleBar.setLeftIcon(R.drawable.arrow_left_b); //返回
+        titleBar.setRightIcon(R.drawable.right_share); //右侧分享
 
         //加载h5
         agentWeb = AgentWeb.with(this)
@@ -212,7 +212,7 @@ public class HomeRecommendDetailActivity extends BaseActivity {
                 agentWeb.getUrlLoader().loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 // Shown as the formatted publish time, then "发布 浏览·", then the view count. For
                 // example, a look count of 12 ends the text with "浏览·12".
-                publishInfo.setText(k.c(detailData.getPublishTime()) + "发布 浏览·" + detailData.getLookNum());
+                publishInfo.setText(TimeUtils.getFriendlyTimeSpanByNow(detailData.getPublishTime()) + "发布 浏览·" + detailData.getLookNum());
                 ratingBar.setRating(detailData.getLevel());
                 nicknameText.setText(detailData.getNickname());
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.CommunityDataBean;
 import com.welberix.shop365.http.entity.LifeCateDataBean;
@@ -47,9 +48,9 @@ public class LifeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        kv = MMKV.k();
-        d.m.a.a_2.i(this);
-        d.m.a.a_2.g(LifeActivity.this, getResources().getColor(R.color.theme));
+        kv = MMKV.defaultMMKV();
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(LifeActivity.this, getResources().getColor(R.color.theme));
         TitleBar titleBar = findViewById(R.id.title_bar);
         communityNameText = findViewById(R.id.tv_communityName);
         bindButton = findViewById(R.id.tv_bindCommunity);
@@ -131,9 +132,9 @@ public class LifeActivity extends BaseActivity {
             i_2.f("请先绑定社区");
             return;
         }
-        // When kv.d("paypass") is 0, the user is sent to set a payment password before any payment
+        // When kv.decodeInt("paypass") is 0, the user is sent to set a payment password before any payment
         // page opens.
-        if(kv.d("paypass") == 0) {
+        if(kv.decodeInt("paypass") == 0) {
             i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);
         } else {

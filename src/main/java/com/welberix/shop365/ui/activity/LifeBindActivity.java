@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.CommunityDataBean;
 import com.welberix.shop365.http.entity.LifeBindDataBean;
@@ -72,8 +73,8 @@ public class LifeBindActivity extends BaseActivity {
 
         livingBean = getIntent().getParcelableExtra(EXTRA_OBJ);
         comInfo = getIntent().getParcelableExtra(EXTRA_OBJ_OTHER1);
-        d.m.a.a_2.q(this);
-        d.m.a.a_2.k(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         titleBar = findViewById(R.id.title_bar);
 
 
@@ -85,7 +86,7 @@ public class LifeBindActivity extends BaseActivity {
         comNameView = findViewById(R.id.life_bind_tv_comname);
         amountView = findViewById(R.id.life_bind_tv_startamount_tip);
         comNameView.setText(comInfo.getComName());
-        titleBar.h(livingBean.getCateName() + "缴纳");
+        titleBar.setTitle(livingBean.getCateName() + "缴纳");
         amountView.setText("缴纳金额" + AppUtil.formatPrice(livingBean.getStartPrice()) + "元起充");
     }
 

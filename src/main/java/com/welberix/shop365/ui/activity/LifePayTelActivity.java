@@ -25,9 +25,9 @@ import d.l.c.j.a_2;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
-import d.m.a.StatusBarUtil;
-import d.o.b.XPopup;
-import d.o.b.e.OnSelectListener;
+import com.jaeger.library.StatusBarUtil;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,8 +58,8 @@ public class LifePayTelActivity extends BaseActivity {
         storage = MMKV.defaultMMKV();
         livingBean = getIntent().getParcelableExtra(EXTRA_OBJ);
         communityInfo = getIntent().getParcelableExtra(EXTRA_OBJ_OTHER1);
-        StatusBarUtil.q(this);
-        StatusBarUtil.k(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
 
 
         titleBar = findViewById(R.id.title_bar);
@@ -69,7 +69,7 @@ public class LifePayTelActivity extends BaseActivity {
         balanceText = findViewById(R.id.tel_balance_text);
         bonusNoticeText = findViewById(R.id.bonus_notice_text);
 
-        titleBar.w(communityInfo.getComName());
+        titleBar.setRightTitle(communityInfo.getComName());
         phoneInput.setText(storage.decodeString("username"));
         amountText.setText(AppUtil.formatMoney(livingBean.getUsable()));
         balanceText.setText(AppUtil.formatMoney(livingBean.getUsable())+"/"+AppUtil.formatMoney(livingBean.getCoupon()));

@@ -31,7 +31,7 @@ import d.l.c.j.a_2;
 import d.l.c.l.b_2;
 import d.l.c.l.e_2;
 import d.l.f.i_2;
-import d.m.a.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,8 +73,8 @@ public class LoginActivity extends BaseActivity {
         storage = MMKV.defaultMMKV();
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
-        StatusBarUtil.q(this);
-        StatusBarUtil.i(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setLightMode(this);
 
 
         phoneInput = findViewById(R.id.phone_input);
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
         // The stored token is removed each time this screen is built, so no earlier session
         // carries over.
         storage.removeValuesForKeys(new String[]{"token"});
-        phoneInput.setText(storage.h("username", ""));
+        phoneInput.setText(storage.decodeString("username", ""));
     }
 
     @Override
@@ -148,13 +148,13 @@ public class LoginActivity extends BaseActivity {
                             // isBindingWx 1 means the WeChat account is linked to a user.
                             // Otherwise the wxId is handed to BindTelActivity as a string.
                             if (result.getData().getIsBindingWx() == 1) {
-                                storage.q("username", result.getData().getUsername());
+                                storage.encode("username", result.getData().getUsername());
                                 d.l.c.a_2.getInstance().a("token", result.getData().getToken());
                                 // Only with isBinding 1 does this screen finish before
                                 // MainActivity opens. Otherwise MainActivity opens with index 614
                                 // and this screen stays below it.
                                 if(result.getData().getIsBinding()==1){
-                                    storage.q("token", result.getData().getToken());
+                                    storage.encode("token", result.getData().getToken());
                                     finish();
                                     openActivity(MainActivity.class);
                                 }else {
@@ -412,12 +412,12 @@ public class LoginActivity extends BaseActivity {
                 switch (result.getCode()) {
                     case 0:
                         d.l.c.a_2.getInstance().a("token", result.getData().getToken());
-                        storage.q("username", result.getData().getUsername());
+                        storage.encode("username", result.getData().getUsername());
                         // Same branching as the WeChat path. Only isBinding 1 finishes this screen
                         // before MainActivity opens; otherwise index 614 is passed and this screen
                         // stays.
                         if(result.getData().getIsBinding()==1){
-                            storage.q("token", result.getData().getToken());
+                            storage.encode("token", result.getData().getToken());
                             finish();
                             openActivity(MainActivity.class);
                         }else {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.b.b_2;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.UserDataBean;
@@ -17,7 +17,7 @@ import com.tencent.mmkv.MMKV;
 
 import d.l.c.l.e_2;
 import d.l.f.i_2;
-import d.m.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 import app.net.ApiResult;
 import app.list.decor.AppUtil;
 
@@ -45,9 +45,9 @@ public class MemberCardActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mmkv = MMKV.k();
-        a_2.k(this);
-        a_2.q(this);
+        mmkv = MMKV.defaultMMKV();
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setTranslucent(this);
         titleBar = findViewById(R.id.title_bar);
         balanceText = findViewById(R.id.tv_balance);
         cardNumberText = findViewById(R.id.tv_card_number);
@@ -57,8 +57,8 @@ public class MemberCardActivity extends BaseActivity {
         if (AppUtil.needsStatusBarPadding(this)) {
             titleBar.setPadding(0, AppUtil.getStatusBarHeight(this), 0, 0);
         }
-        username = mmkv.g("username");
-        Bitmap bitmap = b_2.b(username, 500);
+        username = mmkv.decodeString("username");
+        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(username, 500);
         if (bitmap != null) {
             qrImage.setImageBitmap(bitmap);
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
@@ -45,8 +46,8 @@ public class OneWoolActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.q(this);
-        d.m.a.a_2.i(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setLightMode(this);
 
         titleBar = (TitleBar)findViewById(R.id.title_bar);
         totalText = (TextView)findViewById(R.id.activity_one_total_text);
@@ -58,7 +59,7 @@ public class OneWoolActivity extends BaseActivity {
         ImageView emptyImage = (ImageView)findViewById(R.id.empty_image);
         TextView emptyText = (TextView)findViewById(R.id.empty_text);
 
-        titleBar.h("零薅线报");
+        titleBar.setTitle("零薅线报");
         // The adapter starts with no data; loadData fills it through setNewData.
         adapter = new VoucherAdapter(null);
         recyclerView.setAdapter(adapter);

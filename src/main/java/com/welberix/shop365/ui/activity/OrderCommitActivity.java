@@ -160,7 +160,7 @@ public class OrderCommitActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        kvStore = MMKV.k();
+        kvStore = MMKV.defaultMMKV();
 
         sourceFlag = getIntent().getStringExtra("intentFlag");
         goodsInfo = (GoodsInfoBean) getIntent().getParcelableExtra("goodsInfo");
@@ -195,7 +195,7 @@ public class OrderCommitActivity extends BaseActivity {
         unionCheckBox = findViewById(R.id.union_checkbox);
         communityLabel = findViewById(R.id.checkedAddressText_shorename);
 
-        titleBar.B("订单支付");
+        titleBar.setTitle("订单支付");
 
         // With no cart, a single group is built so CartAdapter always has one row.
         if (cartList == null || cartList.isEmpty()) {
@@ -526,7 +526,7 @@ public class OrderCommitActivity extends BaseActivity {
             return;
         }
 
-        if (kvStore.d("paypass") == 0 && balanceCheckBox.isChecked()) {
+        if (kvStore.decodeInt("paypass") == 0 && balanceCheckBox.isChecked()) {
             i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);
             return;

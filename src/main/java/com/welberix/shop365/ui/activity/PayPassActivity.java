@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.ui.view.ClearEditText;
 import com.hjq.bar.TitleBar;
@@ -49,9 +50,9 @@ public class PayPassActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.g(this, getResources().getColor(R.color.status_bar));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar));
         titleBar = findViewById(R.id.title_bar);
-        titleBar.h("设置支付密码");
+        titleBar.setTitle("设置支付密码");
         contentLayout = findViewById(R.id.rl_content);
         phoneView = findViewById(R.id.tv_phone);
         verifyCodeView = findViewById(R.id.et_verify_code);
@@ -60,8 +61,8 @@ public class PayPassActivity extends BaseActivity {
         submitButton = findViewById(R.id.tv_submit);
         sendCodeButton = findViewById(R.id.tv_send_code);
 
-        kv=MMKV.k();
-        String username = kv.g("username");
+        kv=MMKV.defaultMMKV();
+        String username = kv.decodeString("username");
         // This text is what sendVerifyCode validates and sends, so the SMS code goes to this
         // number.
         phoneView.setText(username);
@@ -178,7 +179,7 @@ public class PayPassActivity extends BaseActivity {
                     case 0:
                         // Only code 0 reaches the "paypass" call and closes the screen. The
                         // message is shown for every code.
-                        kv.o("paypass", 1);
+                        kv.encode("paypass", 1);
                         finish();
                         break;
                     default:

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.welberix.shop365.http.entity.WithdrawDataBean;
 import com.welberix.shop365.ui.dialog.TipDialog;
@@ -48,7 +49,7 @@ public class PropertyActivity extends BaseActivity
     public void initView()
     {
         mmkv = MMKV.defaultMMKV();
-        d.m.a.a_2.g(this,this.getResources().getColor(R.color.status_bar));
+        StatusBarUtil.setColor(this,this.getResources().getColor(R.color.status_bar));
         TitleBar titleBar = findViewById( R.id.title_bar );
         detailView = findViewById(R.id.detail);  // 去资金明细
         balanceAmountView = findViewById(R.id.balanceAmount);
@@ -160,9 +161,9 @@ public class PropertyActivity extends BaseActivity
     // 转账
     private void onTransferClick(View view)
     {
-        // Transfer needs a payment password first. When mmkv.d("paypass") returns 0, the user is
+        // Transfer needs a payment password first. When mmkv.decodeInt("paypass") returns 0, the user is
         // sent to PayPassActivity instead, with no transfer.
-        if (mmkv.d("paypass") == 0)
+        if (mmkv.decodeInt("paypass") == 0)
         {
             i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);
@@ -202,7 +203,7 @@ public class PropertyActivity extends BaseActivity
     public final void startWithdraw(String type)
     {
         // Same payment password gate as transfer, so keep the two checks in step.
-        if (mmkv.d("paypass") == 0)
+        if (mmkv.decodeInt("paypass") == 0)
         {
             i_2.f("请先设置支付密码");
             openActivity(PayPassActivity.class);

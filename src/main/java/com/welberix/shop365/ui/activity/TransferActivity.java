@@ -22,7 +22,7 @@ import app.api.request.TransferCouponRequest;
 import app.shop.model.ShopListData;
 import app.list.decor.AppUtil;
 import app.net.ApiResult;
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import d.l.f.i_2;
 
 import java.util.List;
@@ -57,8 +57,8 @@ public class TransferActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mmkv = MMKV.k();
-        level = mmkv.e("level", 0);
+        mmkv = MMKV.defaultMMKV();
+        level = mmkv.decodeInt("level", 0);
         withdrawData = (WithdrawDataBean) getIntent().getParcelableExtra(EXTRA_OBJ);
         RelativeLayout rootLayout = findViewById(R.id.root_layout);
         titleBar = findViewById(R.id.title_bar);
@@ -70,7 +70,7 @@ public class TransferActivity extends BaseActivity {
         minAmountText = findViewById(R.id.text_min_amount);
         feeText = findViewById(R.id.text_fee);
         submitButton = findViewById(R.id.btn_submit);
-        titleBar.B("抵扣券互转");
+        titleBar.setTitle("抵扣券互转");
 
         // All views are bound before this return, so initListeners can still attach listeners when
         // the extra is missing.

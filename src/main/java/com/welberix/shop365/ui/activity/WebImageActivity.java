@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 import com.welberix.shop365.R;
@@ -31,15 +32,15 @@ public class WebImageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        d.m.a.a_2.j(this, loadingView);
-        d.m.a.a_2.i(this);
+        StatusBarUtil.setTranslucentForImageView(this, loadingView);
+        StatusBarUtil.setLightMode(this);
         String title = getIntent().getStringExtra(EXTRA_OBJ);
         String url = getIntent().getStringExtra(EXTRA_OBJ_OTHER1);
         rootLayout = findViewById(R.id.root_layout);
         titleBar = findViewById(R.id.title_bar);
         imageView = findViewById(R.id.image_banner);
 
-        titleBar.B(title);
+        titleBar.setTitle(title);
         rootLayout.setBackgroundResource(R.drawable.bg);
         // The image request is bound to this activity, so no load is started once it is destroyed.
         if (AppUtil.isActivityDestroyed(this)) return;

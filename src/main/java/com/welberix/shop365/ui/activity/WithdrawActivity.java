@@ -15,7 +15,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.api.request.WithdrawRequest;
 import app.net.ApiResult;
-import d.o.b.e.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import d.l.f.i_2;
 import app.list.decor.AppUtil;
 
@@ -61,7 +61,7 @@ public class WithdrawActivity extends BaseActivity {
         feeText = findViewById(R.id.text_fee);
         withdrawButton = findViewById(R.id.btn_withdraw);
         editCardButton = findViewById(R.id.text_edit_card);
-        titleBar.B(type + "提现");
+        titleBar.setTitle(type + "提现");
         // Views are bound before this return so initListeners can still attach listeners when the
         // extra is missing.
         if (withdrawData == null) return;

@@ -30,6 +30,8 @@ import c.c.a.a.g_2;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.appbar.AppBarLayout;
+import com.hjq.gson.factory.GsonFactory;
+import com.jaeger.library.StatusBarUtil;
 import com.welberix.shop365.http.entity.CartDataBean;
 import com.welberix.shop365.http.entity.GoodsInfoBean;
 import com.welberix.shop365.http.entity.ShopBean;
@@ -147,7 +149,7 @@ public class SuperMarketFragment extends BaseFragment {
         if (AppUtil.isStatusBarTranslucent(getActivity())) {
             this.titleBar.setPadding(0, AppUtil.getStatusBarHeight(getActivity()), 0, 0);
         }
-        this.titleBar.c(null);
+        this.titleBar.setLeftIcon(null);
     }
 
     @Override
@@ -202,7 +204,7 @@ public class SuperMarketFragment extends BaseFragment {
                                 // every goods row's getFakePosition() is that same i. The scroll
                                 // listener and onCategoryClicked rely on this to keep the two
                                 // lists in step.
-                                String json = d.l.b.a.a_2.b().toJsonTree(goodsResult.getData().getGoodsList()).toString();
+                                String json = GsonFactory.getSingletonGson().toJsonTree(goodsResult.getData().getGoodsList()).toString();
                                 loadCategories(json);
                                 loadGoods(json);
                                 SuperMarketFragment.this.dismissLoading();
@@ -316,21 +318,21 @@ public class SuperMarketFragment extends BaseFragment {
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 Log.e("STATE", state.name());
                 if (state == State.EXPANDED) {
-                    d.m.a.a_2.k(SuperMarketFragment.this.getActivity());
+                    StatusBarUtil.setTransparent(SuperMarketFragment.this.getActivity());
                     // "#50000000" is black at alpha 0x50, about 80/255 or 31%, over the expanded
                     // header.
                     SuperMarketFragment.this.toolbar.setBackgroundColor(Color.parseColor("#50000000"));
-                    SuperMarketFragment.this.titleBar.h("");
+                    SuperMarketFragment.this.titleBar.setTitle("");
                     // The cart panel and the title swap with the header state; intermediate states
                     // only clear the title.
                     SuperMarketFragment.this.cartPanelLayout.setVisibility(View.VISIBLE);
                 } else if (state == State.COLLAPSED) {
-                    d.m.a.a_2.i(SuperMarketFragment.this.getActivity());
-                    SuperMarketFragment.this.titleBar.h(shop.getShopName());
+                    StatusBarUtil.setLightMode(SuperMarketFragment.this.getActivity());
+                    SuperMarketFragment.this.titleBar.setTitle(shop.getShopName());
                     SuperMarketFragment.this.toolbar.setBackgroundColor(Color.WHITE);
                     SuperMarketFragment.this.cartPanelLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    SuperMarketFragment.this.titleBar.h("");
+                    SuperMarketFragment.this.titleBar.setTitle("");
                 }
 
             }
