@@ -57,6 +57,7 @@ public class State {
             user.isShop = u.has("isShop") ? u.get("isShop").getAsInt() : 0;
             user.usdt = u.has("usdt") ? u.get("usdt").getAsDouble() : 0;
             user.coupon = u.has("coupon") ? u.get("coupon").getAsDouble() : 0;
+            user.shop = find("shops", "username", user.phone);
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import backend.State;
+import com.google.gson.JsonObject;
 import com.welberix.shop365.R;
 
 import org.junit.Test;
@@ -79,5 +80,24 @@ public class ShopOwnerTest extends FlowTestBase {
         AddressEditActivityTest.pick(2, 2, 0);
         tapSays(form.findViewById(R.id.shop_setting_submit), "保存成功");
         assertEquals("东莞市 ", owner.shop.get("shopCity").getAsString() + " " + owner.shop.get("shopArea").getAsString());
+    }
+
+    @Test
+    public void theSeedOwnerEditsHisOwnShop() {
+        JsonObject seedShop = backend.state().find("shops", "shopId", "1"), before = seedShop.deepCopy();
+        int shops = backend.state().list("shops").size();
+        try {
+            loggedIn("13800000001");
+            Activity setting = start(SettingActivity.class);
+            tap(setting, R.id.shopSettingView);
+            Activity form = next(setting);
+            assertEquals("幸福社区超市", ((TextView) form.findViewById(R.id.shop_setting_name)).getText().toString());
+            type(form, R.id.shop_setting_name, "幸福社区生鲜超市");
+            tapSays(form.findViewById(R.id.shop_setting_submit), "保存成功");
+            assertEquals("幸福社区生鲜超市", seedShop.get("shopName").getAsString());
+            assertEquals(shops, backend.state().list("shops").size());
+        } finally {
+            for (String key : before.keySet()) seedShop.add(key, before.get(key));
+        }
     }
 }
