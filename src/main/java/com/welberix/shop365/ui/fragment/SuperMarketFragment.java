@@ -168,6 +168,7 @@ public class SuperMarketFragment extends BaseFragment {
                 } else {
                     // Only the first shop in the list is used.
                     shop = result.getData().getShopList().get(0);
+                    SuperMarketFragment.this.refreshCart(null);
                     shopNameText.setText(shop.getShopName());
                     shopDescText.setText(shop.getSlogan());
                     shopNoticeText.setText(shop.getSignature());

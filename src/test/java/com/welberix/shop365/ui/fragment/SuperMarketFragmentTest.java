@@ -19,6 +19,7 @@ import backend.State;
 import com.welberix.shop365.AppTestBase;
 import com.welberix.shop365.R;
 import com.welberix.shop365.http.entity.CartDataBean;
+import com.welberix.shop365.http.entity.ShopBean;
 import com.welberix.shop365.ui.activity.MainActivity;
 import com.welberix.shop365.ui.activity.OrderCommitActivity;
 
@@ -142,5 +143,21 @@ public class SuperMarketFragmentTest extends AppTestBase {
             d.l.d.j.granted = true;
             d.l.d.j.deniedForever = false;
         }
+    }
+
+    @Test
+    public void anEmptyCartKeepsTheTipAndNoCheckoutWhenTheCountAnswersBeforeTheShop() {
+        bound("13800070026", "2");
+        Activity main = market();
+        SuperMarketFragment fragment = (SuperMarketFragment) ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("" + R.id.main_tab_market);
+        // The cart count answers while the shop is still the blank one, then the shop arrives.
+        fragment.shop = new ShopBean();
+        fragment.refreshCart(null);
+        settle();
+        fragment.lazyLoad();
+        settle();
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.checkout_button).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.delivery_tip_text).getVisibility());
+        assertEquals("满¥10.00元配送", ((TextView) main.findViewById(R.id.delivery_tip_text)).getText().toString());
     }
 }
